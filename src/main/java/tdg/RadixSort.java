@@ -28,7 +28,7 @@ public class RadixSort
 	
 		// Passes run from the last key column toward the front. Each pass keeps the earlier order
 		// among equal bytes, so the front columns decide the final order.
-		for (int i=this.keyLength-1; i > 0; i--)
+		for (int i=this.keyLength-1; i >= 0; i--)
 		{
 			sortCol(i);
 			
