@@ -1,0 +1,24 @@
+package tdg;
+
+/**
+ * Names one value inside a data node (a series x group cell that may span several storage
+ * cells). Typesafe enumeration; the index is the value's place within the node.
+ */
+public class DataItem
+{
+	/** The value of a one-cell node, or the first value of a larger node. */
+	public static final DataItem DI_GENERAL = new DataItem(0);
+
+	private final int m_nIndex;
+
+	private DataItem(int nIndex)
+	{
+		m_nIndex = nIndex;
+	}
+
+	/** The place of this value within its node, counted from 0. */
+	int getIndex()
+	{
+		return m_nIndex;
+	}
+}

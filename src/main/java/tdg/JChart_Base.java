@@ -1,0 +1,165 @@
+package tdg;
+
+import java.io.Serializable;
+
+import tdg.draw.BlackBoxIF;
+import tdg.draw.BlackBoxObj;
+import tdg.draw.Detectiv;
+import tdg.draw.IdentObj;
+
+/**
+ * The base of every chart: the Perspective it draws for, the data access, the graph type and the
+ * legend. Charts are created by name from JGraphType.getChartClass() and then given init().
+ */
+public abstract class JChart_Base implements Serializable
+{
+	protected Perspective m_Perspective;
+	protected Access m_Access;
+	protected JGraphType m_gt;
+	protected LegendObj m_Legend;
+	protected Detectiv m_Detectiv;
+	protected int m_nSeries;
+	protected int m_nGroups;
+	protected int m_nTotalSeries;
+	protected int m_nTotalGroups;
+
+	public void init(Perspective p)
+	{
+		m_Perspective = p;
+		m_gt = p.getJGraphType();
+		m_Detectiv = p.getDetectiv();
+		updateAccess();
+	}
+
+	/** Lays the chart out into the Detectiv; the Perspective paints it afterwards. */
+	public void calc()
+	{
+		copyParams();
+	}
+
+	/** Caches the graph type, the Detectiv and the data counts before a calc. */
+	protected void copyParams()
+	{
+		m_gt = m_Perspective.getJGraphType();
+		m_Detectiv = m_Perspective.getDetectiv();
+		m_nSeries = m_Access.getNumNonIgnoredSeries();
+		m_nGroups = m_Access.getNumGroups();
+		m_nTotalSeries = m_Access.getNumTotalSeries();
+		m_nTotalGroups = m_Access.getNumTotalGroups();
+	}
+
+	/** Lays out the data scrollers when not all groups or series are visible. */
+	public void calcDataScrollers()
+	{
+		if (isGroupScrollerPresent() || isSeriesScrollerPresent())
+			m_Perspective.m_ScrollData.calc();
+	}
+
+	public boolean wantLegend()
+	{
+		return true;
+	}
+
+	public void createLegend()
+	{
+		m_Legend = new LegendObj(m_Perspective, this);
+	}
+
+	/** Lays out the legend; it runs after calc because the legend avoids the frame. */
+	public void calcLegend()
+	{
+		if (m_Legend != null)
+			m_Legend.calc();
+		if (m_Perspective.getQOEnabled() != 0)
+			new QualLegend(m_Perspective).calc();
+	}
+
+	public void updateAccess()
+	{
+		m_Access = new Access(m_Perspective);
+	}
+
+	public DatumObj getDataValue(int series, int group)
+	{
+		return getDataValue(series, group, DataItem.DI_GENERAL);
+	}
+
+	/** The value of one data item as given, with whether it is usable. */
+	public DatumObj getDataValue(int series, int group, DataItem di)
+	{
+		double value = m_Access.getDataAsDouble(series, group, di);
+		return new DatumObj(value, !Double.isNaN(value) && !Double.isInfinite(value));
+	}
+
+	public SeriesEnumerator getResetSeriesEnumerator()
+	{
+		return getResetSeriesEnumerator(true);
+	}
+
+	public SeriesEnumerator getResetSeriesEnumerator(boolean bForward)
+	{
+		return new SeriesEnumerator(m_Perspective, m_Access, bForward);
+	}
+
+	public GroupsEnumerator getResetGroupsEnumerator()
+	{
+		return new GroupsEnumerator(m_Perspective, m_Access, true);
+	}
+
+	/** The look of one series: its colour, fill and border. */
+	public BlackBoxIF assignSeriesColor(int series)
+	{
+		return new BlackBoxObj(m_Perspective, m_Perspective.getSeries(series));
+	}
+
+	/** A black box of the object coloured along the colour-by-height gradient at relPos (0..1). */
+	public BlackBoxIF getBlackBox(IdentObj id, double relPos)
+	{
+		BlackBoxObj bb = new BlackBoxObj(m_Perspective, id);
+		bb.setFillColor(new BlackBoxObj(m_Perspective, m_Perspective.getColorByHeight()).getGradientColorAt(relPos));
+		return bb;
+	}
+
+	public double getAutoLowerSplitValue(IdentObj axis)
+	{
+		return Double.NaN;
+	}
+
+	public double getAutoHigherSplitValue(IdentObj axis)
+	{
+		return Double.NaN;
+	}
+
+	public boolean isGroupScrollerPresent()
+	{
+		return m_Access.getNumGroups() < m_Access.getNumTotalGroups();
+	}
+
+	public boolean isSeriesScrollerPresent()
+	{
+		return m_Access.getNumSeries() < m_Access.getNumTotalSeries();
+	}
+
+	public boolean optimizeData()
+	{
+		throw new UnsupportedOperationException("job 8");
+	}
+
+	public void updateDataSet(DataStorage storage)
+	{
+		throw new UnsupportedOperationException("job 8");
+	}
+
+	public void reloadOriginalData()
+	{
+		throw new UnsupportedOperationException("job 8");
+	}
+
+	public void releaseReferences()
+	{
+		m_Perspective = null;
+		m_Access = null;
+		m_Legend = null;
+		m_Detectiv = null;
+	}
+}

@@ -1,0 +1,8 @@
+package tdg;
+
+/**
+ * A copy of the image map of a chart, independent of the chart.
+ */
+public class TDGImageMap
+{
+}
