@@ -601,10 +601,8 @@ public abstract class AxisObj implements Serializable
 		boolean isRotated = (tsLabelFont.getRotationAngle() != 0);
 		Dimension sizeThumbNail = new Dimension(frameVC.width
 			/ numLabels, frameVC.height);
-		Dimension sizeThumbNailDC = m_Perspective.m_VC.virtToDest(
-				sizeThumbNail);
 		Vector corrLabels = getLabels();
-		Dimension largestLabelSizeDC = findLargestLabelFastest(g, numLabels, sizeThumbNailDC,
+		Dimension largestLabelSizeDC = findLargestLabelFastest(g, numLabels, sizeThumbNail,
 				corrLabels, sizeVC, tsLabelFont, isRotated);
 
 		// extent of the largest label along the axis
@@ -642,13 +640,11 @@ public abstract class AxisObj implements Serializable
 		Rectangle frameVC = me.getFrameRect();
 
 		boolean isRotated = (tsLabelFont.getRotationAngle() != 0);
-		Dimension sizeThumbNail = new Dimension(frameVC.height
-			/ numLabels, frameVC.width);
-		Dimension sizeThumbNailDC = m_Perspective.m_VC.virtToDest(
-				sizeThumbNail);
+		Dimension sizeThumbNail = new Dimension(frameVC.width,
+			frameVC.height / numLabels);
 		Vector corrLabels = getLabels();
 		Dimension largestLabelSizeDC = findLargestLabelFastest(g, numLabels,
-				sizeThumbNailDC, corrLabels, sizeVC, tsLabelFont, isRotated);
+				sizeThumbNail, corrLabels, sizeVC, tsLabelFont, isRotated);
 
 		// extent of the largest label along the axis
 
@@ -662,7 +658,7 @@ public abstract class AxisObj implements Serializable
 		int skipBegin = m_Perspective.getSkipBegin(
 				m_template.getLabel());
 		int skipCount = calcSkipFactor(maxSizeDC, numLabels,
-				skipBegin, totalSizeDC, m_Perspective.m_VC.virtToDestWidth(
+				skipBegin, totalSizeDC, m_Perspective.m_VC.virtToDestHeight(
 						frameVC.height));
 		skipAndDrawLabels(side, numLabels, corrRelPos, sizeVC, tsLabelFont, g, bAutofit,
 				nAutoSkip, box, corrLabels, skipBegin, skipCount);

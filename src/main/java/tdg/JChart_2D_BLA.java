@@ -767,7 +767,7 @@ public class JChart_2D_BLA extends JChart_2D_Standard
 					int group = gEnum.nextGroup();
 					Assert.assert_( group >= 0 && group < m_nTotalGroups );
 					
-					if( ( ! bReversedHorz )
+					if( bReversedHorz
 							&& group == gEnum.getFirstGroup() )
 						{
 						continue;
@@ -795,7 +795,7 @@ public class JChart_2D_BLA extends JChart_2D_Standard
 				int group = gEnum.nextGroup();
 				Assert.assert_( group >= 0 && group < m_nTotalGroups );
 				
-				if( ( ! bReversedHorz ) && group == gEnum.getFirstGroup() )
+				if( bReversedHorz && group == gEnum.getFirstGroup() )
 					{
 					continue;
 					}
@@ -2313,9 +2313,10 @@ public class JChart_2D_BLA extends JChart_2D_Standard
 				      }
 				    } else {
 				      if( bDataValueNeg ) {
-				    	  if( highCoord <= m_baseLineYCoord ) {
-				    		  x2 = m_baseLineYCoord;
-				    	  } else if ( highCoord > m_baseLineYCoord) {
+				    	  if( lowCoord >= m_baseLineYCoord ) {
+				    		  x2 = x1;
+				    		  x1 = m_baseLineYCoord;
+				    	  } else if ( lowCoord < m_baseLineYCoord) {
 				    		  x2 = m_baseLineYCoord;
 				    	  }
 				      } else {

@@ -4,6 +4,7 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.util.Arrays;
 
 import com.threedgraphics.math.CurveFitIF;
 
@@ -18,7 +19,8 @@ import tdg.draw.TextStyleObj;
  * The base of the charts with an ordinal axis and value axes: bar, line and area, scatter and
  * the special charts. It scales the axes to the data, stacks the values of stacked, percent and
  * waterfall charts, lays out the ordinal slots and draws the lines, markers, data text and fit
- * lines that the chart classes call for.
+ * lines that the chart classes call for, and the sorted bars and cumulative line of a Pareto
+ * chart.
  */
 public abstract class JChart_2D_Standard extends JChart_2D
 {
@@ -45,6 +47,10 @@ public abstract class JChart_2D_Standard extends JChart_2D
 	/** The value each riser reaches: the data value, or the top of its stack. */
 	protected double[][] m_fPlotValues;
 
+	/** The series a Pareto chart shows, and the slot of each visible group, largest value first. */
+	protected int m_nParetoSeries = -1;
+	protected int[] m_paretoSlots;
+
 	public RelativeAxisObj getX1Axis() { return m_X1Axis; }
 	public RelativeAxisObj getY1Axis() { return m_Y1Axis; }
 	public RelativeAxisObj getY2Axis() { return m_Y2Axis; }
@@ -63,6 +69,8 @@ public abstract class JChart_2D_Standard extends JChart_2D
 		m_sEnumForward = getResetSeriesEnumerator(true);
 		m_bIsThisAComboWithBar = isComboWithBar();
 		m_bExtendToFrameEdge = !m_gt.isRiserBar() && !m_bIsThisAComboWithBar;
+		m_nParetoSeries = -1;
+		m_paretoSlots = null;
 		m_SmartChart = new SmartChartBase();
 	}
 
@@ -79,6 +87,70 @@ public abstract class JChart_2D_Standard extends JChart_2D
 		calcDataAbsolute();
 		if (!m_bAbsolute)
 			calcStackedCoords();
+		if (m_nParetoSeries != -1)
+			for (int s = 0; s < m_nTotalSeries; s++)
+				if (s != m_nParetoSeries)
+					Arrays.fill(m_dataOK[s], false);
+	}
+
+	/**
+	 * Sorts the visible groups of a Pareto chart by the value of the shown series, largest first;
+	 * the shown series is DisplayParetoSeries, or the first visible series when that is not shown.
+	 */
+	private void calcParetoSlots()
+	{
+		SeriesEnumerator se = getResetSeriesEnumerator(true);
+		m_nParetoSeries = se.seriesAt(0);
+		for (se.reset(); se.hasMoreElements();)
+			if (se.nextSeries() == m_Perspective.getDisplayParetoSeries())
+				m_nParetoSeries = m_Perspective.getDisplayParetoSeries();
+		int offset = m_Perspective.getEffectiveGroupOffset();
+		Integer[] order = new Integer[m_nGroups];
+		for (int i = 0; i < m_nGroups; i++)
+			order[i] = Integer.valueOf(i);
+		Arrays.sort(order, (a, b) -> Double.compare(m_fPlotValues[m_nParetoSeries][offset + b.intValue()],
+			m_fPlotValues[m_nParetoSeries][offset + a.intValue()]));
+		m_paretoSlots = new int[m_nGroups];
+		for (int slot = 0; slot < m_nGroups; slot++)
+			m_paretoSlots[order[slot].intValue()] = slot;
+	}
+
+	/** Draws the cumulative percentage line of a Pareto chart over the sorted bars, on Y2. */
+	protected void drawParetoLine()
+	{
+		int series = m_nParetoSeries;
+		int offset = m_Perspective.getEffectiveGroupOffset();
+		int[] groupInSlot = new int[m_nGroups];
+		double total = 0.0;
+		for (int i = 0; i < m_nGroups; i++)
+		{
+			groupInSlot[m_paretoSlots[i]] = offset + i;
+			if (m_dataOK[series][offset + i])
+				total += Math.abs(m_fPlotValues[series][offset + i]);
+		}
+		if (total == 0.0 || m_Y2Axis == null)
+			return;
+		Point shift = getFrontOffset(series);
+		BlackBoxObj lineBox = new BlackBoxObj(m_Perspective, m_Perspective.getParetoLineRiser());
+		MarkerTemplate template = m_Perspective.getMarkerTemplate(m_Perspective.getParetoLineMarker());
+		int size = m_Perspective.getMarkerSize(m_Perspective.getParetoLineMarker());
+		double cumulative = 0.0;
+		Point prev = null;
+		for (int slot = 0; slot < m_nGroups; slot++)
+		{
+			int group = groupInSlot[slot];
+			if (m_dataOK[series][group])
+				cumulative += Math.abs(m_fPlotValues[series][group]);
+			int ord = (int)m_O1Axis.getOrdinalCoord(slot);
+			int val = (int)m_Y2Axis.getValueCoord(cumulative * 100.0 / total);
+			Point p = m_bHorz ? new Point(val - shift.x, ord - shift.y) : new Point(ord - shift.x, val - shift.y);
+			if (prev != null)
+				new DetLine(m_Detectiv, new IdentObj(473, series, group), prev.x, prev.y, p.x, p.y, lineBox, m_rClip,
+					m_Perspective.getLineWidth(m_Perspective.getParetoLineRiser()));
+			new MarkerObj(m_Detectiv, new IdentObj(474, series, group), template, p, size, size,
+				new BlackBoxObj(m_Perspective, m_Perspective.getParetoLineMarker()), m_rClip, false);
+			prev = p;
+		}
 	}
 
 	/** Which ordinal axis the chart has: 0 along the bottom, 1 up the side. */
@@ -94,6 +166,8 @@ public abstract class JChart_2D_Standard extends JChart_2D
 			wantDepthEffect() ? m_nDepthAngle : 0, wantDepthEffect() ? m_nDepthRadius : 0);
 		m_rClip = m_Frame.getBounds();
 		calcPlotValues();
+		if (m_gt.isParetoType())
+			calcParetoSlots();
 		AxisDescriptor ad = m_gt.getAxisDescriptor();
 		Rectangle back = m_Frame.getBackWallBounds();
 		Point depth = m_Frame.getDepthOffset(1.0);
@@ -104,9 +178,10 @@ public abstract class JChart_2D_Standard extends JChart_2D
 			Axis2DObj o1 = new Axis2DObj(m_Perspective, m_Access, AxisTemplate.O1_AXIS, true, 0, 100);
 			o1.setFrame(m_rClip, back, depth, m_bHorz);
 			boolean bSideBySide = m_gt.isRiserBar() && m_bAbsolute && !m_gt.isWaterfall();
-			int bars = bSideBySide || m_bIsThisAComboWithBar ? countSeries(1) : 1;
+			int bars = (bSideBySide || m_bIsThisAComboWithBar) && m_nParetoSeries == -1 ? countSeries(1) : 1;
 			double cluster = 1.0 - m_Perspective.getRiserBarGroupSpacing() / 100.0;
 			o1.setOrdinals(m_nGroups, m_bExtendToFrameEdge, m_bHorz, bars, cluster, m_Perspective.getRiserWidth() / 100.0);
+			o1.setOrdinalSlots(m_paretoSlots);
 			m_O1Axis = o1;
 		}
 		m_Y1Axis = ad.hasY1() ? createValueAxis(AxisTemplate.Y1_AXIS, 0, back, depth) : null;
@@ -143,10 +218,12 @@ public abstract class JChart_2D_Standard extends JChart_2D
 		Axis2DObj axis = new Axis2DObj(m_Perspective, m_Access, templ, bAscending, 0, 100);
 		axis.setFrame(m_rClip, r, depth, !m_bHorz);
 		MinMaxObj mm = new MinMaxObj(m_Perspective.getScaleFromZero() || !m_bAbsolute);
+		if (m_nParetoSeries != -1 && assignment == 1)
+			mm.testRawValue(100.0);
 		for (SeriesEnumerator se = getResetSeriesEnumerator(true); se.hasMoreElements();)
 		{
 			int series = se.nextSeries();
-			if (getAxisAssignment(series) != assignment)
+			if (getAxisAssignment(series) != assignment || (m_nParetoSeries != -1 && series != m_nParetoSeries))
 				continue;
 			for (GroupsEnumerator ge = getResetGroupsEnumerator(); ge.hasMoreElements();)
 			{
@@ -253,6 +330,8 @@ public abstract class JChart_2D_Standard extends JChart_2D
 	protected int ordinalPos(int group)
 	{
 		int pos = group - m_Perspective.getEffectiveGroupOffset();
+		if (m_paretoSlots != null)
+			return m_paretoSlots[pos];
 		return m_Perspective.getReverseGroups() ? m_nGroups - 1 - pos : pos;
 	}
 
@@ -339,7 +418,7 @@ public abstract class JChart_2D_Standard extends JChart_2D
 		if (m_O1Axis == null)
 			return;
 		m_barThickCoord = m_O1Axis.getBarThick();
-		boolean bSideBySide = m_gt.isRiserBar() && m_bAbsolute;
+		boolean bSideBySide = m_gt.isRiserBar() && m_bAbsolute && m_nParetoSeries == -1;
 		int barPos = 0;
 		for (SeriesEnumerator se = getResetSeriesEnumerator(true); se.hasMoreElements();)
 		{
@@ -569,6 +648,8 @@ public abstract class JChart_2D_Standard extends JChart_2D
 	 */
 	protected void drawFitLines()
 	{
+		if (m_nParetoSeries != -1)
+			drawParetoLine();
 		int segments = m_Perspective.getCurveFitNumSegments();
 		IdentObj eqId = m_Perspective.getCurveFitEquationText();
 		Rectangle eqRect = m_Perspective.getRect(eqId);

@@ -2921,10 +2921,6 @@ if ( null == jGraphType )
    }
   
 
-// The graph type is cleared from the look only after it has been accepted. This differs from the
-// failure path above, which stores the old value back.
-removeFromLook(IdentObj.GLOBAL, Attr.GraphType);
-
 m_bValidChart = true;
 
 clearZoomList();

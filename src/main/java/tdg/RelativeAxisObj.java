@@ -30,6 +30,7 @@ public abstract class RelativeAxisObj extends AxisObj
 	protected int m_nBarsPerSlot = 1;
 	protected double m_fClusterShare = 1.0;
 	protected double m_fRiserShare = 0.75;
+	protected int[] m_ordinalSlots;
 
 	public RelativeAxisObj(Perspective perspective, Access access, AxisTemplate templ, boolean bAscending, int sThickVC,
 		int cThickVC)
@@ -148,6 +149,12 @@ public abstract class RelativeAxisObj extends AxisObj
 		m_nBarsPerSlot = Math.max(1, barsPerSlot);
 		m_fClusterShare = clusterShare;
 		m_fRiserShare = riserShare;
+	}
+
+	/** Puts the ordinal at window index i into slot slots[i] (a Pareto chart sorts its groups). */
+	public void setOrdinalSlots(int[] slots)
+	{
+		m_ordinalSlots = slots;
 	}
 
 	/** The relative position of a value, 0 at the low end of the axis and 1 at the high end. */
@@ -320,7 +327,7 @@ public abstract class RelativeAxisObj extends AxisObj
 	{
 		if (m_template.isNumeric())
 			return getValueRelCoord(getTickValue(i));
-		return getOrdinalRelPos(i);
+		return getOrdinalRelPos(m_ordinalSlots == null ? i : m_ordinalSlots[i]);
 	}
 
 	/** The relative position of the middle of ordinal slot pos (it may be fractional). */
