@@ -609,6 +609,7 @@ public abstract class JChart_2D_Standard extends JChart_2D
 		Graphics g = m_Perspective.getGraphicsContext();
 		VC vc = m_Perspective.getVC();
 		int sizeVC = m_Perspective.getFontSizeVC(textId);
+		Dimension room = vc.virtToDest(m_Frame.getBackWallBounds().getSize());
 		for (SeriesEnumerator se = getResetSeriesEnumerator(true); se.hasMoreElements();)
 		{
 			int series = se.nextSeries();
@@ -620,7 +621,7 @@ public abstract class JChart_2D_Standard extends JChart_2D
 					continue;
 				String text = processDataTextTemplate(new String[] { m_DataLabel[series][group] },
 					m_DataLabel[series][group]);
-				Dimension d = vc.destToVirt(style.getTextSizeDC(g, text, vc.virtToDestHeight(sizeVC), vc, null, null));
+				Dimension d = vc.destToVirt(style.getTextSizeDC(g, text, vc.virtToDestHeight(sizeVC), vc, room, null));
 				Point p = getCoords(series, group);
 				p.translate(-shift.x, -shift.y);
 				boolean bNeg = m_fPlotValues[series][group] < 0.0;

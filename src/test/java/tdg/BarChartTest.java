@@ -95,6 +95,25 @@ class BarChartTest
 	}
 
 	@Test
+	void everyBarLineAndAreaTypeDrawsItsRisers()
+	{
+		int types = 0;
+		for (int type = 0; type <= 105; type++)
+		{
+			JGraphType gt = JGraphType.getJGraphType(type);
+			if (gt == null || !gt.isBLAType())
+				continue;
+			types++;
+			Perspective p = chartWithLook(new Perspective(), type, new double[][] { { 10, -4, 7 }, { 3, 8, -2 } });
+			p.putToLook(IdentObj.GLOBAL, Attr.DepthRadius, Integer.valueOf(40));
+			p.calcWithoutDrawing();
+			int riser = gt.isRiserBar() ? 277 : gt.isRiserArea() ? 256 : 258;
+			assertTrue(bounds(p, riser, 0, 0) != null || bounds(p, riser, 1, 0) != null, "type " + type);
+		}
+		assertEquals(38, types);
+	}
+
+	@Test
 	void horizontalChartsRunTheGroupsDownwards()
 	{
 		Perspective p = chart(34, new double[][] { { 10, 20, 30 } });
