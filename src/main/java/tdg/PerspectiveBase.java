@@ -172,18 +172,13 @@ public abstract class PerspectiveBase extends JComponent
 	public IdentObj getY5Title() { return new IdentObj(71); }
 	public IdentObj getO1MajorGrid() { return new IdentObj(80); }
 	public IdentObj getO1MinorGrid() { return new IdentObj(81); }
-	public IdentObj getO2MajorGrid() { return new IdentObj(82); }
 	public IdentObj getO2MinorGrid() { return new IdentObj(83); }
-	public IdentObj getX1MajorGrid() { return new IdentObj(84); }
 	public IdentObj getX1MinorGrid() { return new IdentObj(85); }
-	public IdentObj getY1MajorGrid() { return new IdentObj(86); }
 	public IdentObj getY1MinorGrid() { return new IdentObj(87); }
-	public IdentObj getY2MajorGrid() { return new IdentObj(88); }
 	public IdentObj getY2MinorGrid() { return new IdentObj(89); }
 	public IdentObj getX1AxisLine() { return new IdentObj(90); }
 	public IdentObj getY1AxisLine() { return new IdentObj(91); }
 	public IdentObj getY2AxisLine() { return new IdentObj(92); }
-	public IdentObj getO1AxisLine() { return new IdentObj(93); }
 	public IdentObj getX1ZeroLine() { return new IdentObj(95); }
 	public IdentObj getY1ZeroLine() { return new IdentObj(96); }
 	public IdentObj getY2ZeroLine() { return new IdentObj(97); }
@@ -235,8 +230,6 @@ public abstract class PerspectiveBase extends JComponent
 	public IdentObj getPlaceHorzO1LabelsTitle() { return new IdentObj(180); }
 	public IdentObj getPlaceVertO1LabelsTitle() { return new IdentObj(181); }
 	public IdentObj getDataText() { return new IdentObj(260); }
-	public IdentObj getO1Axis() { return new IdentObj(2001); }
-	public IdentObj getO2Axis() { return new IdentObj(2002); }
 	public IdentObj getX1Axis() { return new IdentObj(2003); }
 	public IdentObj getY1Axis() { return new IdentObj(2004); }
 	public IdentObj getY2Axis() { return new IdentObj(2005); }
