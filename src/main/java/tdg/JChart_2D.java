@@ -26,15 +26,6 @@ public abstract class JChart_2D extends JChart_Base
 		m_seriesPlanes = new int[m_nTotalSeries];
 	}
 
-	/** Builds and draws the frame over the look's frame rectangle. */
-	protected void calcFrame(boolean bDepth)
-	{
-		m_Frame = new FrameObj(m_Perspective, m_Perspective.getRect(m_Perspective.getFrame()),
-			bDepth ? m_nDepthAngle : 0, bDepth ? m_nDepthRadius : 0);
-		m_Frame.calc();
-		m_rClip = m_Frame.getBounds();
-	}
-
 	/** How far from the back wall, as a share of the depth, the front of a depth plane lies. */
 	protected double calcFrontOffset(int plane, int nPlanes)
 	{
