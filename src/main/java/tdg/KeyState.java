@@ -13,9 +13,4 @@ public class KeyState
 	{
 		m_event = event;
 	}
-
-	public KeyEvent getKeyEvent()
-	{
-		return m_event;
-	}
 }

@@ -18,9 +18,4 @@ public class OrdinalAxisFragment
 	{
 		return m_nOrdinalCount;
 	}
-
-	public int getOffset()
-	{
-		return m_nOffset;
-	}
 }

@@ -14,9 +14,4 @@ public class SelectionObj
 	{
 		m_ident = node.getIdentID();
 	}
-
-	public IdentObj getIdentObj()
-	{
-		return m_ident;
-	}
 }

@@ -28,22 +28,6 @@ public class TDGMouseState
 		m_bDragged = bDragged;
 	}
 
-	public MouseEvent getMouseEvent()
-	{
-		return m_event;
-	}
-
-	/** The chart object under the pointer, or null. */
-	public IdentObj getIdentObj()
-	{
-		return m_ident;
-	}
-
-	public boolean isDragged()
-	{
-		return m_bDragged;
-	}
-
 	public int getDeadZoneMouseLocation()
 	{
 		return m_nDeadZoneMouseLocation;

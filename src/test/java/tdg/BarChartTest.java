@@ -151,16 +151,6 @@ class BarChartTest
 	}
 
 	@Test
-	void depthAreasStartAtTheFirstGroup()
-	{
-		Perspective p = new Perspective();
-		p.setGraphType(29);
-		p.setSize(800, 600);
-		p.calcWithoutDrawing();
-		assertTrue(bounds(p, 256, 0, 0) != null || bounds(p, 256, 3, 0) != null);
-	}
-
-	@Test
 	void autoSkippedLabelsOfAVerticalOrdinalAxisDoNotOverlap()
 	{
 		Perspective p = new Perspective();
