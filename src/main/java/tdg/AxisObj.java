@@ -247,6 +247,8 @@ public abstract class AxisObj implements Serializable
 				false,
 				false,
 				m_Perspective.getTextWrap(id));
+		tsLabel.setLegendTruncate(m_Perspective.getPlaceTruncateCount(id) > 0,
+				m_Perspective.getPlaceMaxNumWordWrapLines(id));
 		BlackBoxObj box = new BlackBoxObj(m_Perspective, id);
 		Vector corrLabels = getLabels();
 		Assert.assert_(corrLabels.size() == numLabels);

@@ -675,6 +675,11 @@ public abstract class PerspectiveBase extends JComponent
 		return ((Integer) getFromLook(id, Attr.PlaceSkip)).intValue();
 	}
 
+	public int getPlaceTruncateCount(IdentObj id)
+	{
+		return ((Integer) getFromLook(id, Attr.PlaceTruncateCount)).intValue();
+	}
+
 	public int getPlaceWordWrap(IdentObj id)
 	{
 		return ((Integer) getFromLook(id, Attr.PlaceWordWrap)).intValue();

@@ -186,8 +186,7 @@ public class VersionInfo
         URL u = ( versionInfoClass == null ) ? ( versionInfoClass = loadClass( "tdg.VersionInfo" ) )
           .getResource( resourceName )
           : versionInfoClass.getResource( resourceName );
-        // This value is a URL object, not a String.
-        props.put( SOURCE_URL, u );
+        props.put( SOURCE_URL, u.toString() );
         return props;
       }
 
