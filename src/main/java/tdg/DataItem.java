@@ -9,6 +9,12 @@ public class DataItem
 	/** The value of a one-cell node, or the first value of a larger node. */
 	public static final DataItem DI_GENERAL = new DataItem(0);
 
+	/** The second value of a node: the Y of an X-Y pair, the radius of a polar point. */
+	public static final DataItem DI_Y = new DataItem(1);
+
+	/** The third value of a node: the size of a bubble. */
+	public static final DataItem DI_SIZE = new DataItem(2);
+
 	private final int m_nIndex;
 
 	private DataItem(int nIndex)

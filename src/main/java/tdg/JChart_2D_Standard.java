@@ -335,6 +335,12 @@ public abstract class JChart_2D_Standard extends JChart_2D
 		return m_Perspective.getReverseGroups() ? m_nGroups - 1 - pos : pos;
 	}
 
+	/** Where along the ordinal axis a fit line takes a data item. */
+	protected double getFitX(int series, int group)
+	{
+		return ordinalPos(group);
+	}
+
 	/** The value coordinate of a data item, on the axes of the last calc. */
 	public int getDataCoord(int series, int group, DataItem di, boolean bWithinZoom)
 	{
@@ -619,8 +625,7 @@ public abstract class JChart_2D_Standard extends JChart_2D
 				int group = ge.nextGroup();
 				if (!m_dataOK[series][group] || m_DataLabel[series][group] == null)
 					continue;
-				String text = processDataTextTemplate(new String[] { m_DataLabel[series][group] },
-					m_DataLabel[series][group]);
+				String text = processDataTextTemplate(getDataTextValues(series, group), m_DataLabel[series][group]);
 				Dimension d = vc.destToVirt(style.getTextSizeDC(g, text, vc.virtToDestHeight(sizeVC), vc, room, null));
 				Point p = getCoords(series, group);
 				p.translate(-shift.x, -shift.y);
@@ -631,6 +636,12 @@ public abstract class JChart_2D_Standard extends JChart_2D
 					new BlackBoxObj(m_Perspective, textId), false);
 			}
 		}
+	}
+
+	/** The texts of a data item that its data text template may show. */
+	protected String[] getDataTextValues(int series, int group)
+	{
+		return new String[] { m_DataLabel[series][group] };
 	}
 
 	/** The text style of a text object, from the look. */
@@ -669,7 +680,7 @@ public abstract class JChart_2D_Standard extends JChart_2D
 				int group = ge.nextGroup();
 				if (!m_dataOK[series][group])
 					continue;
-				x[n] = ordinalPos(group);
+				x[n] = getFitX(series, group);
 				y[n++] = m_fPlotValues[series][group];
 			}
 			if (!curve.fit(x, y, n))
