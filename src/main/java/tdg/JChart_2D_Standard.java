@@ -685,8 +685,8 @@ public abstract class JChart_2D_Standard extends JChart_2D
 			}
 			if (!curve.fit(x, y, n))
 				continue;
-			double lo = Math.min(x[0], x[n - 1]);
-			double hi = Math.max(x[0], x[n - 1]);
+			double lo = Arrays.stream(x, 0, n).min().getAsDouble();
+			double hi = Arrays.stream(x, 0, n).max().getAsDouble();
 			IdentObj id = new IdentObj(259, series);
 			BlackBoxIF bb = assignSeriesColor(series);
 			Point prev = getVCPositionsXY(series, lo, curve.getY(lo));
