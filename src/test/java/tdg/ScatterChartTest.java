@@ -5,8 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.util.Vector;
+
+import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
 
@@ -20,7 +25,11 @@ class ScatterChartTest
 	/** A chart of the given type whose series s holds the cells cells[s] (node after node), at 800 x 600. */
 	private static Perspective chart(int type, double[][] cells)
 	{
-		Perspective p = new Perspective();
+		return chart(new Perspective(), type, cells);
+	}
+
+	private static Perspective chart(Perspective p, int type, double[][] cells)
+	{
 		p.setGraphType(type);
 		p.setUseSampleData(false);
 		for (int s = 0; s < cells.length; s++)
@@ -114,6 +123,22 @@ class ScatterChartTest
 	}
 
 	@Test
+	void referenceLinesMeetTheItemsOfTheirValue()
+	{
+		Perspective p = new Perspective();
+		p.setReferenceLine(p.getX1Axis(), 0, 20);
+		p = withData(p);
+		DetObj line = (DetObj)find(p, 358, 0, 90).firstElement();
+		assertEquals(centre(p, 0, 2).x, line.getBounds().x, 2);
+
+		Perspective polar = new Perspective();
+		polar.setReferenceLine(polar.getY1Axis(), 0, 40);
+		polar = chart(polar, 65, new double[][] { { 90, 40, 0, 80 } });
+		Rectangle oval = ((DetOval)find(polar, 358, -3, -3).firstElement()).getBounds(polar.getVC());
+		assertEquals(centre(polar, 0, 0).x, oval.x + oval.width, 60);
+	}
+
+	@Test
 	void bubbleAreasFollowTheSizesInTheData()
 	{
 		Perspective p = chart(63, new double[][] { { 10, 10, 4, 20, 20, 16, 30, 30, 0 } });
@@ -161,35 +186,29 @@ class ScatterChartTest
 
 	private static Perspective withData(Perspective p)
 	{
-		p.setGraphType(61);
-		p.setUseSampleData(false);
-		double[] cells = { 0, 0, 40, 40, 20, 35 };
-		for (int i = 0; i < cells.length; i++)
-			p.setData(0, i, cells[i]);
-		p.setDataRangeToExtent();
-		p.setSize(800, 600);
-		p.calcWithoutDrawing();
-		return p;
+		return chart(p, 61, new double[][] { { 0, 0, 40, 40, 20, 35 } });
 	}
 
 	@Test
-	void zoomingNarrowsBothScalesToTheRectangle()
+	void zoomingNarrowsBothScalesToTheRectangleAndClipsWhatFallsOutside() throws Exception
 	{
-		Perspective p = withData(new Perspective());
-		IdentObj id = new IdentObj(-3, 0, 0);
-		int x0 = p.getDataCoord(id, DataItem.DI_GENERAL, false);
-		int y0 = p.getDataCoord(id, DataItem.DI_Y, false);
-		IdentObj far = new IdentObj(-3, 0, 1);
-		int x1 = p.getDataCoord(far, DataItem.DI_GENERAL, false);
-		int y1 = p.getDataCoord(far, DataItem.DI_Y, false);
-		p.doZoomIn(new Rectangle(x0 + (x1 - x0) / 4, y0 + (y1 - y0) / 4, (x1 - x0) / 2, (y1 - y0) / 2));
+		Perspective p = chart(61, new double[][] { { 0, 0, 40, 40 }, { 20, 35 } });
+		Point a = centre(p, 0, 0);
+		Point b = centre(p, 0, 1);
+		p.doZoomIn(new Rectangle(a.x + (b.x - a.x) / 4, a.y + (b.y - a.y) / 4, (b.x - a.x) / 2, (b.y - a.y) / 2));
 		p.calcWithoutDrawing();
 		assertEquals(10, p.getX1ScaleMinAutoValue(), 0.2);
 		assertEquals(30, p.getX1ScaleMaxAutoValue(), 0.2);
 		assertEquals(10, p.getY1ScaleMinAutoValue(), 0.2);
-		Point middle = centre(p, 0, 2);
+		Point outside = centre(p, 1, 0);
 		Rectangle f = p.getFrameRect(false);
-		assertEquals(f.x + f.width / 2, middle.x, 20);
+		assertEquals(f.x + f.width / 2, outside.x, 20);
+		assertTrue(outside.y > f.y + f.height);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		p.sendPNGToStream(png);
+		BufferedImage image = ImageIO.read(new ByteArrayInputStream(png.toByteArray()));
+		Point pixel = p.getVC().virtToDest(outside);
+		assertTrue(image.getRGB(pixel.x, pixel.y) != p.getFillColor(p.getSeries(1)).getRGB());
 	}
 
 	@Test
@@ -205,21 +224,8 @@ class ScatterChartTest
 
 		Perspective bubble = new Perspective();
 		bubble.putToLook(IdentObj.GLOBAL, Attr.DataTextDisplay, Boolean.TRUE);
-		bubble = chart(bubble, 63);
+		bubble = chart(bubble, 63, new double[][] { { 1, 2, 7 } });
 		assertEquals("7", label(bubble, 0));
-	}
-
-	private static Perspective chart(Perspective p, int type)
-	{
-		p.setGraphType(type);
-		p.setUseSampleData(false);
-		double[] cells = { 1, 2, 7 };
-		for (int i = 0; i < cells.length; i++)
-			p.setData(0, i, cells[i]);
-		p.setDataRangeToExtent();
-		p.setSize(800, 600);
-		p.calcWithoutDrawing();
-		return p;
 	}
 
 	private static String label(Perspective p, int group) throws Exception

@@ -4,6 +4,7 @@ import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Polygon;
 import java.awt.Rectangle;
+import java.awt.Shape;
 import java.io.Serializable;
 
 import tdg.ObjClassID;
@@ -187,7 +188,12 @@ private boolean m_bReferenceObj = false;
 	// do not override this method
    public void paint( Graphics g, VC vc)
    {
+      // The clip rectangle bounds whatever the object paints.
+      Shape origClip = g.getClip();
+      if (m_clipRect != null)
+         g.setClip( vc.virtToDest( m_clipRect));
       paintIt( g, vc);
+      g.setClip( origClip);
    }
 
    public String toString()
