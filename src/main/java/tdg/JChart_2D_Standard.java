@@ -625,7 +625,8 @@ public abstract class JChart_2D_Standard extends JChart_2D
 				int group = ge.nextGroup();
 				if (!m_dataOK[series][group] || m_DataLabel[series][group] == null)
 					continue;
-				String text = processDataTextTemplate(getDataTextValues(series, group), m_DataLabel[series][group]);
+				String text = processDataTextTemplate(getDataTextValues(series, group),
+					m_DataLabel[series][group]);
 				Dimension d = vc.destToVirt(style.getTextSizeDC(g, text, vc.virtToDestHeight(sizeVC), vc, room, null));
 				Point p = getCoords(series, group);
 				p.translate(-shift.x, -shift.y);
