@@ -619,8 +619,9 @@ public abstract class JChart_2D_Standard extends JChart_2D
 				int group = ge.nextGroup();
 				if (!m_dataOK[series][group] || m_DataLabel[series][group] == null)
 					continue;
+				String label = m_Perspective.getDataLabel(series, group);
 				String text = processDataTextTemplate(new String[] { m_DataLabel[series][group] },
-					m_DataLabel[series][group]);
+					(label != null) ? label : m_DataLabel[series][group]);
 				Dimension d = vc.destToVirt(style.getTextSizeDC(g, text, vc.virtToDestHeight(sizeVC), vc, room, null));
 				Point p = getCoords(series, group);
 				p.translate(-shift.x, -shift.y);

@@ -1,6 +1,8 @@
 package tdg;
 
+import java.awt.Rectangle;
 import java.io.Serializable;
+import java.util.Vector;
 
 import tdg.draw.BlackBoxIF;
 import tdg.draw.BlackBoxObj;
@@ -22,6 +24,9 @@ public abstract class JChart_Base implements Serializable
 	protected int m_nGroups;
 	protected int m_nTotalSeries;
 	protected int m_nTotalGroups;
+	/** The group labels and data range as given, kept while optimized data are shown. */
+	protected Vector m_vOrigGroupLabels;
+	protected Rectangle m_rOrigDataRange;
 
 	public void init(Perspective p)
 	{
@@ -140,19 +145,45 @@ public abstract class JChart_Base implements Serializable
 		return m_Access.getNumSeries() < m_Access.getNumTotalSeries();
 	}
 
+	/**
+	 * Thins the groups of the current (work) storage down to at most MinimumDataRemovalValue,
+	 * keeping every n-th group with its label; the labels and range as given are kept for
+	 * reloadOriginalData. Returns true if groups were removed.
+	 */
 	public boolean optimizeData()
 	{
-		throw new UnsupportedOperationException("job 8");
+		reloadOriginalData();
+		int nGroups = m_Access.getNumTotalGroups();
+		int nMax = m_Perspective.MinimumDataRemovalValue;
+		if (nGroups <= nMax)
+			return false;
+		int nStep = (nGroups + nMax - 1) / nMax;
+		m_vOrigGroupLabels = (Vector) m_Perspective.m_groupLabels.clone();
+		m_rOrigDataRange = m_Perspective.getDataRange();
+		for (int g = nGroups - 1; g > 0; g--)
+		{
+			if (g % nStep != 0)
+				m_Perspective.deleteGroup(g);
+		}
+		return true;
 	}
 
+	/** Makes the chart draw from the given storage. */
 	public void updateDataSet(DataStorage storage)
 	{
-		throw new UnsupportedOperationException("job 8");
+		m_Perspective.m_DataStorage = storage;
+		updateAccess();
 	}
 
+	/** Puts back the group labels and data range that optimizeData changed. */
 	public void reloadOriginalData()
 	{
-		throw new UnsupportedOperationException("job 8");
+		if (m_vOrigGroupLabels == null)
+			return;
+		m_Perspective.m_groupLabels = m_vOrigGroupLabels;
+		Rectangle r = m_rOrigDataRange;
+		m_Perspective.setDataRange(r.y, r.x, r.y + r.height - 1, r.x + r.width - 1);
+		m_vOrigGroupLabels = null;
 	}
 
 	public void releaseReferences()

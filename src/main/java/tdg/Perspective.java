@@ -1302,6 +1302,8 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 	}
 
 	public void clearDataLabels() {
+		// setDataLabel keeps the labels in the "DataLabel" table.
+		m_look.remove("DataLabel");
 		Attr DATAITEM_ATTR_TYPE = Attr.TextString;
 		// Series and group counts are re-read on every iteration.
 		for (int iSeries = 0; iSeries < getNumTotalSeries(); iSeries++)
@@ -5170,7 +5172,7 @@ void TDGMouseClicked(MouseEvent evt) {
 	{
 		// The work storage is reset on every change. Passing doRecalc false lets callers batch
 		// many updates before a single recalculation.
-		m_DataStorage.setData(col, row, val);
+		m_DataStorageOrig.setData(col, row, val);
 		resetWorkDataStorage();
 		if (doRecalc) {
 			needRecalc();
@@ -8423,12 +8425,12 @@ void TDGMouseClicked(MouseEvent evt) {
 		setEndDate(setupDate(month, day, year));
 	}
 
-	// Midnight of the given date, in milliseconds.
+	// Midnight of the given date (month 1..12), in milliseconds.
 	public double setupDate(int month, int day, int year)
 	{
 		Calendar cal = Calendar.getInstance();
 		cal.clear();
-		cal.set(year, month, day, 0, 0, 0);
+		cal.set(year, month - 1, day, 0, 0, 0);
 		cal.set(Calendar.MILLISECOND, 0);
 		return dateInMillisecs(cal);
 	}
