@@ -7341,10 +7341,11 @@ void TDGMouseClicked(MouseEvent evt) {
 				{
 					// While labels are in use, the header line does not advance nRow, so the first
 					// data line lands in row 0. Example: "DOWN,A,B" then "S1,1,2" gives series
-					// labels A and B, group label S1, and data (0,0)=1 and (0,1)=2.
+					// labels A and B, group label S1, and data (0,0)=1 and (0,1)=2. A blank line
+					// (nothing since the last end of line) does not advance it either.
 					case StreamTokenizer.TT_EOL:
 						if( bIsLabel == true ) {
-							if( bFirstRow == false ) {
+							if( bFirstRow == false && !( bEndOfLine && bFirstColumn ) ) {
 								nColumn = 0;
 								nRow++;
 							}
@@ -7499,6 +7500,10 @@ void TDGMouseClicked(MouseEvent evt) {
             if( m_chart != null ) {
             	m_chart.updateAccess();
             }
+		} catch( AssertionException ae ) {
+			// The cells read before the bad token are charted, and the caller is told.
+			setDataRangeToExtent();
+			throw ae;
 		} catch( Exception e ) {
 			e.printStackTrace();
 		}
