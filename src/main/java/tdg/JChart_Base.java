@@ -2,6 +2,8 @@ package tdg;
 
 import java.awt.Rectangle;
 import java.io.Serializable;
+import java.util.Enumeration;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import tdg.draw.BlackBoxIF;
@@ -24,8 +26,9 @@ public abstract class JChart_Base implements Serializable
 	protected int m_nGroups;
 	protected int m_nTotalSeries;
 	protected int m_nTotalGroups;
-	/** The group labels and data range as given, kept while optimized data are shown. */
+	/** The labels and data range as given, kept while optimized data are shown. */
 	protected Vector m_vOrigGroupLabels;
+	protected Hashtable m_htOrigDataLabels;
 	protected Rectangle m_rOrigDataRange;
 
 	public void init(Perspective p)
@@ -147,7 +150,7 @@ public abstract class JChart_Base implements Serializable
 
 	/**
 	 * Thins the groups of the current (work) storage down to at most MinimumDataRemovalValue,
-	 * keeping every n-th group with its label; the labels and range as given are kept for
+	 * keeping every n-th group with its labels; the labels and range as given are kept for
 	 * reloadOriginalData. Returns true if groups were removed.
 	 */
 	public boolean optimizeData()
@@ -165,6 +168,21 @@ public abstract class JChart_Base implements Serializable
 			if (g % nStep != 0)
 				m_Perspective.deleteGroup(g);
 		}
+		// Data labels are keyed "series+group", so the kept ones move to the new group numbers.
+		m_htOrigDataLabels = (Hashtable) m_Perspective.m_look.get("DataLabel");
+		if (m_htOrigDataLabels != null)
+		{
+			Hashtable ht = new Hashtable();
+			for (Enumeration e = m_htOrigDataLabels.keys(); e.hasMoreElements();)
+			{
+				String key = (String) e.nextElement();
+				int nPlus = key.indexOf('+');
+				int g = Integer.parseInt(key.substring(nPlus + 1));
+				if (g % nStep == 0)
+					ht.put(key.substring(0, nPlus + 1) + g / nStep, m_htOrigDataLabels.get(key));
+			}
+			m_Perspective.m_look.put("DataLabel", ht);
+		}
 		return true;
 	}
 
@@ -175,12 +193,14 @@ public abstract class JChart_Base implements Serializable
 		updateAccess();
 	}
 
-	/** Puts back the group labels and data range that optimizeData changed. */
+	/** Puts back the group labels, data labels and data range that optimizeData changed. */
 	public void reloadOriginalData()
 	{
 		if (m_vOrigGroupLabels == null)
 			return;
 		m_Perspective.m_groupLabels = m_vOrigGroupLabels;
+		if (m_htOrigDataLabels != null)
+			m_Perspective.m_look.put("DataLabel", m_htOrigDataLabels);
 		Rectangle r = m_rOrigDataRange;
 		m_Perspective.setDataRange(r.y, r.x, r.y + r.height - 1, r.x + r.width - 1);
 		m_vOrigGroupLabels = null;

@@ -7111,7 +7111,8 @@ void TDGMouseClicked(MouseEvent evt) {
 	 * Reads the data from a JDBC ResultSet and turns it into a chart.  The first
 	 * column is intepreted as the series label if it is a string or as a group lable
 	 * if it is a number.  Additional columns are the returned data and must be
-	 * numeric.
+	 * numeric; SQL NULL is a missing cell.  With series as columns, the rows are
+	 * groups and the labels are swapped.
 	 * 
 	 * @param rs The ResultSet to read.
 	 * @throws SQLException if a column after the first is not numeric.
@@ -7152,7 +7153,7 @@ void TDGMouseClicked(MouseEvent evt) {
 			// Columns are names, rows are numbers.
 			while( rs.next() ) {
 				for( int nColumn = 1; nColumn <= rsmisc; nColumn++ ) {
-					setData( nRow, nColumn-1, rs.getDouble( nColumn ) );
+					setData( nRow, nColumn-1, getSQLValue( rs, nColumn ) );
 				}
 				nRow++;
 			}
@@ -7164,7 +7165,7 @@ void TDGMouseClicked(MouseEvent evt) {
 			while( rs.next() ) {
 				setSeriesLabel( nRow, rs.getString( 1 ) );
 				for( int nColumn = 2; nColumn <= rsmisc; nColumn++ ) {
-					setData( nRow, nColumn-2, rs.getDouble( nColumn ) );
+					setData( nRow, nColumn-2, getSQLValue( rs, nColumn ) );
 				}
 				nRow++;
 			}
@@ -7172,7 +7173,17 @@ void TDGMouseClicked(MouseEvent evt) {
 			// setDataRange(2, 1).
 			setDataRange( nRow-1, rsmisc-2 );
 		}
+		if( getSeriesAreRows() == false ) {
+			swapLabels();
+		}
    }    
+
+   /** The value of a numeric column as a Double, or null (a missing cell) for SQL NULL. */
+   private Object getSQLValue( ResultSet rs, int nColumn ) throws SQLException
+   {
+		double value = rs.getDouble( nColumn );
+		return rs.wasNull() ? null : new Double( value );
+   }
 	
 	/******************************************************************************
 	 * Checks to see if a SQL type is numeric.
@@ -7191,6 +7202,7 @@ void TDGMouseClicked(MouseEvent evt) {
 		  case java.sql.Types.INTEGER:
 		  case java.sql.Types.SMALLINT:
 		  case java.sql.Types.TINYINT:
+		  case java.sql.Types.BIGINT:
 		  return true;
     	  default:
     	  return false;

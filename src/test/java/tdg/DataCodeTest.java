@@ -90,9 +90,12 @@ class DataCodeTest
 			p.setGroupLabel(g, "G" + g);
 		}
 		p.setDataRangeToExtent();
+		p.setDataLabel(0, 3, "Peak");
 		assertTrue(p.optimizeData());
 		assertEquals(15, p.getNumTotalGroups());
 		assertEquals("G3", p.getGroupLabel(1));
+		assertEquals("Peak", p.getDataLabel(0, 1));
+		assertNull(p.getDataLabel(0, 3));
 		assertEquals(3.0, p.getDataAsDouble(0, 1));
 		assertTrue(drawn(p, 277, 0, 14) != null);
 		assertNull(drawn(p, 277, 0, 15));
@@ -102,6 +105,7 @@ class DataCodeTest
 		p.reloadOriginalData();
 		assertEquals(45, p.getNumTotalGroups());
 		assertEquals("G1", p.getGroupLabel(1));
+		assertEquals("Peak", p.getDataLabel(0, 3));
 		assertEquals(1.0, p.getDataAsDouble(0, 1));
 		assertEquals(99.0, p.getDataAsDouble(0, 0));
 
