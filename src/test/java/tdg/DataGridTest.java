@@ -3,6 +3,7 @@ package tdg;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 
 import org.junit.jupiter.api.Test;
@@ -62,15 +63,18 @@ class DataGridTest
 		Perspective cb = DataCodeTest.chart();
 		cb.setDataFromCallBack(grid);
 		grid.m_cells[0][0] = 7.0;
-		cb.sendPNGToStream(new ByteArrayOutputStream());
+		cb.paint(new BufferedImage(600, 400, BufferedImage.TYPE_INT_ARGB).getGraphics());
 		assertEquals(7.0, cb.getDataAsDouble(0, 0));
 		assertEquals("C0", cb.getGroupLabel(0));
-		grid.m_bDirty = false;
 		grid.m_cells[0][0] = 8.0;
+		cb.sendPNGToStream(new ByteArrayOutputStream());
+		assertEquals(8.0, cb.getDataAsDouble(0, 0));
+		grid.m_bDirty = false;
+		grid.m_cells[0][0] = 9.0;
 		int nReads = grid.m_nReads;
 		cb.sendPNGToStream(new ByteArrayOutputStream());
 		assertEquals(nReads, grid.m_nReads);
-		assertEquals(7.0, cb.getDataAsDouble(0, 0));
+		assertEquals(8.0, cb.getDataAsDouble(0, 0));
 	}
 
 	@Test
