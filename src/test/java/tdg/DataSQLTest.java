@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Rectangle;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Statement;
 
@@ -26,7 +27,14 @@ class DataSQLTest
 		m_conn = DriverManager.getConnection("jdbc:h2:mem:");
 		m_stmt = m_conn.createStatement();
 		m_stmt.execute("CREATE TABLE SALES(REGION VARCHAR(20), Q1 DOUBLE, Q2 DECIMAL(6,2), Q3 INTEGER)");
-		m_stmt.execute("INSERT INTO SALES VALUES('East', 10, 12.5, 9), ('West', 8, NULL, 11), ('North', 7, 3, 6)");
+		PreparedStatement insert = m_conn.prepareStatement("INSERT INTO SALES VALUES(?, ?, ?, ?)");
+		Object[][] rows = { { "East", 10, 12.5, 9 }, { "West", 8, null, 11 }, { "North", 7, 3, 6 } };
+		for (Object[] row : rows)
+		{
+			for (int i = 0; i < row.length; i++)
+				insert.setObject(i + 1, row[i]);
+			insert.executeUpdate();
+		}
 	}
 
 	@AfterEach
