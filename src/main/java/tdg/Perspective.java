@@ -1302,6 +1302,8 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 	}
 
 	public void clearDataLabels() {
+		// setDataLabel keeps the labels in the "DataLabel" table.
+		m_look.remove("DataLabel");
 		Attr DATAITEM_ATTR_TYPE = Attr.TextString;
 		// Series and group counts are re-read on every iteration.
 		for (int iSeries = 0; iSeries < getNumTotalSeries(); iSeries++)
@@ -5170,7 +5172,7 @@ void TDGMouseClicked(MouseEvent evt) {
 	{
 		// The work storage is reset on every change. Passing doRecalc false lets callers batch
 		// many updates before a single recalculation.
-		m_DataStorage.setData(col, row, val);
+		m_DataStorageOrig.setData(col, row, val);
 		resetWorkDataStorage();
 		if (doRecalc) {
 			needRecalc();
@@ -7109,7 +7111,8 @@ void TDGMouseClicked(MouseEvent evt) {
 	 * Reads the data from a JDBC ResultSet and turns it into a chart.  The first
 	 * column is intepreted as the series label if it is a string or as a group lable
 	 * if it is a number.  Additional columns are the returned data and must be
-	 * numeric.
+	 * numeric; SQL NULL is a missing cell.  With series as columns, the rows are
+	 * groups and the labels are swapped.
 	 * 
 	 * @param rs The ResultSet to read.
 	 * @throws SQLException if a column after the first is not numeric.
@@ -7150,7 +7153,7 @@ void TDGMouseClicked(MouseEvent evt) {
 			// Columns are names, rows are numbers.
 			while( rs.next() ) {
 				for( int nColumn = 1; nColumn <= rsmisc; nColumn++ ) {
-					setData( nRow, nColumn-1, rs.getDouble( nColumn ) );
+					setData( nRow, nColumn-1, getSQLValue( rs, nColumn ) );
 				}
 				nRow++;
 			}
@@ -7162,7 +7165,7 @@ void TDGMouseClicked(MouseEvent evt) {
 			while( rs.next() ) {
 				setSeriesLabel( nRow, rs.getString( 1 ) );
 				for( int nColumn = 2; nColumn <= rsmisc; nColumn++ ) {
-					setData( nRow, nColumn-2, rs.getDouble( nColumn ) );
+					setData( nRow, nColumn-2, getSQLValue( rs, nColumn ) );
 				}
 				nRow++;
 			}
@@ -7170,7 +7173,17 @@ void TDGMouseClicked(MouseEvent evt) {
 			// setDataRange(2, 1).
 			setDataRange( nRow-1, rsmisc-2 );
 		}
+		if( getSeriesAreRows() == false ) {
+			swapLabels();
+		}
    }    
+
+   /** The value of a numeric column as a Double, or null (a missing cell) for SQL NULL. */
+   private Object getSQLValue( ResultSet rs, int nColumn ) throws SQLException
+   {
+		double value = rs.getDouble( nColumn );
+		return rs.wasNull() ? null : new Double( value );
+   }
 	
 	/******************************************************************************
 	 * Checks to see if a SQL type is numeric.
@@ -7189,6 +7202,7 @@ void TDGMouseClicked(MouseEvent evt) {
 		  case java.sql.Types.INTEGER:
 		  case java.sql.Types.SMALLINT:
 		  case java.sql.Types.TINYINT:
+		  case java.sql.Types.BIGINT:
 		  return true;
     	  default:
     	  return false;
@@ -7339,10 +7353,11 @@ void TDGMouseClicked(MouseEvent evt) {
 				{
 					// While labels are in use, the header line does not advance nRow, so the first
 					// data line lands in row 0. Example: "DOWN,A,B" then "S1,1,2" gives series
-					// labels A and B, group label S1, and data (0,0)=1 and (0,1)=2.
+					// labels A and B, group label S1, and data (0,0)=1 and (0,1)=2. A blank line
+					// (nothing since the last end of line) does not advance it either.
 					case StreamTokenizer.TT_EOL:
 						if( bIsLabel == true ) {
-							if( bFirstRow == false ) {
+							if( bFirstRow == false && !( bEndOfLine && bFirstColumn ) ) {
 								nColumn = 0;
 								nRow++;
 							}
@@ -7497,6 +7512,10 @@ void TDGMouseClicked(MouseEvent evt) {
             if( m_chart != null ) {
             	m_chart.updateAccess();
             }
+		} catch( AssertionException ae ) {
+			// The cells read before the bad token are charted, and the caller is told.
+			setDataRangeToExtent();
+			throw ae;
 		} catch( Exception e ) {
 			e.printStackTrace();
 		}
@@ -8423,12 +8442,12 @@ void TDGMouseClicked(MouseEvent evt) {
 		setEndDate(setupDate(month, day, year));
 	}
 
-	// Midnight of the given date, in milliseconds.
+	// Midnight of the given date (month 1..12), in milliseconds.
 	public double setupDate(int month, int day, int year)
 	{
 		Calendar cal = Calendar.getInstance();
 		cal.clear();
-		cal.set(year, month, day, 0, 0, 0);
+		cal.set(year, month - 1, day, 0, 0, 0);
 		cal.set(Calendar.MILLISECOND, 0);
 		return dateInMillisecs(cal);
 	}
