@@ -3037,6 +3037,7 @@ void initLook()
     setFillColor(getPieLabel(),Color.black);
     setFillColor(getPieRingLabel(),Color.black);
     setFillColor(getPieSliceLabel(),Color.black);
+    setFillColor(getPieBarLabel(),Color.black);
 
     // Series 0..31 default colors
     setFillColor(getSeries(0),Color.blue);
