@@ -4555,6 +4555,7 @@ void TDGMouseClicked(MouseEvent evt) {
           DeleteAttribute(-1,j,Attr.PieSliceDelete);
         }
       }
+      needRecalc();
     }
 
     public void sendGIFToFTP(String serverHost, String userName,
