@@ -58,7 +58,7 @@ public class JChart_2D_Pie extends JChart_2D
 			maxTotal = Math.max(maxTotal, totals[i]);
 		}
 		m_bPartOfOther = new boolean[m_nTotalSeries];
-		if (getOtherPercentageFlag() && nPies > 0)
+		if ((type == 93 || type == 94) && nPies > 0)
 		{
 			double percent = ((Double)m_Perspective.getFromLook(IdentObj.GLOBAL, Attr.OtherPercentage)).doubleValue();
 			for (int s = 0; s < m_nTotalSeries; s++)
@@ -211,7 +211,10 @@ public class JChart_2D_Pie extends JChart_2D
 		}
 	}
 
-	/** Draws the top of a slice and its feeler text, clear of the crust at the front. */
+	/**
+	 * Draws the top of a slice and its feeler text, clear of the crust at the front: the value
+	 * (PieFeelerTextDisplay 1), the series label (2) or both (3).
+	 */
 	private void drawSlice(IdentObj id, int series, int group, double value, Point c, double r, double inner,
 		double squash, int crust, double a0, double a1)
 	{
@@ -267,11 +270,13 @@ public class JChart_2D_Pie extends JChart_2D
 		new DetLabel(m_Detectiv, id, text, r, style, new BlackBoxObj(p, textId), false);
 	}
 
-	/** Whether the graph type folds small slices into an "Other" slice. */
+	/** Whether the last calc folded any series into an "Other" slice. */
 	public boolean getOtherPercentageFlag()
 	{
-		int type = m_Perspective.getGraphType();
-		return type == 93 || type == 94;
+		for (int s = 0; m_bPartOfOther != null && s < m_bPartOfOther.length; s++)
+			if (m_bPartOfOther[s])
+				return true;
+		return false;
 	}
 
 	/** Whether the last calc folded the series into the "Other" slice. */

@@ -80,6 +80,7 @@ class PieChartTest
 			double mid = Math.toRadians(a[2] + a[3] / 2);
 			DetObj hit = p.getDetectiv().findNodeOf((int)(a[0] + 2000 * Math.cos(mid)), (int)(a[1] + 2000 * Math.sin(mid)), p.getVC());
 			assertEquals(new IdentObj(JChart_2D_Pie.SLICE, s, 0), hit.getIdentID());
+			assertTrue(hit.getIdentID().isSeriesRelated());
 			start += a[3];
 		}
 	}
@@ -144,6 +145,7 @@ class PieChartTest
 		assertNull(find(p, JChart_2D_Pie.SLICE, 2, 0));
 		assertEquals(36, slice(p, -1, 0)[3], 1.0);
 		assertNotNull(find(p, 14, -1, -3));
+		assertFalse(((JChart_2D_Pie)pie(93, new double[][] { { 50 }, { 40 } }).getGraphObject()).getOtherPercentageFlag());
 	}
 
 	@Test
@@ -173,7 +175,7 @@ class PieChartTest
 		assertEquals(144, chosen[3], 1.0);
 		assertEquals(0, (chosen[2] + chosen[3] / 2) % 360, 1.0);
 		RelativeAxisObj axis = ((JChart_2D_PieBar)p.getGraphObject()).getY1Axis();
-		assertEquals(40, axis.getMaxValue(), 0.0);
+		assertEquals(40, p.getY1ScaleMaxAutoValue(), 0.0);
 		int bottom = find(p, 277, 1, 0).getBounds().y;
 		for (int g = 0; g < 3; g++)
 		{

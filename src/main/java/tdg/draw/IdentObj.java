@@ -159,11 +159,11 @@ public class IdentObj implements Serializable
 			|| m_objectID == 358 || m_objectID == 140 || m_objectID == 141 || m_objectID == 147;
 	}
 
-	/** A bar, area or line riser or one of its faces. */
+	/** A bar, area or line riser, a pie slice, or one of their faces. */
 	public boolean isRiser()
 	{
 		return m_objectID == 256 || m_objectID == 258 || m_objectID == 277 || (m_objectID >= 312 && m_objectID <= 318)
-			|| m_objectID == 366 || (m_objectID >= 144 && m_objectID <= 149);
+			|| m_objectID == 366 || (m_objectID >= 144 && m_objectID <= 149) || m_objectID == 280;
 	}
 
 	public boolean isDataLabel()
