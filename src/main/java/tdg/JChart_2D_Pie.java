@@ -134,10 +134,7 @@ public class JChart_2D_Pie extends JChart_2D
 		int maxDetach = 0;
 		for (int k = 0; k < n; k++)
 		{
-			if (series[k] != -1)
-				v[k] = values[series[k]];
-			else
-				v[k] = v[m_nTotalSeries];
+			v[k] = series[k] != -1 ? values[series[k]] : v[m_nTotalSeries];
 			total += Math.abs(v[k]);
 			maxDetach = Math.max(maxDetach, ((Integer)getSliceAttr(series[k], group, Attr.PieSliceDetach)).intValue());
 		}
