@@ -3039,6 +3039,7 @@ void initLook()
     setFillColor(getPieLabel(),Color.black);
     setFillColor(getPieRingLabel(),Color.black);
     setFillColor(getPieSliceLabel(),Color.black);
+    setFillColor(getPieBarLabel(),Color.black);
 
     // Series 0..31 default colors
     setFillColor(getSeries(0),Color.blue);
@@ -4556,6 +4557,7 @@ void TDGMouseClicked(MouseEvent evt) {
           DeleteAttribute(-1,j,Attr.PieSliceDelete);
         }
       }
+      needRecalc();
     }
 
     public void sendGIFToFTP(String serverHost, String userName,
