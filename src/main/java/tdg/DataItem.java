@@ -16,6 +16,12 @@ public class DataItem
 		m_nIndex = nIndex;
 	}
 
+	/** The value at place nIndex of its node, e.g. the close of a stock node. */
+	static DataItem at(int nIndex)
+	{
+		return (nIndex == 0) ? DI_GENERAL : new DataItem(nIndex);
+	}
+
 	/** The place of this value within its node, counted from 0. */
 	int getIndex()
 	{

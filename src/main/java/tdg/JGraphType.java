@@ -123,8 +123,8 @@ public class JGraphType implements Serializable
 		add(76, "Histogram", "JChart_2D_Spec", R_BAR, S_ABSOLUTE, 0, 1, x1y1);
 		add(77, "Spectral Map", "JChart_2D_Spec", R_NONE, S_ABSOLUTE, F_SPECTRAL,
 			1, new AxisDescriptor(true, true, false, false, false, false));
-		// Gantt nodes hold a start and an end date.
-		add(78, "Gantt", "JChart_2D_Spec", R_BAR, S_ABSOLUTE, F_GANTT, 2, o1y1);
+		// Gantt nodes hold a start and an end date; the tasks run down the side.
+		add(78, "Gantt", "JChart_2D_Spec", R_BAR, S_ABSOLUTE, F_GANTT | F_HORZ, 2, o1y1);
 
 		add(80, "Pie-Bar", "JChart_2D_PieBar", R_NONE, S_ABSOLUTE, 0,
 			1, new AxisDescriptor(false, false, false, true, false, false));

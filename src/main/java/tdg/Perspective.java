@@ -8423,12 +8423,12 @@ void TDGMouseClicked(MouseEvent evt) {
 		setEndDate(setupDate(month, day, year));
 	}
 
-	// Midnight of the given date, in milliseconds.
+	// Midnight of the given date, in milliseconds; months count from 1 (January).
 	public double setupDate(int month, int day, int year)
 	{
 		Calendar cal = Calendar.getInstance();
 		cal.clear();
-		cal.set(year, month, day, 0, 0, 0);
+		cal.set(year, month - 1, day, 0, 0, 0);
 		cal.set(Calendar.MILLISECOND, 0);
 		return dateInMillisecs(cal);
 	}

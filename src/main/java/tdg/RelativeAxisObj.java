@@ -300,9 +300,11 @@ public abstract class RelativeAxisObj extends AxisObj
 		if (m_template.isNumeric())
 			return getNumericLabels();
 		Vector v = new Vector();
-		int offset = m_Perspective.getEffectiveGroupOffset();
+		// The O2 axis (a spectral map's) runs over the series.
+		boolean bSeries = m_template == AxisTemplate.O2_AXIS;
+		int offset = bSeries ? m_Perspective.getEffectiveSeriesOffset() : m_Perspective.getEffectiveGroupOffset();
 		for (int i = 0; i < m_nOrdinals; i++)
-			v.addElement(m_Perspective.getGroupLabel(offset + i));
+			v.addElement(bSeries ? m_Perspective.getSeriesLabel(offset + i) : m_Perspective.getGroupLabel(offset + i));
 		return v;
 	}
 

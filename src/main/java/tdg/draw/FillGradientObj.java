@@ -59,7 +59,8 @@ public class FillGradientObj extends FillObj
 
 	/**
 	 * The colour at pos (0..1). For example pins at 0.2 (right red) and 0.6 (left blue) give the
-	 * mid colour of red and blue at 0.4. White when there are no pins.
+	 * mid colour of red and blue at 0.4; at the last pin itself, the colour leading up to it.
+	 * White when there are no pins.
 	 */
 	public Color getColorAt(double pos)
 	{
@@ -78,7 +79,7 @@ public class FillGradientObj extends FillObj
 		if (below == null)
 			return above.m_left.getColor();
 		if (above == null)
-			return below.m_right.getColor();
+			return (pos > below.m_dPos ? below.m_right : below.m_left).getColor();
 		double t = (pos - below.m_dPos) / (above.m_dPos - below.m_dPos);
 		Color from = below.m_right.getColor();
 		Color to = above.m_left.getColor();
