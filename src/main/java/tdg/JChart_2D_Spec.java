@@ -197,6 +197,8 @@ public class JChart_2D_Spec extends JChart_2D_Standard
 				double close = item(series, group, m_nClose);
 				double text = m_gt.isGantt() ? second : Double.isNaN(close) ? first : close;
 				m_dataOK[series][group] = !Double.isNaN(first) && !Double.isNaN(second);
+				if (m_gt.isStockType() && m_dataOK[series][group])
+					checkStock(series, group, first, second, close);
 				m_numYCoords[series][group] = m_O2Axis != null ? (int)m_O2Axis.getOrdinalCoord(series - offset)
 					: valueCoord(m_Y1Axis, m_gt.isGantt() ? second : first);
 				m_DataLabel[series][group] = m_gt.isGantt() ? formatDate(m_Perspective, text)
@@ -204,6 +206,19 @@ public class JChart_2D_Spec extends JChart_2D_Standard
 						m_Perspective.getDataTextFormatPattern());
 			}
 		}
+	}
+
+	/**
+	 * Tells the listeners of a stock whose high lies below its low, which is then left out, or
+	 * whose open or close lies outside its high and low.
+	 */
+	private void checkStock(int series, int group, double high, double low, double close)
+	{
+		double open = item(series, group, m_nOpen);
+		int id = high < low ? 3980 : open < low || open > high || close < low || close > high ? 3984 : 0;
+		if (id != 0)
+			m_Perspective.getEventManager().notifyPerspectiveListener(m_Perspective, id, new IdentObj(-3, series, group));
+		m_dataOK[series][group] = id != 3980;
 	}
 
 	/**
