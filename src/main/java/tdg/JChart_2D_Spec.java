@@ -92,8 +92,11 @@ public class JChart_2D_Spec extends JChart_2D_Standard
 			{
 				int group = ge.nextGroup();
 				for (int i = 0; i < nItems; i++)
-					if (!Double.isNaN(values[n] = item(series, group, i)))
-						mm.testRawValue(values[n++]);
+				{
+					double v = item(series, group, i);
+					if (!Double.isNaN(v))
+						mm.testRawValue(values[n++] = v);
+				}
 				volumes.testRawValue(item(series, group, m_nVolume));
 			}
 		}
