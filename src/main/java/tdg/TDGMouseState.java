@@ -28,6 +28,11 @@ public class TDGMouseState
 		m_bDragged = bDragged;
 	}
 
+	public MouseEvent getMouseEvent()
+	{
+		return m_event;
+	}
+
 	public int getDeadZoneMouseLocation()
 	{
 		return m_nDeadZoneMouseLocation;

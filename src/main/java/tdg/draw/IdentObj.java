@@ -130,10 +130,10 @@ public class IdentObj implements Serializable
 		return m_objectID == 18 || m_objectID == 34;
 	}
 
-	/** The background or frame, where the pointer finds no chart object of its own. */
+	/** A riser, marker or slice of one data point, whose dead zones the pointer can move between. */
 	public boolean isDeadZoneObj(JGraphType gt)
 	{
-		return m_objectID == 1 || m_objectID == 2 || (m_objectID == 32 && gt != null && gt.isPieType());
+		return m_seriesID != -3 && m_groupID != -3 && (isRiser() || m_objectID == 257 || (gt != null && gt.isPieType()));
 	}
 
 	public boolean canBeExceptional()
