@@ -253,8 +253,8 @@ implements Serializable
 				int lastGroup;
 				if(jgraphtype.isOrientHorz())
 				{
-					firstGroup = jchart_2d_standard.m_O1Axis.getGroupAboveCoord(zoomRect.y);
-					lastGroup = jchart_2d_standard.m_O1Axis.getGroupBelowCoord(zoomRect.y + zoomRect.height);
+					firstGroup = jchart_2d_standard.m_O1Axis.getGroupBelowCoord(zoomRect.y + zoomRect.height);
+					lastGroup = jchart_2d_standard.m_O1Axis.getGroupAboveCoord(zoomRect.y);
 					firstGroup += groupOffset;
 					lastGroup += groupOffset;
 					if(lastGroup < firstGroup)

@@ -655,8 +655,8 @@ public class LegendMarkersLabels implements Serializable{
 			// appended once at the end.
 			if (jPie != null) bOK = !jPie.isSeriesPartOfOther(nIndex);
 			if (bOK) {
-				// Labels are looked up by nIndex, while IDs use the mapped nIndex2.
-				int nIndex2 = se.seriesAt(nIndex);
+				// nIndex is already the series id; labels and IDs both use it.
+				int nIndex2 = nIndex;
 				String aLabelStr = m_Perspective.getSeriesLabel(nIndex);
 				m_vectStrLabels.addElement(aLabelStr);
 				// A null or empty label is still stored to keep the vectors aligned, but only a

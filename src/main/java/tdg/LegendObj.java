@@ -61,6 +61,8 @@ public class LegendObj implements Serializable
 		m_MarkersLabels.calcLabelSize();
 		m_MarkersLabels.calcMarkers();
 		m_MarkersLabels.calcLabels();
+		if (canScrollLegend())
+			m_Perspective.m_ScrollLegend.calc(this);
 	}
 
 	/**

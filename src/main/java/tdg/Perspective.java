@@ -3679,12 +3679,10 @@ public void keyPressed(KeyEvent evt) {
 		// The data scroller's VDR key handling runs only when keyEditOfScroller returned false and
 		// the legend is not taking the keys.
 		continueProcess =	m_ScrollData.keyEditOfScroller(key,selID);
-		if(m_chart.m_Legend != null) {
-			if(m_chart.m_Legend.canScrollLegend() && !m_chart.m_Legend.isDataScrollerActive())
-				m_ScrollLegend.keyEditOfVDR(key);
-			else if(!continueProcess)
-				m_ScrollData.keyEditOfVDR(key);
-		}
+		if(m_chart.m_Legend != null && m_chart.m_Legend.canScrollLegend() && !m_chart.m_Legend.isDataScrollerActive())
+			m_ScrollLegend.keyEditOfVDR(key);
+		else if(!continueProcess)
+			m_ScrollData.keyEditOfVDR(key);
 	}
 	// Listeners get the key even after Escape has cancelled a gesture.
 	TDGKeyPressed(evt);
@@ -4346,6 +4344,9 @@ void TDGMouseClicked(MouseEvent evt) {
                 setChartState(3);
                 if (useOffScreen) {
                     g.drawImage(m_imageOffscreen,0,0,this);
+                }
+                else {
+                    paintObjects(g);
                 }
                 if (m_bEditChart) {
                   if (m_bEditZoomState) {

@@ -7,8 +7,10 @@ import java.io.Serializable;
  */
 public class SmartChartBase implements Serializable
 {
+	double m_fRRTotalResource;
+
 	public void setRRTotalResource(double total)
 	{
-		throw new UnsupportedOperationException("job 16");
+		m_fRRTotalResource = total;
 	}
 }

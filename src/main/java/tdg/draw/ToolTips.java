@@ -76,7 +76,8 @@ public class ToolTips implements Serializable
 			g.drawString(lines[i], x + 4, y + 2 + i * fm.getHeight() + fm.getAscent());
 	}
 
-	String[] getStrings()
+	/** The lines of the tip as it shows now; null for none. */
+	public String[] getStrings()
 	{
 		if (m_sDynamic != null)
 			return split(m_sDynamic);
