@@ -3679,9 +3679,12 @@ public void keyPressed(KeyEvent evt) {
 		// The data scroller's VDR key handling runs only when keyEditOfScroller returned false and
 		// the legend is not taking the keys.
 		continueProcess =	m_ScrollData.keyEditOfScroller(key,selID);
-		if(m_chart.m_Legend != null && m_chart.m_Legend.canScrollLegend() && !m_chart.m_Legend.isDataScrollerActive())
-			m_ScrollLegend.keyEditOfVDR(key);
-		else if(!continueProcess)
+		if(m_chart.m_Legend != null) {
+			if(m_chart.m_Legend.canScrollLegend() && !m_chart.m_Legend.isDataScrollerActive())
+				m_ScrollLegend.keyEditOfVDR(key);
+			else if(!continueProcess)
+				m_ScrollData.keyEditOfVDR(key);
+		} else if(!continueProcess)
 			m_ScrollData.keyEditOfVDR(key);
 	}
 	// Listeners get the key even after Escape has cancelled a gesture.

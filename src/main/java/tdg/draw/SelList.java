@@ -30,7 +30,7 @@ public class SelList implements Serializable
 	Rectangle m_rDrag;
 	Point m_ptDown;
 	int m_nHandle;
-	TDGMouseState m_deadZoneState;
+	transient TDGMouseState m_deadZoneState;
 
 	static final int HANDLE = 3;
 	static final int[] HANDLE_CURSORS = { Cursor.NW_RESIZE_CURSOR, Cursor.N_RESIZE_CURSOR, Cursor.NE_RESIZE_CURSOR,

@@ -27,7 +27,7 @@ public class ToolTips implements Serializable
 
 	Perspective m_Perspective;
 	DetObj m_detObj;
-	TDGMouseState m_state;
+	transient TDGMouseState m_state;
 	String m_sDynamic;
 	String m_sDeveloper;
 
