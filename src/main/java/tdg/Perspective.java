@@ -3687,7 +3687,8 @@ public void keyPressed(KeyEvent evt) {
 				m_ScrollLegend.keyEditOfVDR(key);
 			else if(!continueProcess)
 				m_ScrollData.keyEditOfVDR(key);
-		}
+		} else if(!continueProcess)
+			m_ScrollData.keyEditOfVDR(key);
 	}
 	// Listeners get the key even after Escape has cancelled a gesture.
 	TDGKeyPressed(evt);
@@ -4349,6 +4350,9 @@ void TDGMouseClicked(MouseEvent evt) {
                 setChartState(3);
                 if (useOffScreen) {
                     g.drawImage(m_imageOffscreen,0,0,this);
+                }
+                else {
+                    paintObjects(g);
                 }
                 if (m_bEditChart) {
                   if (m_bEditZoomState) {
