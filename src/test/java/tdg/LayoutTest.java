@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
+import java.util.Locale;
 import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
@@ -15,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import tdg.draw.DetObj;
 import tdg.draw.IdentObj;
 
-class PlaceTest
+class LayoutTest
 {
 	static final String[] LABELS = { "First quarter results", "Second quarter results", "Third quarter results",
 		"Fourth quarter results", "Fifth period of the year", "Sixth period of the year" };
@@ -175,6 +176,24 @@ class PlaceTest
 				if (a.getRGB(x, y) != b.getRGB(x, y))
 					return false;
 		return true;
+	}
+
+	@Test
+	void theOtherLegendEntryReadsTheBundleOfTheLocale()
+	{
+		Perspective p = new Perspective();
+		p.setLocale(Locale.GERMAN);
+		p.setGraphType(93);
+		p.setUseSampleData(false);
+		double[] values = { 50, 40, 6, 4 };
+		for (int s = 0; s < values.length; s++)
+			p.setData(s, 0, values[s]);
+		p.setDataRangeToExtent();
+		p.putToLook(IdentObj.GLOBAL, Attr.OtherPercentage, Double.valueOf(10));
+		p.setSize(400, 300);
+		p.calcWithoutDrawing();
+		assertEquals(Locale.GERMAN, p.getLocale());
+		assertTrue(p.getGraphObject().m_Legend.getMarkersLabels().m_vectStrLabels.contains("Andere"));
 	}
 
 	@Test
