@@ -39,6 +39,9 @@ public abstract class PerspectiveBase extends JComponent
 
 	public abstract VC getVC();
 
+	/** Applies the stored 3D view preset 0..15; other values change nothing. */
+	abstract void sync3DPresetParameters(int preset);
+
 	static Class class$(String name)
 	{
 		try
@@ -1313,6 +1316,7 @@ public abstract class PerspectiveBase extends JComponent
 	public void setViewing3DAnglePreset(int v)
 	{
 		putToLookAndRepaint(IdentObj.GLOBAL, Attr.Viewing3DAnglePreset, Integer.valueOf(v));
+		sync3DPresetParameters(v);
 	}
 
 	public String getSeriesLabel(int series)
