@@ -24,7 +24,7 @@ import tdg.model3d.Point3d;
 public class JChart_3D extends JChart_Base
 {
 	/** Virtual coordinates per model unit at zoom factor 50. */
-	static final double VC_PER_UNIT = 320.0;
+	static final double VC_PER_UNIT = 260.0;
 
 	/** Size, wall thickness, translation, viewer and light source, each along X, Y and Z. */
 	static final Attr[][] s_params = { { Attr.CubeSizeX, Attr.CubeSizeY, Attr.CubeSizeZ },

@@ -88,6 +88,7 @@ class Chart3DTest
 				colours.add(Integer.valueOf(image.getRGB(x, y)));
 		assertTrue(colours.size() > 8, "colours: " + colours.size());
 		assertTrue(bounds(p, 277, 0, 1).height > 2 * bounds(p, 277, 0, 0).height);
+		assertEquals(40.0, p.getY1ScaleMaxAutoValue());
 		assertTrue(count(p, 120) > 0 && count(p, 121) > 0 && count(p, 122) > 0);
 	}
 
@@ -165,8 +166,9 @@ class Chart3DTest
 		p.putToLook(IdentObj.GLOBAL, Attr.CubeIsometricProjection, Boolean.TRUE);
 		p.calcWithoutDrawing();
 		JChart_3D c = (JChart_3D)p.getGraphObject();
-		assertEquals(new Point(15 * 320, 10 * 320), c.project(30, 20, 0));
-		assertEquals(new Point(-15 * 320, -10 * 320), c.project(0, 0, 30));
+		int k = (int)JChart_3D.VC_PER_UNIT;
+		assertEquals(new Point(15 * k, 10 * k), c.project(30, 20, 0));
+		assertEquals(new Point(-15 * k, -10 * k), c.project(0, 0, 30));
 
 		p.putToLook(IdentObj.GLOBAL, Attr.CubeIsometricProjection, Boolean.FALSE);
 		p.setCubeViewerX(50);
@@ -174,7 +176,7 @@ class Chart3DTest
 		p.calcWithoutDrawing();
 		c = (JChart_3D)p.getGraphObject();
 		Point near = c.project(30, 20, 30), far = c.project(30, 20, 0);
-		assertTrue(near.x > far.x && near.y > far.y && far.x < 15 * 320);
+		assertTrue(near.x > far.x && near.y > far.y && far.x < 15 * k);
 		Point3d turned = c.transformPoint3d(new Point3d(30, 10, 15));
 		assertEquals(15, turned.x, 1e-9);
 	}
