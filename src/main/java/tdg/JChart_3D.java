@@ -45,6 +45,9 @@ public class JChart_3D extends JChart_Base
 		{ Attr.Grid3DLeftWallDisplayY, Attr.Grid3DRightWallDisplayY },
 		{ Attr.Grid3DFloorDisplayZ, Attr.Grid3DLeftWallDisplayZ } };
 
+	static final Attr[] s_riserGridAttrs = { Attr.Grid3DRiserDisplayX, Attr.Grid3DRiserDisplayY,
+		Attr.Grid3DRiserDisplayZ };
+
 	static final boolean[][] ALL_FACES = { { true, false }, { true, false }, { true, false }, { true, false },
 		{ true, false }, { true, false } };
 	static final boolean[][] TOP_FACE = { { false, false }, { false, false }, { false, false }, { true, true },
@@ -52,6 +55,7 @@ public class JChart_3D extends JChart_Base
 
 	protected Axis3DObj[] m_axes = new Axis3DObj[3];
 	protected Model3DCubeWall[] m_walls = new Model3DCubeWall[3];
+	protected double[][] m_riserGrids = new double[3][];
 	protected Matrix3d m_matrix;
 	protected double[][] m_params = new double[5][3];
 	protected double[] m_eye = new double[3];
@@ -150,6 +154,13 @@ public class JChart_3D extends JChart_Base
 	{
 		super.calc();
 		createAxes();
+		for (int a = 0; a < 3; a++)
+		{
+			int n = shown(new IdentObj(129 + a), s_riserGridAttrs[a]) ? m_axes[a].getNumMajorGrids() : 0;
+			m_riserGrids[a] = new double[n];
+			for (int i = 0; i < n; i++)
+				m_riserGrids[a][i] = m_params[0][a] * m_axes[a].getMajorGridPos(i);
+		}
 		calcWalls();
 		for (int w = 0; w < 3; w++)
 			if (m_walls[w] != null)
@@ -244,6 +255,22 @@ public class JChart_3D extends JChart_Base
 			new DetLine(m_Detectiv, lineId, a.x, a.y, b.x, b.y, new BlackBoxObj(m_Perspective, gridId), null,
 				m_Perspective.getLineWidth(gridId));
 		}
+	}
+
+	/** Where along a cube axis the grid lines across the risers lie, none when they are hidden. */
+	public double[] getRiserGrid(int axis)
+	{
+		return m_riserGrids[axis];
+	}
+
+	/** Draws a grid line of a cube axis across a riser, between two model points. */
+	public void calcRiserGridLine(int axis, Point3d from, Point3d to)
+	{
+		IdentObj id = new IdentObj(129 + axis);
+		Point a = projectPoint3d(transformPoint3d(from));
+		Point b = projectPoint3d(transformPoint3d(to));
+		new DetLine(m_Detectiv, id, a.x, a.y, b.x, b.y, new BlackBoxObj(m_Perspective, id), null,
+			m_Perspective.getLineWidth(id));
 	}
 
 	/**

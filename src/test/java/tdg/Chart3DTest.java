@@ -209,6 +209,27 @@ class Chart3DTest
 	}
 
 	@Test
+	void wallsAndGridsFollowTheirOwnDisplayElseTheChartWideSetting()
+	{
+		Perspective p = chart(0, new double[][] { { 10, 40 }, { 20, 30 } });
+		assertEquals(0, count(p, 125) + count(p, 126) + count(p, 130));
+		p.setDisplay(p.getCubeLeftWallGridY(), true);
+		p.setDisplay(p.getCubeRiserGridY(), true);
+		p.calcWithoutDrawing();
+		assertEquals(4, count(p, 125));
+		assertTrue(count(p, 130) >= 10, "riser grid lines: " + count(p, 130));
+		p.removeFromLook(p.getCubeLeftWallGridZ(), Attr.Display);
+		p.calcWithoutDrawing();
+		assertEquals(2, count(p, 126));
+		p.putToLook(IdentObj.GLOBAL, Attr.Display3DLeftWall, Boolean.FALSE);
+		p.calcWithoutDrawing();
+		assertEquals(0, count(p, 121) + count(p, 125) + count(p, 126));
+		p.setDisplay(p.getCubeLeftWall(), true);
+		p.calcWithoutDrawing();
+		assertTrue(count(p, 121) > 0);
+	}
+
+	@Test
 	void everyThreeDTypeDrawsItsDataAndItsSample()
 	{
 		for (int type = 0; type <= 11; type++)

@@ -140,6 +140,36 @@ public class Model3DRectSolid implements Serializable
 				poly.addPoint(pt.x, pt.y);
 			}
 			new DetPolygon(m_chart.getDetectiv(), m_id, poly, m_bb, m_chart.getIntensity(n, m_bRiser), true);
+			for (int a = 0; m_bRiser && a < 3; a++)
+			{
+				double[] grid = m_chart.getRiserGrid(a);
+				for (int g = 0; g < grid.length; g++)
+					cutFace(f, a, grid[g]);
+			}
 		}
+	}
+
+	/** Draws where the plane at c across cube axis a cuts face f, when it does. */
+	private void cutFace(int f, int a, double c)
+	{
+		Point3d[] cut = new Point3d[2];
+		int n = 0;
+		for (int i = 0; i < 4 && n < 2; i++)
+		{
+			Point3d p = m_vertices[FACES[f][i]], q = m_vertices[FACES[f][(i + 1) % 4]];
+			double dp = coord(p, a) - c, dq = coord(q, a) - c;
+			if (dp * dq < 0)
+			{
+				double t = dp / (dp - dq);
+				cut[n++] = new Point3d(p.x + (q.x - p.x) * t, p.y + (q.y - p.y) * t, p.z + (q.z - p.z) * t);
+			}
+		}
+		if (n == 2)
+			m_chart.calcRiserGridLine(a, cut[0], cut[1]);
+	}
+
+	private static double coord(Point3d p, int a)
+	{
+		return a == 0 ? p.x : a == 1 ? p.y : p.z;
 	}
 }
