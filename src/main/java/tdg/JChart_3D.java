@@ -16,8 +16,8 @@ import tdg.model3d.Point3d;
 /**
  * Draws the three-dimensional charts inside the cube. The cube's model space runs from 0 to
  * CubeSizeX, Y and Z along X (groups), Y (values, up) and Z (series). A point is moved by the
- * CubeTranslation about the cube's centre, then turned and scaled as a row vector by the
- * CubeRotationMatrix into view space (Z toward the viewer), seen in perspective from the viewer
+ * CubeTranslation (50 puts the cube's centre at the origin), turned and scaled as a row vector by
+ * the CubeRotationMatrix into view space (Z toward the viewer), seen in perspective from the viewer
  * (CubeViewerX/Y/Z, CubeFocusFactor) unless CubeIsometricProjection is set, then zoomed by
  * CubeZoomFactor and placed at CubePanX/Y.
  */
@@ -154,13 +154,6 @@ public class JChart_3D extends JChart_Base
 	{
 		super.calc();
 		createAxes();
-		for (int a = 0; a < 3; a++)
-		{
-			int n = shown(new IdentObj(129 + a), s_riserGridAttrs[a]) ? m_axes[a].getNumMajorGrids() : 0;
-			m_riserGrids[a] = new double[n];
-			for (int i = 0; i < n; i++)
-				m_riserGrids[a][i] = m_params[0][a] * m_axes[a].getMajorGridPos(i);
-		}
 		calcWalls();
 		for (int w = 0; w < 3; w++)
 			if (m_walls[w] != null)
@@ -183,7 +176,10 @@ public class JChart_3D extends JChart_Base
 			m_axes[a].calc();
 	}
 
-	/** The group axis along X, the value axis up Y and the series axis along Z. */
+	/**
+	 * The group axis along X, the value axis up Y and the series axis along Z, and where the grid
+	 * lines across the risers lie.
+	 */
 	protected void createAxes()
 	{
 		boolean bSurface = m_gt.is3DSurface();
@@ -209,6 +205,13 @@ public class JChart_3D extends JChart_Base
 			}
 		}
 		m_axes[1].setScale(mm);
+		for (int a = 0; a < 3; a++)
+		{
+			int n = shown(new IdentObj(129 + a), s_riserGridAttrs[a]) ? m_axes[a].getNumMajorGrids() : 0;
+			m_riserGrids[a] = new double[n];
+			for (int i = 0; i < n; i++)
+				m_riserGrids[a][i] = m_params[0][a] * m_axes[a].getMajorGridPos(i);
+		}
 	}
 
 	/** The floor and the walls that are shown, each a slab outside the cube, and when to draw them. */
