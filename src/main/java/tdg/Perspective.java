@@ -4561,14 +4561,14 @@ void TDGMouseClicked(MouseEvent evt) {
                              String filePath, String fileName) {
       Image image = drawOffscreenImage("Couldn't save GIF of chart to FTP, error:");
         if (image != null) {
+            // Offscreen drawing is switched off while encoding and sending, and then restored
+            // from the saved value, also after an error.
+            boolean prevUseZero = getUseOffScreen();
             try {
                 // GIF Encode the image to a ByteArrayOutputStream
                 ByteArrayOutputStream bais = new ByteArrayOutputStream();
 
 
-                // Offscreen drawing is switched off while encoding and then restored from the
-                // saved value.
-                boolean prevUseZero = getUseOffScreen();
                 setUseOffScreen(false);
                 OutputStream os = bais;
                 GifEncoder encoder = new GifEncoder(image, os);
@@ -4614,13 +4614,15 @@ void TDGMouseClicked(MouseEvent evt) {
                 // clean up
                 bais = null;
                 ftpConnection = null;
-                setUseOffScreen(prevUseZero);
             }
             catch (Exception e) {
                 LOG.error("Couldnt FTP GIF of chart: ",e);
                 m_ErrorManager.notifyErrorListener(this,
                         3970,
                         "Error: " + e.toString(), null);
+            }
+            finally {
+                setUseOffScreen(prevUseZero);
             }
         }
     }
@@ -4847,7 +4849,7 @@ void TDGMouseClicked(MouseEvent evt) {
                 LOG.error("Couldn't save GIF of chart, error: ",ex);
 
                 m_ErrorManager.notifyErrorListener(this,
-                    3970,
+                    3976,
                     "Error: " + ex.toString(),null);
             }
         }
