@@ -320,6 +320,8 @@ public class FTPConnection extends TextProtocolConnection {
           // Picks up the transfer-complete reply so it is not taken as the reply to a later
           // command; its code is not checked.
           readMultiLineResponse();
+        } else {
+          throw new FTPProtocolException(response);
         }
       }
       catch (IOException ioex) {
@@ -331,9 +333,11 @@ public class FTPConnection extends TextProtocolConnection {
   
   /**
    * Reads the final transfer reply once a stream from getFTPInputStream has been consumed;
-   * FTPFileInputStream.close performs the same read.
+   * FTPFileInputStream.close calls it.
    */
   public void inputDone() {
+    // Cleared first, or the stored RETR reply would come back and the final reply stay unread.
+    setServerMessage(null);
     readMultiLineResponse();
   } 
 

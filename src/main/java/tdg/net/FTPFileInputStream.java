@@ -27,6 +27,6 @@ public class FTPFileInputStream extends BufferedInputStream
 	public void close() throws IOException
 	{
 			super.close();
-			connection.readMultiLineResponse();		
+			connection.inputDone();
 	}
 }
