@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Polygon;
 import java.awt.Rectangle;
 import java.awt.Shape;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -18,10 +19,12 @@ import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.imageio.ImageIO;
+
 import org.junit.jupiter.api.Test;
 
 import tdg.draw.DetObj;
-import tdg.draw.IdentObj;
+import tdg.draw.DetOval;
 
 class ExportTest
 {
@@ -32,6 +35,13 @@ class ExportTest
 		StringWriter text = new StringWriter();
 		p.sendImageMapToStream(new PrintWriter(text), "/charts/", "bar.gif", bDebug);
 		return text.toString();
+	}
+
+	private static List<String> errors(Perspective p)
+	{
+		List<String> seen = new ArrayList<String>();
+		p.addErrorListener(e -> seen.add(e.getID() + " " + e.getExplanation()));
+		return seen;
 	}
 
 	/** The pixel shape of a RECT or POLY area. */
@@ -55,7 +65,14 @@ class ExportTest
 				p.setData(s, g, 10 + 7 * s + 3 * g);
 		p.setDataRangeToExtent();
 		p.setSize(400, 300);
-		p.sendGIFToStream(new ByteArrayOutputStream());
+		List<String> seen = errors(p);
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		p.sendJPEGToStream(jpeg, 80);
+		ByteArrayOutputStream gif = new ByteArrayOutputStream();
+		p.sendGIFToStream(gif);
+		assertEquals(List.of("3975 JPEG size is " + jpeg.size() + " bytes.", "3975 GIF size is " + gif.size() + " bytes."), seen);
+		assertEquals(400, ImageIO.read(new ByteArrayInputStream(jpeg.toByteArray())).getWidth());
+		assertEquals(300, ImageIO.read(new ByteArrayInputStream(gif.toByteArray())).getHeight());
 		String text = imageMap(p, false);
 		assertTrue(text.startsWith("<IMG SRC=\"/charts/bar.gif\" WIDTH=\"400\" HEIGHT=\"300\" BORDER=\"0\" USEMAP=\"#bar.gif\">"
 			+ System.lineSeparator() + "<MAP NAME=\"bar.gif\">"), text);
@@ -95,11 +112,34 @@ class ExportTest
 	}
 
 	@Test
+	void markersOfALineChartAreCirclesOnTheirCentres()
+	{
+		Perspective p = new Perspective();
+		p.setGraphType(24);
+		p.setSize(400, 300);
+		p.calcWithoutDrawing();
+		String text = imageMap(p, false);
+		Vector list = p.getDetectiv().getVectorList();
+		int nMarkers = 0;
+		for (int i = 0; i < list.size(); i++)
+		{
+			if (!(list.elementAt(i) instanceof DetOval))
+				continue;
+			DetObj obj = (DetObj)list.elementAt(i);
+			Rectangle r = p.getVC().virtToDest(obj.getBounds());
+			String area = "<AREA SHAPE=\"CIRCLE\" COORDS=\"" + (r.x + r.width / 2) + "," + (r.y + r.height / 2) + ","
+				+ Math.min(r.width, r.height) / 2 + "\" HREF=\"#257," + obj.getSeriesID() + "," + obj.getGroupID() + ",-3\"";
+			assertTrue(text.contains(area), area);
+			nMarkers++;
+		}
+		assertTrue(nMarkers > 0);
+	}
+
+	@Test
 	void gifErrorsReachTheListenersAsWriteAndFtpErrorsAndKeepOffscreenDrawing()
 	{
 		Perspective p = new Perspective();
-		List<String> seen = new ArrayList<String>();
-		p.addErrorListener(e -> seen.add(e.getID() + " " + e.getExplanation()));
+		List<String> seen = errors(p);
 		p.setSize(200, 150);
 		p.sendGIFToFile(new OutputStream()
 		{
