@@ -71,9 +71,9 @@ public final class Attr implements Serializable {
 
 	public static final Attr CubeSquareRisers = new Attr(15,"CubeSquareRisers",new Boolean(true));
 
-	/** Color mode [Integer (0,2)] */
+	/** Color mode [Integer (0,3)]: 0 auto, 1 by series, 2 by group, 3 by height */
 
-	public static final Attr ColorMode = new Attr(16,"ColorMode",new Integer(0), 0.0, 2.0);
+	public static final Attr ColorMode = new Attr(16,"ColorMode",new Integer(0), 0.0, 3.0);
 
 	/** 3D autoshading [Boolean] */
 
@@ -1737,7 +1737,7 @@ public final class Attr implements Serializable {
 			// is tested against 0.0 and 360.0.
 			double dv = ((Number)value).doubleValue();
 			// Both bounds are inclusive: a value equal to m_min or m_max passes. For ColorMode (0
-			// to 2), 2 is accepted, while 3 and -1 both throw. For ParetoDisplayThreshold (-1 to
+			// to 3), 3 is accepted, while 4 and -1 both throw. For ParetoDisplayThreshold (-1 to
 			// 100), -1 passes and -2 throws.
 			if(dv < m_min || dv > m_max) {
 				// The exception carries the attribute name, both bounds and the rejected value.

@@ -672,7 +672,6 @@ public class LegendMarkersLabels implements Serializable{
 				// Marker templates cycle every nMarkerLooping series, which must be positive. For
 				// example, with a looping of 8, series 10 uses template 2.
 				IdentObj po = new IdentObj(-3, (nIndex2 % nMarkerLooping));
-				po.setSeriesID(nIndex2);	
 				MarkerTemplate mt = getSeriesMarkerTemplate(po);
 				// Bubble charts use a circle unless the default bubble marker is requested
 				if (jCT.isBubble() && m_Perspective.getUseDefaultBubbleMarker() == false) {

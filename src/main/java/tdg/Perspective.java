@@ -228,7 +228,7 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 	int m_TDGMouseAction;
 
 	protected Locale m_Locale = null;
-	public ResourceBundle PFJRes = null;
+	public transient ResourceBundle PFJRes = null;
 
 	PFJEditor			m_Editor = null;
 
@@ -373,7 +373,7 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 	protected boolean m_bParetoFrameSelection = false;
 
 
-	protected ChartMaster m_cm;
+	protected transient ChartMaster m_cm;
 
 	protected java.util.Vector m_ReferenceLines = null;
 
@@ -897,10 +897,14 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 	private void readObject(java.io.ObjectInputStream in)
 		throws java.io.IOException, ClassNotFoundException
 	{
-		// Transient fields (offscreen images, graphics, the saved property stream) come back null.
-		// The static loggers keep whatever the last constructor in this JVM set, and are null if
-		// none ran.
+		// Transient fields (offscreen images, graphics, the saved property stream) come back null;
+		// the layout master, the resource bundle and the chart's own listening to its new event
+		// managers are made again. The static loggers keep whatever the last constructor in this
+		// JVM set, and are null if none ran.
 		in.defaultReadObject();
+		m_cm = new ChartMaster(this);
+		setLocale(m_Locale);
+		startListeners();
 		// Title and background objects must exist before the graph type is read and the chart is
 		// built.
 		deSerializationInit();
@@ -3333,9 +3337,9 @@ public void removeReferenceLineObject(IdentObj obj, int index )
 			}
 		}
 		
-		// The chart is recalculated whenever a reference-line list exists, even if nothing
+		// A recalculation is asked for whenever a reference-line list exists, even if nothing
 		// matched. When the list is null, nothing happens at all.
-		calc();
+		needRecalc();
 	}
 	
 }
@@ -3481,13 +3485,13 @@ public void removeReferenceLineObject(IdentObj obj, int index )
 		int 				index = 0,axID = obj.getObjectID();
 		ReferenceLineObj refLine = new ReferenceLineObj(this,obj,ix,position);
 
-		// The new line goes just after the last entry whose sort index is lower. Entries with an
-		// equal sort index stay ahead of it.
+		// The new line goes just after the last entry whose sort index is lower, or first when none
+		// is lower. Entries with an equal sort index stay ahead of it.
 		sortIndex = refLine.getSortIndex();
 		if(!m_ReferenceLines.isEmpty())
 		{
 			// Insert after the last line with a lower sort index.
-			index = -1;
+			index = 0;
 
 			Enumeration e = m_ReferenceLines.elements();
 			for(;e.hasMoreElements();)
@@ -5076,7 +5080,10 @@ void TDGMouseClicked(MouseEvent evt) {
 	public int getLineWidth(IdentObj obj)
 	{
 		// A missing entry falls back to getSeriesLineWidthDefault() for series-related IDs and to
-		// 0 otherwise. Both the Pareto and non-Pareto branches apply this rule.
+		// 0 otherwise. Both the Pareto and non-Pareto branches apply this rule. Series-related IDs
+		// read the key that setLineWidth stores for their series.
+		if (obj.isSeriesRelated() && !obj.isParetoRelated())
+			obj = getSeries(obj.getSeriesID());
 		Integer width =
 			(Integer) m_look.get(new LookKeyObj(Attr.LineWidth, obj));
 
@@ -6281,9 +6288,9 @@ void TDGMouseClicked(MouseEvent evt) {
 
       // Check to see if DataRangeRect is set
       Rectangle r = getDataRange();
-      // A width or height of -1 means no data range was given, so it is filled from the data
-      // extent unless sample data is in use.
-      if (!getUseSampleData() && (r.width == -1 || r.height == -1))
+      // An empty range (width or height 0) means no data range was given, so it is filled from
+      // the data extent unless sample data is in use.
+      if (!getUseSampleData() && (r.width < 1 || r.height < 1))
       {
          setDataRangeToExtent();
       }
@@ -8296,7 +8303,9 @@ void TDGMouseClicked(MouseEvent evt) {
 		for (Enumeration En = p.m_look.keys(); En.hasMoreElements();)
 		{
 			Object o = En.nextElement();
-			m_look.put(o, p.m_look.get(o));
+			// The data-label table is copied, so the two charts' labels stay apart.
+			Object v = p.m_look.get(o);
+			m_look.put(o, v instanceof Hashtable ? ((Hashtable) v).clone() : v);
 		}
 		
 		//
@@ -8320,6 +8329,7 @@ void TDGMouseClicked(MouseEvent evt) {
 		//------------------------------------------
 
 		m_DataStorage	= new DataStorage( p.m_DataStorage );
+		m_DataStorageOrig	= m_DataStorage;
 
 		if (p.getDataGridCallback() != null)
 		{

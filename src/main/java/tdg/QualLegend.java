@@ -235,7 +235,7 @@ public class QualLegend implements Serializable {
 	}   		
 
 	public boolean isHorz() { 
-		return (m_nLayoutOrient == LAYOUT_VERT);
+		return (m_nLayoutOrient == LAYOUT_HORZ);
 	}
 
 	private Dimension layoutCells() {

@@ -582,7 +582,7 @@ public class ReferenceLineObj implements Serializable
 
   	JGraphType chartType = m_Perspective.getJGraphType();
 
-	 	if (chartType.isBLAType()||chartType.isPolar()||chartType.isRadarType()||chartType.isScatter())
+	 	if (!chartType.isBLAType()&&!chartType.isPolar()&&!chartType.isRadarType()&&!chartType.isScatter())
 	 		return false;
 
 	 	return checkValidAxis (m_AxisObj, m_nAxisID, m_chart);

@@ -87,10 +87,10 @@ public class IdentObj implements Serializable
 		return m_groupID == -3;
 	}
 
-	/** A riser, marker, data line or legend marker of one series. */
+	/** The key of a series or data item, or a riser, marker, data line or legend marker of one series. */
 	public boolean isSeriesRelated()
 	{
-		return m_seriesID != -3 && (isRiser() || m_objectID == 13 || m_objectID == 249);
+		return m_seriesID != -3 && (m_objectID == -3 || isRiser() || m_objectID == 13 || m_objectID == 249);
 	}
 
 	/** The key of one group. */
