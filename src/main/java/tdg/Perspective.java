@@ -5014,7 +5014,7 @@ void TDGMouseClicked(MouseEvent evt) {
 		while (m_selList.hasMoreElements()) {
 			if (colorID.isSeriesRelated()) {
 				if (isColorByGroup())
-					colorID = new IdentObj(-3, colorID.getGroupID());
+					colorID = getGroup(colorID.getGroupID());
 				else
 					colorID = new IdentObj(-3, colorID.getSeriesID());
 			}
@@ -5501,7 +5501,7 @@ void TDGMouseClicked(MouseEvent evt) {
 			while (m_selList.hasMoreElements()) {
 				if (colorID.isSeriesRelated()) {
 					if (isColorByGroup())
-						colorID = new IdentObj(-3, colorID.getGroupID());
+						colorID = getGroup(colorID.getGroupID());
 					else
 						colorID =
 							new IdentObj(-3, colorID.getSeriesID());
@@ -5573,7 +5573,7 @@ void TDGMouseClicked(MouseEvent evt) {
 		while (m_selList.hasMoreElements()) {
 			if (colorID.isSeriesRelated()) {
 				if (isColorByGroup())
-					colorID = new IdentObj(-3, colorID.getGroupID());
+					colorID = getGroup(colorID.getGroupID());
 				else
 					colorID = new IdentObj(-3, colorID.getSeriesID());
 			}
@@ -5613,7 +5613,7 @@ void TDGMouseClicked(MouseEvent evt) {
 		while (m_selList.hasMoreElements()) {
 			if (colorID.isSeriesRelated()) {
 				if (isColorByGroup())
-					colorID = new IdentObj(-3, colorID.getGroupID());
+					colorID = getGroup(colorID.getGroupID());
 				else
 					colorID = new IdentObj(-3, colorID.getSeriesID());
 			}
@@ -5709,7 +5709,7 @@ void TDGMouseClicked(MouseEvent evt) {
 		while (m_selList.hasMoreElements()) {
 			if (colorID.isSeriesRelated()) {
 				if (isColorByGroup())
-					colorID = new IdentObj(-3, colorID.getGroupID());
+					colorID = getGroup(colorID.getGroupID());
 				else
 					colorID = new IdentObj(-3, colorID.getSeriesID());
 			}
@@ -5734,7 +5734,7 @@ void TDGMouseClicked(MouseEvent evt) {
 		while (m_selList.hasMoreElements()) {
 			if (colorID.isSeriesRelated()) {
 				if (isColorByGroup())
-					colorID = new IdentObj(-3, colorID.getGroupID());
+					colorID = getGroup(colorID.getGroupID());
 				else
 					colorID = new IdentObj(-3, colorID.getSeriesID());
 			}
@@ -5761,7 +5761,7 @@ void TDGMouseClicked(MouseEvent evt) {
 		while (m_selList.hasMoreElements()) {
 			if (colorID.isSeriesRelated()) {
 				if (isColorByGroup())
-					colorID = new IdentObj(-3, colorID.getGroupID());
+					colorID = getGroup(colorID.getGroupID());
 				else
 					colorID = new IdentObj(-3, colorID.getSeriesID());
 			}
@@ -5787,7 +5787,7 @@ void TDGMouseClicked(MouseEvent evt) {
 		while (m_selList.hasMoreElements()) {
 			if (colorID.isSeriesRelated()) {
 				if (isColorByGroup())
-					colorID = new IdentObj(-3, colorID.getGroupID());
+					colorID = getGroup(colorID.getGroupID());
 				else
 					colorID = new IdentObj(-3, colorID.getSeriesID());
 			}
@@ -5984,12 +5984,12 @@ void TDGMouseClicked(MouseEvent evt) {
    // ---------------------------------------------------------------
 
    public void setTextureDisplayMode(int mode) { 
-      // Series-related selections are widened to a (-3, group) or (-3, series) key, so the setting
+      // Series-related selections are widened to the group key or a (-3, series) key, so the setting
       // applies to the whole group or series, not one item; other selections are used as they are.
       for (IdentObj id = m_selList.firstElement(); m_selList.hasMoreElements(); id = m_selList.nextElement()) {
          if (id.isSeriesRelated()) {
             if(isColorByGroup() == true){
-               id = new IdentObj(-3, id.getGroupID());
+               id = getGroup(id.getGroupID());
             }else{
                id = new IdentObj(-3, id.getSeriesID());
             }
@@ -6007,7 +6007,7 @@ void TDGMouseClicked(MouseEvent evt) {
       for (IdentObj id = m_selList.firstElement(); m_selList.hasMoreElements(); id = m_selList.nextElement()) {
          if (id.isSeriesRelated()) {
             if(isColorByGroup() == true){
-               id = new IdentObj(-3, id.getGroupID());
+               id = getGroup(id.getGroupID());
             }else{
                id = new IdentObj(-3, id.getSeriesID());
             }
@@ -6024,7 +6024,7 @@ void TDGMouseClicked(MouseEvent evt) {
       for (IdentObj id = m_selList.firstElement(); m_selList.hasMoreElements(); id = m_selList.nextElement()) {
          if (id.isSeriesRelated()){
             if(isColorByGroup() == true){
-               id = new IdentObj(-3, id.getGroupID());
+               id = getGroup(id.getGroupID());
             }else{
                id = new IdentObj(-3, id.getSeriesID());
             }
@@ -6084,7 +6084,7 @@ void TDGMouseClicked(MouseEvent evt) {
       for (IdentObj id = m_selList.firstElement(); m_selList.hasMoreElements(); id = m_selList.nextElement()) {
          if (id.isSeriesRelated()){
            if(isColorByGroup() == true){
-              id = new IdentObj(-3, id.getGroupID());
+              id = getGroup(id.getGroupID());
            }else{
               id = new IdentObj(-3, id.getSeriesID());
            }
@@ -6190,7 +6190,7 @@ void TDGMouseClicked(MouseEvent evt) {
       for (IdentObj id = m_selList.firstElement(); m_selList.hasMoreElements(); id = m_selList.nextElement()) {
          if (id.isSeriesRelated()){
             if(isColorByGroup() == true){
-               id = new IdentObj(-3, id.getGroupID());
+               id = getGroup(id.getGroupID());
             }else{
                id = new IdentObj(-3, id.getSeriesID());
             }
@@ -6215,7 +6215,7 @@ void TDGMouseClicked(MouseEvent evt) {
       for (IdentObj id = m_selList.firstElement(); m_selList.hasMoreElements(); id = m_selList.nextElement()) {
          if (id.isSeriesRelated()){
             if(isColorByGroup() == true){
-               id = new IdentObj(-3, id.getGroupID());
+               id = getGroup(id.getGroupID());
             }else{
                id = new IdentObj(-3, id.getSeriesID());
             }
@@ -6463,11 +6463,23 @@ void TDGMouseClicked(MouseEvent evt) {
          initLook();
       }
       m_look.load(in);
+      loadTextures();
 
       // The chart is rebuilt after loading so it matches the graph type the loaded properties
       // give.
       m_chart = createJChart(getJGraphType());
       needRecalc();
+   }
+
+   /** Fetches the images of the texture URLs that the look names and does not hold yet. */
+   private void loadTextures()
+   {
+      for (Enumeration e = ((Hashtable) m_look.clone()).keys(); e.hasMoreElements();)
+      {
+         Object key = e.nextElement();
+         if (key instanceof LookKeyObj && ((LookKeyObj) key).m_attr.equals(Attr.TextureURL))
+            setTextureURL(((LookKeyObj) key).m_ident, (String) m_look.get(key));
+      }
    }
 
    public void save( OutputStream out ) throws IOException {

@@ -1,6 +1,7 @@
 package tdg;
 
 import java.awt.Color;
+import java.awt.Image;
 import java.awt.Rectangle;
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -18,6 +19,8 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.List;
 
+import javax.swing.ImageIcon;
+
 import tdg.draw.IdentObj;
 import tdg.model3d.Matrix3d;
 
@@ -25,7 +28,7 @@ import tdg.model3d.Matrix3d;
  * The look of a chart: attribute values keyed by LookKeyObj, plus the data labels under the key
  * "DataLabel" and texture images under their URL. It saves as text, one property per line:
  * <code>Name(object,series,group,misc)=Type:value</code>, for example
- * <code>FillColor(-3,0,-3,-3)=Color:0,0,255,255</code>. Textures are not saved.
+ * <code>FillColor(-3,0,-3,-3)=Color:0,0,255,255</code>. Texture images are not saved, only their URLs.
  */
 public class TDGProperties extends Hashtable
 {
@@ -108,6 +111,30 @@ public class TDGProperties extends Hashtable
 	public void releaseReferences()
 	{
 		clear();
+	}
+
+	/** Texture images travel as ImageIcons, which carry their pixels. */
+	private Object writeReplace()
+	{
+		TDGProperties copy = new TDGProperties(null);
+		for (Enumeration e = keys(); e.hasMoreElements();)
+		{
+			Object key = e.nextElement();
+			Object value = get(key);
+			copy.put(key, value instanceof Image ? new ImageIcon((Image) value) : value);
+		}
+		return copy;
+	}
+
+	private Object readResolve()
+	{
+		for (Enumeration e = keys(); e.hasMoreElements();)
+		{
+			Object key = e.nextElement();
+			if (get(key) instanceof ImageIcon)
+				put(key, ((ImageIcon) get(key)).getImage());
+		}
+		return this;
 	}
 
 	private void loadLine(String line)

@@ -59,7 +59,8 @@ public class FillGradientObj extends FillObj
 
 	/**
 	 * The colour at pos (0..1). For example pins at 0.2 (right red) and 0.6 (left blue) give the
-	 * mid colour of red and blue at 0.4. White when there are no pins.
+	 * mid colour of red and blue at 0.4. A position on a pin takes its left colour, except on the
+	 * first pin, so the ends of a 0..1 scale take the colours inside it. White when there are no pins.
 	 */
 	public Color getColorAt(double pos)
 	{
@@ -68,7 +69,7 @@ public class FillGradientObj extends FillObj
 		for (int i = 0; (i < m_pins.size()) && (above == null); i++)
 		{
 			Pin pin = getPin(i);
-			if (pin.m_dPos <= pos)
+			if (pin.m_dPos < pos || (i == 0 && pin.m_dPos == pos))
 				below = pin;
 			else
 				above = pin;
