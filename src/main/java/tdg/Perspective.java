@@ -8310,6 +8310,15 @@ void TDGMouseClicked(MouseEvent evt) {
 	{
 		// do this first, so we don't worry about overwriting any look stuff.
 		setGraphType(p.getGraphType());
+		// Reference lines and marker templates are held outside the look. New lines set their
+		// own look entries, which the look copy below then overwrites.
+		m_ReferenceLines = null;
+		for (int i = 0; p.m_ReferenceLines != null && i < p.m_ReferenceLines.size(); i++)
+		{
+			ReferenceLineObj line = (ReferenceLineObj)p.m_ReferenceLines.elementAt(i);
+			setReferenceLine(line.getIdentObj(), line.getIndex(), line.getPosition());
+		}
+		m_markerTemplateArray.m_vectMarkerTemplate = (Vector)p.m_markerTemplateArray.m_vectMarkerTemplate.clone();
 
 		m_look.clear();
 		for (Enumeration En = p.m_look.keys(); En.hasMoreElements();)

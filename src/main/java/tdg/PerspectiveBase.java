@@ -21,7 +21,7 @@ import tdg.event.TDGListener;
  */
 public abstract class PerspectiveBase extends JComponent
 {
-	protected JChart_Base m_chart;
+	protected transient JChart_Base m_chart;
 	protected TDGProperties m_look;
 	protected TitleObj m_title;
 	protected TitleObj m_subtitle;

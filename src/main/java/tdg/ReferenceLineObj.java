@@ -106,7 +106,7 @@ public class ReferenceLineObj implements Serializable
 	
 	int m_nWidthVC;
   
-	JChart_Base m_chart = null;
+	transient JChart_Base m_chart = null;
 
   //---------------------------- ReferenceLineObj -----------------------------//
 

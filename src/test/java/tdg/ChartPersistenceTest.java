@@ -19,14 +19,18 @@ import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import tdg.draw.IdentObj;
+
 class ChartPersistenceTest
 {
-	/** Bar chart data and a look: a fill colour, a title and a texture. */
+	/** Bar chart data and a look: a fill colour, a title, a texture, a reference line and quality frames. */
 	private static Perspective styled(File dir) throws Exception
 	{
 		Perspective p = ChartLookTest.chart(17);
 		p.setFillColor(p.getSeries(0), Color.orange);
 		p.setTextString(p.getTitle(), "Sales");
+		p.setReferenceLine(p.getY1Axis(), 0, 17.0);
+		p.putToLook(IdentObj.GLOBAL, Attr.QOEnabled, Integer.valueOf(1));
 		BufferedImage tile = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
 		tile.setRGB(1, 1, 0xffffff);
 		File texture = new File(dir, "tile.png");
@@ -48,6 +52,7 @@ class ChartPersistenceTest
 			p.save(out);
 		}
 		Perspective loaded = ChartLookTest.chart(17);
+		loaded.setReferenceLine(loaded.getY1Axis(), 0, 17.0);
 		loaded.load("file://" + saved.getAbsolutePath(), false);
 		assertArrayEquals(drawn, ChartLookTest.pixels(loaded));
 
