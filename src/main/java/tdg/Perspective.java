@@ -391,7 +391,7 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 	// ********************************************************************************************************
 	// **** Global drawing context variables that all objects can use
 	// ********************************************************************************************************
-	Graphics m_graphics = null;
+	transient Graphics m_graphics = null;
 
 	protected double m_X1_MinAuto = 0.0;
 	protected double m_X1_MaxAuto = 0.0;

@@ -64,6 +64,7 @@ class ChartPersistenceTest
 		clone.setSize(400, 300);
 		assertArrayEquals(drawn, ChartLookTest.pixels(clone));
 
+		p.paint(new BufferedImage(400, 300, BufferedImage.TYPE_INT_ARGB).getGraphics());
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		try (ObjectOutputStream out = new ObjectOutputStream(bytes))
 		{
