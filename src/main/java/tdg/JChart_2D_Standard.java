@@ -646,7 +646,8 @@ public abstract class JChart_2D_Standard extends JChart_2D
 	/**
 	 * Draws the fit line of each series that has a curve fit type, through its usable data items
 	 * in CurveFitNumSegments segments, and lists the fitted equations in the equation text's
-	 * rectangle when they are to be shown.
+	 * rectangle when they are to be shown. The fit runs over the group numbers 1..n, so that fits
+	 * in log x or 1/x can be made.
 	 */
 	protected void drawFitLines()
 	{
@@ -670,7 +671,7 @@ public abstract class JChart_2D_Standard extends JChart_2D
 				int group = ge.nextGroup();
 				if (!m_dataOK[series][group])
 					continue;
-				x[n] = ordinalPos(group);
+				x[n] = ordinalPos(group) + 1;
 				y[n++] = m_fPlotValues[series][group];
 			}
 			if (!curve.fit(x, y, n))
@@ -679,11 +680,11 @@ public abstract class JChart_2D_Standard extends JChart_2D
 			double hi = Math.max(x[0], x[n - 1]);
 			IdentObj id = new IdentObj(259, series);
 			BlackBoxIF bb = assignSeriesColor(series);
-			Point prev = getVCPositionsXY(series, lo, curve.getY(lo));
+			Point prev = getVCPositionsXY(series, lo - 1, curve.getY(lo));
 			for (int i = 1; i <= segments; i++)
 			{
 				double xi = lo + (hi - lo) * i / segments;
-				Point p = getVCPositionsXY(series, xi, curve.getY(xi));
+				Point p = getVCPositionsXY(series, xi - 1, curve.getY(xi));
 				new DetLine(m_Detectiv, id, prev.x, prev.y, p.x, p.y, bb, m_rClip, m_Perspective.getLineWidth(id));
 				prev = p;
 			}

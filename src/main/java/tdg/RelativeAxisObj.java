@@ -358,12 +358,14 @@ public abstract class RelativeAxisObj extends AxisObj
 
 	/**
 	 * The low edge of the bar at place seriesPos of the slot at ordinal position pos; the first
-	 * bar comes first in the direction the slots run.
+	 * bar comes first in the direction the slots run. A place past the slot's bars (a series of a
+	 * chart whose series share one place) takes the last place.
 	 */
 	public double getLowCoord(int seriesPos, double ordinal)
 	{
 		double sub = getSlotWidth() * m_fClusterShare / m_nBarsPerSlot;
-		double start = -getSlotWidth() * m_fClusterShare / 2 + seriesPos * sub + (sub - getBarThick()) / 2;
+		double start = -getSlotWidth() * m_fClusterShare / 2 + Math.min(seriesPos, m_nBarsPerSlot - 1) * sub
+			+ (sub - getBarThick()) / 2;
 		double centre = getOrdinalCoord(ordinal);
 		return m_bOrdinalDown ? centre - start - getBarThick() : centre + start;
 	}

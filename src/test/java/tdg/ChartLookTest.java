@@ -145,6 +145,21 @@ class ChartLookTest
 	}
 
 	@Test
+	void fitLinesRunThroughTheirSeriesAndMayTakeLogarithms()
+	{
+		Perspective p = chart(24);
+		p.setData(1, 1, 20.0);
+		p.putToLook(p.getSeries(1), Attr.CurveFitType, Integer.valueOf(1));
+		p.putToLook(p.getSeries(2), Attr.CurveFitType, Integer.valueOf(5));
+		p.calcWithoutDrawing();
+		Rectangle data = find(p, 258, 1, 0).getBounds();
+		Rectangle fit = find(p, 259, 1, -3).getBounds();
+		assertEquals(data.x, fit.x);
+		assertEquals(data.y, fit.y, 2);
+		assertTrue(find(p, 259, 2, -3) != null);
+	}
+
+	@Test
 	void legendMarkersLoopLikeTheSeries()
 	{
 		Perspective p = chart(24);
