@@ -583,7 +583,8 @@ public abstract class JChart_2D_Standard extends JChart_2D
 	private void drawSeriesMarkers(int series, Point shift, boolean bTransparent)
 	{
 		// Marker templates cycle every SeriesLooping series, as in the legend.
-		MarkerTemplate template = m_Perspective.getMarkerTemplate(m_Perspective.getSeries(series % m_Perspective.getSeriesLooping()));
+		MarkerTemplate template =
+			m_Perspective.getMarkerTemplate(m_Perspective.getSeries(series % m_Perspective.getSeriesLooping()));
 		int size = m_Perspective.getMarkerSize(m_Perspective.getSeries(series));
 		for (GroupsEnumerator ge = getResetGroupsEnumerator(); ge.hasMoreElements();)
 		{
