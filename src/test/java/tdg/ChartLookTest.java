@@ -170,6 +170,9 @@ class ChartLookTest
 		Vector templates = p.getGraphObject().m_Legend.getMarkersLabels().m_vectMarkerTemplate;
 		assertEquals(MarkerTemplateArray.PRESET_PLUS, templates.elementAt(2));
 		assertFalse(MarkerTemplateArray.PRESET_PLUS.equals(templates.elementAt(1)));
+		int plus = find(p, 257, 0, 0).getShape(p.getVC()).npoints;
+		assertEquals(plus, find(p, 257, 2, 0).getShape(p.getVC()).npoints);
+		assertFalse(plus == find(p, 257, 1, 0).getShape(p.getVC()).npoints);
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
+import java.awt.Cursor;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -74,6 +75,8 @@ class ChartPersistenceTest
 		read.setSize(400, 300);
 		assertArrayEquals(drawn, ChartLookTest.pixels(read));
 		assertEquals(p.PFJRes.getString("OTHER"), read.PFJRes.getString("OTHER"));
+		read.getEventManager().notifyPerspectiveListener(read, 3976, Integer.valueOf(Cursor.HAND_CURSOR));
+		assertEquals(Cursor.HAND_CURSOR, read.getCursor().getType());
 	}
 
 	@Test
