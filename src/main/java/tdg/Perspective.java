@@ -6285,6 +6285,7 @@ void TDGMouseClicked(MouseEvent evt) {
       ByteArrayInputStream bais = new ByteArrayInputStream(buf);
 
       m_look.load(bais);
+      loadTextures();
 
       // Check to see if DataRangeRect is set
       Rectangle r = getDataRange();

@@ -57,6 +57,11 @@ class ChartPersistenceTest
 		loaded.load("file://" + saved.getAbsolutePath(), false);
 		assertArrayEquals(drawn, ChartLookTest.pixels(loaded));
 
+		Perspective viaParams = ChartLookTest.chart(17);
+		viaParams.setReferenceLine(viaParams.getY1Axis(), 0, 17.0);
+		viaParams.inputParamString(p.outputParamString());
+		assertArrayEquals(drawn, ChartLookTest.pixels(viaParams));
+
 		Perspective copy = new Perspective();
 		copy.copy(p);
 		copy.setSize(400, 300);
