@@ -266,6 +266,11 @@ public class JChart_2D_Scat extends JChart_2D_Standard
 		return m_fXValues[series][group];
 	}
 
+	protected Point getFitPoint(int series, double x, double y)
+	{
+		return getVCPositionsXY(series, x, y);
+	}
+
 	protected Point getCoords(int series, int group)
 	{
 		return getVCPositionsXY(series, m_fXValues[series][group], m_fPlotValues[series][group]);

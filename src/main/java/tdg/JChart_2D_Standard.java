@@ -335,10 +335,16 @@ public abstract class JChart_2D_Standard extends JChart_2D
 		return m_Perspective.getReverseGroups() ? m_nGroups - 1 - pos : pos;
 	}
 
-	/** Where along the ordinal axis a fit line takes a data item. */
+	/** Where a fit line takes a data item: its group number, 1..n along the ordinal axis. */
 	protected double getFitX(int series, int group)
 	{
-		return ordinalPos(group);
+		return ordinalPos(group) + 1;
+	}
+
+	/** The point of a fit line at fit X x. */
+	protected Point getFitPoint(int series, double x, double y)
+	{
+		return getVCPositionsXY(series, x - 1, y);
 	}
 
 	/** The value coordinate of a data item, on the axes of the last calc. */
@@ -588,7 +594,9 @@ public abstract class JChart_2D_Standard extends JChart_2D
 
 	private void drawSeriesMarkers(int series, Point shift, boolean bTransparent)
 	{
-		MarkerTemplate template = m_Perspective.getMarkerTemplate(m_Perspective.getSeries(series));
+		// Marker templates cycle every SeriesLooping series, as in the legend.
+		MarkerTemplate template =
+			m_Perspective.getMarkerTemplate(m_Perspective.getSeries(series % m_Perspective.getSeriesLooping()));
 		int size = m_Perspective.getMarkerSize(m_Perspective.getSeries(series));
 		for (GroupsEnumerator ge = getResetGroupsEnumerator(); ge.hasMoreElements();)
 		{
@@ -658,7 +666,8 @@ public abstract class JChart_2D_Standard extends JChart_2D
 	/**
 	 * Draws the fit line of each series that has a curve fit type, through its usable data items
 	 * in CurveFitNumSegments segments, and lists the fitted equations in the equation text's
-	 * rectangle when they are to be shown.
+	 * rectangle when they are to be shown. The fit runs over the group numbers 1..n, so that fits
+	 * in log x or 1/x can be made.
 	 */
 	protected void drawFitLines()
 	{
@@ -691,11 +700,11 @@ public abstract class JChart_2D_Standard extends JChart_2D
 			double hi = Arrays.stream(x, 0, n).max().getAsDouble();
 			IdentObj id = new IdentObj(259, series);
 			BlackBoxIF bb = assignSeriesColor(series);
-			Point prev = getVCPositionsXY(series, lo, curve.getY(lo));
+			Point prev = getFitPoint(series, lo, curve.getY(lo));
 			for (int i = 1; i <= segments; i++)
 			{
 				double xi = lo + (hi - lo) * i / segments;
-				Point p = getVCPositionsXY(series, xi, curve.getY(xi));
+				Point p = getFitPoint(series, xi, curve.getY(xi));
 				new DetLine(m_Detectiv, id, prev.x, prev.y, p.x, p.y, bb, m_rClip, m_Perspective.getLineWidth(id));
 				prev = p;
 			}

@@ -228,7 +228,7 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 	int m_TDGMouseAction;
 
 	protected Locale m_Locale = null;
-	public ResourceBundle PFJRes = null;
+	public transient ResourceBundle PFJRes = null;
 
 	PFJEditor			m_Editor = null;
 
@@ -373,7 +373,7 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 	protected boolean m_bParetoFrameSelection = false;
 
 
-	protected ChartMaster m_cm;
+	protected transient ChartMaster m_cm;
 
 	protected java.util.Vector m_ReferenceLines = null;
 
@@ -391,7 +391,7 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 	// ********************************************************************************************************
 	// **** Global drawing context variables that all objects can use
 	// ********************************************************************************************************
-	Graphics m_graphics = null;
+	transient Graphics m_graphics = null;
 
 	protected double m_X1_MinAuto = 0.0;
 	protected double m_X1_MaxAuto = 0.0;
@@ -897,10 +897,14 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 	private void readObject(java.io.ObjectInputStream in)
 		throws java.io.IOException, ClassNotFoundException
 	{
-		// Transient fields (offscreen images, graphics, the saved property stream) come back null.
-		// The static loggers keep whatever the last constructor in this JVM set, and are null if
-		// none ran.
+		// Transient fields (offscreen images, graphics, the saved property stream) come back null;
+		// the layout master, the resource bundle and the chart's own listening to its new event
+		// managers are made again. The static loggers keep whatever the last constructor in this
+		// JVM set, and are null if none ran.
 		in.defaultReadObject();
+		m_cm = new ChartMaster(this);
+		setLocale(m_Locale);
+		startListeners();
 		// Title and background objects must exist before the graph type is read and the chart is
 		// built.
 		deSerializationInit();
@@ -3336,9 +3340,9 @@ public void removeReferenceLineObject(IdentObj obj, int index )
 			}
 		}
 		
-		// The chart is recalculated whenever a reference-line list exists, even if nothing
+		// A recalculation is asked for whenever a reference-line list exists, even if nothing
 		// matched. When the list is null, nothing happens at all.
-		calc();
+		needRecalc();
 	}
 	
 }
@@ -3484,13 +3488,13 @@ public void removeReferenceLineObject(IdentObj obj, int index )
 		int 				index = 0,axID = obj.getObjectID();
 		ReferenceLineObj refLine = new ReferenceLineObj(this,obj,ix,position);
 
-		// The new line goes just after the last entry whose sort index is lower. Entries with an
-		// equal sort index stay ahead of it.
+		// The new line goes just after the last entry whose sort index is lower, or first when none
+		// is lower. Entries with an equal sort index stay ahead of it.
 		sortIndex = refLine.getSortIndex();
 		if(!m_ReferenceLines.isEmpty())
 		{
 			// Insert after the last line with a lower sort index.
-			index = -1;
+			index = 0;
 
 			Enumeration e = m_ReferenceLines.elements();
 			for(;e.hasMoreElements();)
@@ -5020,7 +5024,7 @@ void TDGMouseClicked(MouseEvent evt) {
 		while (m_selList.hasMoreElements()) {
 			if (colorID.isSeriesRelated()) {
 				if (isColorByGroup())
-					colorID = new IdentObj(-3, colorID.getGroupID());
+					colorID = getGroup(colorID.getGroupID());
 				else
 					colorID = new IdentObj(-3, colorID.getSeriesID());
 			}
@@ -5086,7 +5090,10 @@ void TDGMouseClicked(MouseEvent evt) {
 	public int getLineWidth(IdentObj obj)
 	{
 		// A missing entry falls back to getSeriesLineWidthDefault() for series-related IDs and to
-		// 0 otherwise. Both the Pareto and non-Pareto branches apply this rule.
+		// 0 otherwise. Both the Pareto and non-Pareto branches apply this rule. Series-related IDs
+		// read the key that setLineWidth stores for their series.
+		if (obj.isSeriesRelated() && !obj.isParetoRelated())
+			obj = getSeries(obj.getSeriesID());
 		Integer width =
 			(Integer) m_look.get(new LookKeyObj(Attr.LineWidth, obj));
 
@@ -5504,7 +5511,7 @@ void TDGMouseClicked(MouseEvent evt) {
 			while (m_selList.hasMoreElements()) {
 				if (colorID.isSeriesRelated()) {
 					if (isColorByGroup())
-						colorID = new IdentObj(-3, colorID.getGroupID());
+						colorID = getGroup(colorID.getGroupID());
 					else
 						colorID =
 							new IdentObj(-3, colorID.getSeriesID());
@@ -5576,7 +5583,7 @@ void TDGMouseClicked(MouseEvent evt) {
 		while (m_selList.hasMoreElements()) {
 			if (colorID.isSeriesRelated()) {
 				if (isColorByGroup())
-					colorID = new IdentObj(-3, colorID.getGroupID());
+					colorID = getGroup(colorID.getGroupID());
 				else
 					colorID = new IdentObj(-3, colorID.getSeriesID());
 			}
@@ -5616,7 +5623,7 @@ void TDGMouseClicked(MouseEvent evt) {
 		while (m_selList.hasMoreElements()) {
 			if (colorID.isSeriesRelated()) {
 				if (isColorByGroup())
-					colorID = new IdentObj(-3, colorID.getGroupID());
+					colorID = getGroup(colorID.getGroupID());
 				else
 					colorID = new IdentObj(-3, colorID.getSeriesID());
 			}
@@ -5712,7 +5719,7 @@ void TDGMouseClicked(MouseEvent evt) {
 		while (m_selList.hasMoreElements()) {
 			if (colorID.isSeriesRelated()) {
 				if (isColorByGroup())
-					colorID = new IdentObj(-3, colorID.getGroupID());
+					colorID = getGroup(colorID.getGroupID());
 				else
 					colorID = new IdentObj(-3, colorID.getSeriesID());
 			}
@@ -5737,7 +5744,7 @@ void TDGMouseClicked(MouseEvent evt) {
 		while (m_selList.hasMoreElements()) {
 			if (colorID.isSeriesRelated()) {
 				if (isColorByGroup())
-					colorID = new IdentObj(-3, colorID.getGroupID());
+					colorID = getGroup(colorID.getGroupID());
 				else
 					colorID = new IdentObj(-3, colorID.getSeriesID());
 			}
@@ -5764,7 +5771,7 @@ void TDGMouseClicked(MouseEvent evt) {
 		while (m_selList.hasMoreElements()) {
 			if (colorID.isSeriesRelated()) {
 				if (isColorByGroup())
-					colorID = new IdentObj(-3, colorID.getGroupID());
+					colorID = getGroup(colorID.getGroupID());
 				else
 					colorID = new IdentObj(-3, colorID.getSeriesID());
 			}
@@ -5790,7 +5797,7 @@ void TDGMouseClicked(MouseEvent evt) {
 		while (m_selList.hasMoreElements()) {
 			if (colorID.isSeriesRelated()) {
 				if (isColorByGroup())
-					colorID = new IdentObj(-3, colorID.getGroupID());
+					colorID = getGroup(colorID.getGroupID());
 				else
 					colorID = new IdentObj(-3, colorID.getSeriesID());
 			}
@@ -5987,12 +5994,12 @@ void TDGMouseClicked(MouseEvent evt) {
    // ---------------------------------------------------------------
 
    public void setTextureDisplayMode(int mode) { 
-      // Series-related selections are widened to a (-3, group) or (-3, series) key, so the setting
+      // Series-related selections are widened to the group key or a (-3, series) key, so the setting
       // applies to the whole group or series, not one item; other selections are used as they are.
       for (IdentObj id = m_selList.firstElement(); m_selList.hasMoreElements(); id = m_selList.nextElement()) {
          if (id.isSeriesRelated()) {
             if(isColorByGroup() == true){
-               id = new IdentObj(-3, id.getGroupID());
+               id = getGroup(id.getGroupID());
             }else{
                id = new IdentObj(-3, id.getSeriesID());
             }
@@ -6010,7 +6017,7 @@ void TDGMouseClicked(MouseEvent evt) {
       for (IdentObj id = m_selList.firstElement(); m_selList.hasMoreElements(); id = m_selList.nextElement()) {
          if (id.isSeriesRelated()) {
             if(isColorByGroup() == true){
-               id = new IdentObj(-3, id.getGroupID());
+               id = getGroup(id.getGroupID());
             }else{
                id = new IdentObj(-3, id.getSeriesID());
             }
@@ -6027,7 +6034,7 @@ void TDGMouseClicked(MouseEvent evt) {
       for (IdentObj id = m_selList.firstElement(); m_selList.hasMoreElements(); id = m_selList.nextElement()) {
          if (id.isSeriesRelated()){
             if(isColorByGroup() == true){
-               id = new IdentObj(-3, id.getGroupID());
+               id = getGroup(id.getGroupID());
             }else{
                id = new IdentObj(-3, id.getSeriesID());
             }
@@ -6087,7 +6094,7 @@ void TDGMouseClicked(MouseEvent evt) {
       for (IdentObj id = m_selList.firstElement(); m_selList.hasMoreElements(); id = m_selList.nextElement()) {
          if (id.isSeriesRelated()){
            if(isColorByGroup() == true){
-              id = new IdentObj(-3, id.getGroupID());
+              id = getGroup(id.getGroupID());
            }else{
               id = new IdentObj(-3, id.getSeriesID());
            }
@@ -6193,7 +6200,7 @@ void TDGMouseClicked(MouseEvent evt) {
       for (IdentObj id = m_selList.firstElement(); m_selList.hasMoreElements(); id = m_selList.nextElement()) {
          if (id.isSeriesRelated()){
             if(isColorByGroup() == true){
-               id = new IdentObj(-3, id.getGroupID());
+               id = getGroup(id.getGroupID());
             }else{
                id = new IdentObj(-3, id.getSeriesID());
             }
@@ -6218,7 +6225,7 @@ void TDGMouseClicked(MouseEvent evt) {
       for (IdentObj id = m_selList.firstElement(); m_selList.hasMoreElements(); id = m_selList.nextElement()) {
          if (id.isSeriesRelated()){
             if(isColorByGroup() == true){
-               id = new IdentObj(-3, id.getGroupID());
+               id = getGroup(id.getGroupID());
             }else{
                id = new IdentObj(-3, id.getSeriesID());
             }
@@ -6288,12 +6295,13 @@ void TDGMouseClicked(MouseEvent evt) {
       ByteArrayInputStream bais = new ByteArrayInputStream(buf);
 
       m_look.load(bais);
+      loadTextures();
 
       // Check to see if DataRangeRect is set
       Rectangle r = getDataRange();
-      // A width or height of -1 means no data range was given, so it is filled from the data
-      // extent unless sample data is in use.
-      if (!getUseSampleData() && (r.width == -1 || r.height == -1))
+      // An empty range (width or height 0) means no data range was given, so it is filled from
+      // the data extent unless sample data is in use.
+      if (!getUseSampleData() && (r.width < 1 || r.height < 1))
       {
          setDataRangeToExtent();
       }
@@ -6466,11 +6474,23 @@ void TDGMouseClicked(MouseEvent evt) {
          initLook();
       }
       m_look.load(in);
+      loadTextures();
 
       // The chart is rebuilt after loading so it matches the graph type the loaded properties
       // give.
       m_chart = createJChart(getJGraphType());
       needRecalc();
+   }
+
+   /** Fetches the images of the texture URLs that the look names and does not hold yet. */
+   private void loadTextures()
+   {
+      for (Enumeration e = ((Hashtable) m_look.clone()).keys(); e.hasMoreElements();)
+      {
+         Object key = e.nextElement();
+         if (key instanceof LookKeyObj && ((LookKeyObj) key).m_attr.equals(Attr.TextureURL))
+            setTextureURL(((LookKeyObj) key).m_ident, (String) m_look.get(key));
+      }
    }
 
    public void save( OutputStream out ) throws IOException {
@@ -8318,12 +8338,23 @@ void TDGMouseClicked(MouseEvent evt) {
 	{
 		// do this first, so we don't worry about overwriting any look stuff.
 		setGraphType(p.getGraphType());
+		// Reference lines and marker templates are held outside the look. New lines set their
+		// own look entries, which the look copy below then overwrites.
+		m_ReferenceLines = null;
+		for (int i = 0; p.m_ReferenceLines != null && i < p.m_ReferenceLines.size(); i++)
+		{
+			ReferenceLineObj line = (ReferenceLineObj)p.m_ReferenceLines.elementAt(i);
+			setReferenceLine(line.getIdentObj(), line.getIndex(), line.getPosition());
+		}
+		m_markerTemplateArray.m_vectMarkerTemplate = (Vector)p.m_markerTemplateArray.m_vectMarkerTemplate.clone();
 
 		m_look.clear();
 		for (Enumeration En = p.m_look.keys(); En.hasMoreElements();)
 		{
 			Object o = En.nextElement();
-			m_look.put(o, p.m_look.get(o));
+			// The data-label table is copied, so the two charts' labels stay apart.
+			Object v = p.m_look.get(o);
+			m_look.put(o, v instanceof Hashtable ? ((Hashtable) v).clone() : v);
 		}
 		
 		//
@@ -8347,6 +8378,7 @@ void TDGMouseClicked(MouseEvent evt) {
 		//------------------------------------------
 
 		m_DataStorage	= new DataStorage( p.m_DataStorage );
+		m_DataStorageOrig	= m_DataStorage;
 
 		if (p.getDataGridCallback() != null)
 		{

@@ -59,8 +59,8 @@ public class FillGradientObj extends FillObj
 
 	/**
 	 * The colour at pos (0..1). For example pins at 0.2 (right red) and 0.6 (left blue) give the
-	 * mid colour of red and blue at 0.4; at the last pin itself, the colour leading up to it.
-	 * White when there are no pins.
+	 * mid colour of red and blue at 0.4. A position on a pin takes its left colour, except on the
+	 * first pin, so the ends of a 0..1 scale take the colours inside it. White when there are no pins.
 	 */
 	public Color getColorAt(double pos)
 	{
@@ -69,7 +69,7 @@ public class FillGradientObj extends FillObj
 		for (int i = 0; (i < m_pins.size()) && (above == null); i++)
 		{
 			Pin pin = getPin(i);
-			if (pin.m_dPos <= pos)
+			if (pin.m_dPos < pos || (i == 0 && pin.m_dPos == pos))
 				below = pin;
 			else
 				above = pin;
@@ -79,7 +79,7 @@ public class FillGradientObj extends FillObj
 		if (below == null)
 			return above.m_left.getColor();
 		if (above == null)
-			return (pos > below.m_dPos ? below.m_right : below.m_left).getColor();
+			return below.m_right.getColor();
 		double t = (pos - below.m_dPos) / (above.m_dPos - below.m_dPos);
 		Color from = below.m_right.getColor();
 		Color to = above.m_left.getColor();
