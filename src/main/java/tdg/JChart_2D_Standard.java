@@ -61,7 +61,7 @@ public abstract class JChart_2D_Standard extends JChart_2D
 		m_bHorz = m_gt.isOrientHorz();
 		m_scaling = m_gt.getScalingMethod();
 		m_bAbsolute = m_scaling == 0 && !m_gt.isWaterfall();
-		m_bDataTextDisplay = m_Perspective.getDataTextDisplay();
+		m_bDataTextDisplay = m_Perspective.getDisplay(m_Perspective.getDataText());
 		m_bMarkerDisplay = m_Perspective.getMarkerDisplay();
 		m_seriesTypes = m_Perspective.getSeriesTypes();
 		if (m_seriesTypes == null)

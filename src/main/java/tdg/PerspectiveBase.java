@@ -408,11 +408,6 @@ public abstract class PerspectiveBase extends JComponent
 		return ((Integer) getFromLook(IdentObj.GLOBAL, Attr.DataLineThickness)).intValue();
 	}
 
-	public boolean getDataTextDisplay()
-	{
-		return ((Boolean) getFromLook(IdentObj.GLOBAL, Attr.DataTextDisplay)).booleanValue();
-	}
-
 	public int getDataTextFormat()
 	{
 		return ((Integer) getFromLook(IdentObj.GLOBAL, Attr.DataTextFormat)).intValue();

@@ -22,7 +22,7 @@ class DataCodeTest
 	{
 		Perspective p = new Perspective();
 		p.setUseSampleData(false);
-		p.putToLook(IdentObj.GLOBAL, Attr.DataTextDisplay, Boolean.TRUE);
+		p.setDisplay(p.getDataText(), true);
 		p.setSize(600, 400);
 		return p;
 	}

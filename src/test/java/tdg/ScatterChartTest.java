@@ -215,7 +215,7 @@ class ScatterChartTest
 	void dataTextFillsTheScatterAndBubbleTemplates() throws Exception
 	{
 		Perspective p = new Perspective();
-		p.putToLook(IdentObj.GLOBAL, Attr.DataTextDisplay, Boolean.TRUE);
+		p.setDisplay(p.getDataText(), true);
 		p = withData(p);
 		assertEquals("20, 35", label(p, 2));
 		p.putToLook(IdentObj.GLOBAL, Attr.DataTextTemplateScatter, "[Y] at [X]");
@@ -223,7 +223,7 @@ class ScatterChartTest
 		assertEquals("35 at 20", label(p, 2));
 
 		Perspective bubble = new Perspective();
-		bubble.putToLook(IdentObj.GLOBAL, Attr.DataTextDisplay, Boolean.TRUE);
+		bubble.setDisplay(bubble.getDataText(), true);
 		bubble = chart(bubble, 63, new double[][] { { 1, 2, 7 } });
 		assertEquals("7", label(bubble, 0));
 	}
