@@ -3,6 +3,7 @@ package tdg;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static tdg.Charts.find;
 
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
@@ -35,14 +36,8 @@ class BarChartTest
 
 	private static Rectangle bounds(Perspective p, int objectID, int series, int group)
 	{
-		Vector list = p.getDetectiv().getVectorList();
-		for (int i = 0; i < list.size(); i++)
-		{
-			DetObj obj = (DetObj)list.elementAt(i);
-			if (obj.getObjectID() == objectID && obj.getSeriesID() == series && obj.getGroupID() == group)
-				return obj.getBounds();
-		}
-		return null;
+		DetObj obj = find(p, objectID, series, group);
+		return obj == null ? null : obj.getBounds();
 	}
 
 	@Test
@@ -138,16 +133,8 @@ class BarChartTest
 
 	private static Perspective chartWithLook(Perspective p, int type, double[][] data)
 	{
-		p.setGraphType(type);
-		p.setUseSampleData(false);
 		p.putToLook(IdentObj.GLOBAL, Attr.DepthRadius, Integer.valueOf(0));
-		for (int s = 0; s < data.length; s++)
-			for (int g = 0; g < data[s].length; g++)
-				p.setData(s, g, data[s][g]);
-		p.setDataRangeToExtent();
-		p.setSize(800, 600);
-		p.calcWithoutDrawing();
-		return p;
+		return Charts.chart(p, type, data);
 	}
 
 	@Test

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static tdg.Charts.chart;
+import static tdg.Charts.objects;
 
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -26,31 +28,12 @@ import tdg.model3d.Point3d;
 
 class Chart3DTest
 {
-	private static Perspective chart(int type, double[][] data)
-	{
-		Perspective p = new Perspective();
-		p.setGraphType(type);
-		p.setUseSampleData(false);
-		for (int s = 0; s < data.length; s++)
-			for (int g = 0; g < data[s].length; g++)
-				p.setData(s, g, data[s][g]);
-		p.setDataRangeToExtent();
-		p.setSize(800, 600);
-		p.calcWithoutDrawing();
-		return p;
-	}
-
 	/** The union of the bounds of the drawn parts of one object, or null. */
 	private static Rectangle bounds(Perspective p, int objectID, int series, int group)
 	{
 		Rectangle r = null;
-		Vector list = p.getDetectiv().getVectorList();
-		for (int i = 0; i < list.size(); i++)
-		{
-			DetObj obj = (DetObj)list.elementAt(i);
-			if (obj.getObjectID() == objectID && obj.getSeriesID() == series && obj.getGroupID() == group)
-				r = r == null ? obj.getBounds() : r.union(obj.getBounds());
-		}
+		for (Object obj : objects(p, objectID, series, group))
+			r = r == null ? ((DetObj)obj).getBounds() : r.union(((DetObj)obj).getBounds());
 		return r;
 	}
 
@@ -78,7 +61,7 @@ class Chart3DTest
 	@Test
 	void barChartExportsAPictureWithTallerRisersForTallerData() throws Exception
 	{
-		Perspective p = chart(0, new double[][] { { 10, 40 } });
+		Perspective p = chart(new Perspective(), 0, new double[][] { { 10, 40 } });
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		p.sendPNGToStream(out);
 		BufferedImage image = ImageIO.read(new ByteArrayInputStream(out.toByteArray()));
@@ -95,7 +78,7 @@ class Chart3DTest
 	@Test
 	void rotatingTheCubeKeepsTheNewMatrixAndRedraws()
 	{
-		Perspective p = chart(0, new double[][] { { 10, 40 }, { 20, 30 } });
+		Perspective p = chart(new Perspective(), 0, new double[][] { { 10, 40 }, { 20, 30 } });
 		Matrix3d before = new Matrix3d(p.getCubeRotationMatrix());
 		String drawn = drawing(p);
 		p.rotateCubeY(30);
@@ -117,7 +100,7 @@ class Chart3DTest
 			p -> ((Perspective)p).putToLook(IdentObj.GLOBAL, Attr.CubeIsometricProjection, Boolean.TRUE) };
 		for (int i = 0; i < ops.length; i++)
 		{
-			Perspective p = chart(0, new double[][] { { 10, 40 }, { 20, 30 } });
+			Perspective p = chart(new Perspective(), 0, new double[][] { { 10, 40 }, { 20, 30 } });
 			String drawn = drawing(p);
 			ops[i].accept(p);
 			assertNotEquals(drawn, drawing(p), "operation " + i);
@@ -127,7 +110,7 @@ class Chart3DTest
 	@Test
 	void savedNonMatrixParametersComeBackAndTheMatrixScaleMovesIntoTheZoom()
 	{
-		Perspective p = chart(0, new double[][] { { 10, 40 }, { 20, 30 } });
+		Perspective p = chart(new Perspective(), 0, new double[][] { { 10, 40 }, { 20, 30 } });
 		p.putToLook(IdentObj.GLOBAL, Attr.CubeIsometricProjection, Boolean.TRUE);
 		String drawn = drawing(p);
 		p.saveNonMatrixTransformParameters();
@@ -153,7 +136,7 @@ class Chart3DTest
 	@Test
 	void cubeCornersProjectThroughTheMatrixAndThePerspective()
 	{
-		Perspective p = chart(0, new double[][] { { 10 } });
+		Perspective p = chart(new Perspective(), 0, new double[][] { { 10 } });
 		p.setCubeRotationMatrix(new Matrix3d());
 		p.setCubePanX(50);
 		p.setCubePanY(50);
@@ -184,7 +167,7 @@ class Chart3DTest
 	@Test
 	void presetViewsSetTheirCubeAndMinusOneLeavesItAlone()
 	{
-		Perspective p = chart(0, new double[][] { { 10 } });
+		Perspective p = chart(new Perspective(), 0, new double[][] { { 10 } });
 		p.setViewing3DAnglePreset(3);
 		assertEquals(45.0, p.getCubeSizeY());
 		assertEquals(0.9595622863061367, p.getCubeRotationMatrix().m00);
@@ -197,7 +180,7 @@ class Chart3DTest
 	@Test
 	void surfaceCellsFollowTheGridOfValues()
 	{
-		Perspective p = chart(8, new double[][] { { 0, 0, 0 }, { 0, 90, 0 }, { 0, 0, 0 } });
+		Perspective p = chart(new Perspective(), 8, new double[][] { { 0, 0, 0 }, { 0, 90, 0 }, { 0, 0, 0 } });
 		assertEquals(4, count(p, 256));
 		Rectangle peak = bounds(p, 256, 0, 0);
 		p.setData(1, 1, 0);
@@ -211,7 +194,7 @@ class Chart3DTest
 	@Test
 	void wallsAndGridsFollowTheirOwnDisplayElseTheChartWideSetting()
 	{
-		Perspective p = chart(0, new double[][] { { 10, 40 }, { 20, 30 } });
+		Perspective p = chart(new Perspective(), 0, new double[][] { { 10, 40 }, { 20, 30 } });
 		assertEquals(0, count(p, 125) + count(p, 126) + count(p, 130));
 		p.setDisplay(p.getCubeLeftWallGridY(), true);
 		p.setDisplay(p.getCubeRiserGridY(), true);
@@ -234,7 +217,7 @@ class Chart3DTest
 	{
 		for (int type = 0; type <= 11; type++)
 		{
-			Perspective p = chart(type, new double[][] { { 10, 20, 30 }, { 30, 5, 15 } });
+			Perspective p = chart(new Perspective(), type, new double[][] { { 10, 20, 30 }, { 30, 5, 15 } });
 			int riser = type == 8 || JGraphType.getJGraphType(type).isRiserArea() ? 256
 				: JGraphType.getJGraphType(type).getRiserType() == 2 ? 258 : 277;
 			assertTrue(count(p, riser) > 0, "type " + type);
@@ -249,7 +232,7 @@ class Chart3DTest
 	@Test
 	void risersAndWallsAreHitRegionsThatSelectionReaches()
 	{
-		Perspective p = chart(0, new double[][] { { 5 } });
+		Perspective p = chart(new Perspective(), 0, new double[][] { { 5 } });
 		JChart_3D c = (JChart_3D)p.getGraphObject();
 		Rectangle r = bounds(p, 277, 0, 0);
 		DetObj hit = p.getDetectiv().findNodeOf(r.x + r.width / 2, r.y + r.height / 2, p.getVC());

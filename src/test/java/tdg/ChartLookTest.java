@@ -3,6 +3,7 @@ package tdg;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static tdg.Charts.find;
 
 import java.awt.Color;
 import java.awt.Point;
@@ -19,7 +20,6 @@ import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import tdg.draw.DetObj;
 import tdg.draw.IdentObj;
 
 class ChartLookTest
@@ -57,18 +57,6 @@ class ChartLookTest
 	{
 		Rectangle r = p.getVC().virtToDest(find(p, objectID, series, group).getBounds());
 		return new Point(r.x + r.width / 2, r.y + r.height / 2);
-	}
-
-	private static DetObj find(Perspective p, int objectID, int series, int group)
-	{
-		Vector list = p.getDetectiv().getVectorList();
-		for (int i = 0; i < list.size(); i++)
-		{
-			DetObj obj = (DetObj)list.elementAt(i);
-			if (obj.getObjectID() == objectID && obj.getSeriesID() == series && obj.getGroupID() == group)
-				return obj;
-		}
-		return null;
 	}
 
 	@Test

@@ -8,12 +8,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Rectangle;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
-import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 
 import tdg.draw.DetObj;
-import tdg.draw.IdentObj;
 
 class DataCodeTest
 {
@@ -31,14 +29,8 @@ class DataCodeTest
 	static Rectangle drawn(Perspective p, int objectID, int series, int group)
 	{
 		p.calcWithoutDrawing();
-		Vector list = p.getDetectiv().getVectorList();
-		for (int i = 0; i < list.size(); i++)
-		{
-			DetObj obj = (DetObj)list.elementAt(i);
-			if (obj.getObjectID() == objectID && obj.getSeriesID() == series && obj.getGroupID() == group)
-				return obj.getBounds();
-		}
-		return null;
+		DetObj obj = Charts.find(p, objectID, series, group);
+		return obj == null ? null : obj.getBounds();
 	}
 
 	@Test

@@ -39,29 +39,21 @@ class InteractionTest
 				return image.getGraphics();
 			}
 		};
-		p.setGraphType(type);
-		p.setUseSampleData(false);
 		p.putToLook(IdentObj.GLOBAL, Attr.DepthRadius, Integer.valueOf(0));
+		double[][] cells = new double[series][groups];
 		for (int s = 0; s < series; s++)
 			for (int g = 0; g < groups; g++)
-				p.setData(s, g, 10 + 10 * ((s + g) % 3));
-		p.setDataRangeToExtent();
-		p.setSize(800, 600);
-		p.calcWithoutDrawing();
+				cells[s][g] = 10 + 10 * ((s + g) % 3);
+		Charts.chart(p, type, cells);
 		p.addPerspectiveListener(e -> events.addElement(e));
 		return p;
 	}
 
+	/** The last drawn object with the id, series and group (Charts.ANY for any group), or null. */
 	static DetObj node(Perspective p, int objectID, int series, int group)
 	{
-		Vector list = p.getDetectiv().getVectorList();
-		for (int i = list.size() - 1; i >= 0; i--)
-		{
-			DetObj obj = (DetObj)list.elementAt(i);
-			if (obj.getObjectID() == objectID && obj.getSeriesID() == series && (group == -9 || obj.getGroupID() == group))
-				return obj;
-		}
-		return null;
+		Vector found = Charts.objects(p, objectID, series, group);
+		return found.isEmpty() ? null : (DetObj)found.lastElement();
 	}
 
 	/** The device point of bar (series, group), dy pixels below its value end. */
@@ -265,7 +257,7 @@ class InteractionTest
 		p.setSeriesLabel(3, "Fourth");
 		p.calcWithoutDrawing();
 		assertTrue(p.isSeriesScrollerPresent());
-		assertTrue(node(p, 13, 2, -9) != null && node(p, 13, 3, -9) != null && node(p, 14, 3, -9) != null);
+		assertTrue(node(p, 13, 2, Charts.ANY) != null && node(p, 13, 3, Charts.ANY) != null && node(p, 14, 3, Charts.ANY) != null);
 	}
 
 	@Test

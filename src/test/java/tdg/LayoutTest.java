@@ -43,13 +43,8 @@ class LayoutTest
 	private static Vector bounds(Perspective p, int objectID)
 	{
 		Vector found = new Vector();
-		Vector list = p.getDetectiv().getVectorList();
-		for (int i = 0; i < list.size(); i++)
-		{
-			DetObj obj = (DetObj)list.elementAt(i);
-			if (obj.getObjectID() == objectID)
-				found.addElement(obj.getBounds());
-		}
+		for (Object obj : Charts.objects(p, objectID, Charts.ANY, Charts.ANY))
+			found.addElement(((DetObj)obj).getBounds());
 		return found;
 	}
 
@@ -66,7 +61,6 @@ class LayoutTest
 	{
 		Perspective p = chart(240, 240);
 		Vector labels = bounds(p, 60);
-		Vector title = bounds(p, 5);
 		assertFalse(labels.isEmpty());
 		boolean bOverlap = false;
 		for (int i = 1; i < labels.size(); i++)

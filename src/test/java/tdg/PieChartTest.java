@@ -5,13 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static tdg.Charts.chart;
+import static tdg.Charts.find;
 
-import java.awt.Point;
 import java.awt.Polygon;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.util.Vector;
 
 import javax.imageio.ImageIO;
 
@@ -30,28 +30,8 @@ class PieChartTest
 	/** A flat pie chart of the given type over series x group values, at 800 x 600. */
 	private static Perspective pie(Perspective p, int type, double[][] data)
 	{
-		p.setGraphType(type);
-		p.setUseSampleData(false);
 		p.putToLook(IdentObj.GLOBAL, Attr.PieTilt, Integer.valueOf(0));
-		for (int s = 0; s < data.length; s++)
-			for (int g = 0; g < data[s].length; g++)
-				p.setData(s, g, data[s][g]);
-		p.setDataRangeToExtent();
-		p.setSize(800, 600);
-		p.calcWithoutDrawing();
-		return p;
-	}
-
-	private static DetObj find(Perspective p, int objectID, int series, int group)
-	{
-		Vector list = p.getDetectiv().getVectorList();
-		for (int i = 0; i < list.size(); i++)
-		{
-			DetObj obj = (DetObj)list.elementAt(i);
-			if (obj.getObjectID() == objectID && obj.getSeriesID() == series && obj.getGroupID() == group)
-				return obj;
-		}
-		return null;
+		return chart(p, type, data);
 	}
 
 	/** The tip of a flat slice (its last point) and its start and sweep in degrees, anticlockwise. */

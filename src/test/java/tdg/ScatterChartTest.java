@@ -2,6 +2,9 @@ package tdg;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static tdg.Charts.chart;
+import static tdg.Charts.find;
+import static tdg.Charts.objects;
 
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -22,48 +25,16 @@ import tdg.draw.IdentObj;
 
 class ScatterChartTest
 {
-	/** A chart of the given type whose series s holds the cells cells[s] (node after node), at 800 x 600. */
-	private static Perspective chart(int type, double[][] cells)
-	{
-		return chart(new Perspective(), type, cells);
-	}
-
-	private static Perspective chart(Perspective p, int type, double[][] cells)
-	{
-		p.setGraphType(type);
-		p.setUseSampleData(false);
-		for (int s = 0; s < cells.length; s++)
-			for (int i = 0; i < cells[s].length; i++)
-				p.setData(s, i, cells[s][i]);
-		p.setDataRangeToExtent();
-		p.setSize(800, 600);
-		p.calcWithoutDrawing();
-		return p;
-	}
-
-	private static Vector find(Perspective p, int objectID, int series, int group)
-	{
-		Vector found = new Vector();
-		Vector list = p.getDetectiv().getVectorList();
-		for (int i = 0; i < list.size(); i++)
-		{
-			DetObj obj = (DetObj)list.elementAt(i);
-			if (obj.getObjectID() == objectID && obj.getSeriesID() == series && obj.getGroupID() == group)
-				found.addElement(obj);
-		}
-		return found;
-	}
-
 	private static Point centre(Perspective p, int series, int group)
 	{
-		Rectangle r = ((DetObj)find(p, 257, series, group).firstElement()).getBounds();
+		Rectangle r = find(p, 257, series, group).getBounds();
 		return new Point((int)r.getCenterX(), (int)r.getCenterY());
 	}
 
 	@Test
 	void scatterMarkersSitWhereGetDataCoordSays()
 	{
-		Perspective p = chart(61, new double[][] { { 10, 20, 30, 5, 50, 40 }, { 25, 35, 45, 15, 60, 55 } });
+		Perspective p = chart(new Perspective(), 61, new double[][] { { 10, 20, 30, 5, 50, 40 }, { 25, 35, 45, 15, 60, 55 } });
 		for (int s = 0; s < 2; s++)
 			for (int g = 0; g < 3; g++)
 			{
@@ -90,16 +61,16 @@ class ScatterChartTest
 			sample.setGraphType(type);
 			sample.setSize(800, 600);
 			sample.calcWithoutDrawing();
-			assertTrue(!find(sample, object, 0, group).isEmpty(), "sample, type " + type);
-			Perspective given = chart(type, new double[][] { { 10, 20, 30, 40, 50, 60 }, { 15, 25, 35, 45, 55, 65 } });
-			assertTrue(!find(given, object, 1, group).isEmpty(), "data, type " + type);
+			assertTrue(!objects(sample, object, 0, group).isEmpty(), "sample, type " + type);
+			Perspective given = chart(new Perspective(), type, new double[][] { { 10, 20, 30, 40, 50, 60 }, { 15, 25, 35, 45, 55, 65 } });
+			assertTrue(!objects(given, object, 1, group).isEmpty(), "data, type " + type);
 		}
 	}
 
 	@Test
 	void circularAxesPlaceAnglesClockwiseFromTheTopAndRadiiOnTheirScale()
 	{
-		Perspective p = chart(65, new double[][] { { 0, 40, 90, 80, 180, 20 } });
+		Perspective p = chart(new Perspective(), 65, new double[][] { { 0, 40, 90, 80, 180, 20 } });
 		JChart_2D_Standard c = (JChart_2D_Standard)p.getGraphObject();
 		assertEquals(80.0, c.getY1Axis().getMaxValue());
 		Rectangle f = p.getFrameRect(false);
@@ -116,8 +87,8 @@ class ScatterChartTest
 		assertEquals(cy, right.y, 30);
 		assertEquals(radius / 3.0, cy - bottom.y, radius / 50);
 
-		Perspective radar = chart(66, new double[][] { { 10, 10, 10, 10 }, { 20, 20, 20, 20 } });
-		assertEquals(8, find(radar, 258, 1, -3).size() + find(radar, 258, 0, -3).size());
+		Perspective radar = chart(new Perspective(), 66, new double[][] { { 10, 10, 10, 10 }, { 20, 20, 20, 20 } });
+		assertEquals(8, objects(radar, 258, 1, -3).size() + objects(radar, 258, 0, -3).size());
 		assertTrue(centre(radar, 0, 0).y > centre(radar, 0, 2).y);
 		assertTrue(centre(radar, 0, 1).x > centre(radar, 0, 3).x);
 	}
@@ -128,20 +99,20 @@ class ScatterChartTest
 		Perspective p = new Perspective();
 		p.setReferenceLine(p.getX1Axis(), 0, 20);
 		p = withData(p);
-		DetObj line = (DetObj)find(p, 358, 0, 90).firstElement();
+		DetObj line = find(p, 358, 0, 90);
 		assertEquals(centre(p, 0, 2).x, line.getBounds().x, 2);
 
 		Perspective polar = new Perspective();
 		polar.setReferenceLine(polar.getY1Axis(), 0, 40);
 		polar = chart(polar, 65, new double[][] { { 90, 40, 0, 80 } });
-		Rectangle oval = ((DetOval)find(polar, 358, -3, -3).firstElement()).getBounds(polar.getVC());
+		Rectangle oval = ((DetOval)find(polar, 358, -3, -3)).getBounds(polar.getVC());
 		assertEquals(centre(polar, 0, 0).x, oval.x + oval.width, 60);
 	}
 
 	@Test
 	void bubbleAreasFollowTheSizesInTheData()
 	{
-		Perspective p = chart(63, new double[][] { { 10, 10, 4, 20, 20, 16, 30, 30, 0 } });
+		Perspective p = chart(new Perspective(), 63, new double[][] { { 10, 10, 4, 20, 20, 16, 30, 30, 0 } });
 		Rectangle small = centreBounds(p, 0);
 		Rectangle large = centreBounds(p, 1);
 		assertEquals(2.0, large.width / (double)small.width, 0.02);
@@ -149,12 +120,12 @@ class ScatterChartTest
 
 		p.putToLook(IdentObj.GLOBAL, Attr.UseDefaultBubbleMarker, Boolean.FALSE);
 		p.calcWithoutDrawing();
-		assertTrue(find(p, 257, 0, 1).firstElement() instanceof DetOval);
+		assertTrue(find(p, 257, 0, 1) instanceof DetOval);
 	}
 
 	private static Rectangle centreBounds(Perspective p, int group)
 	{
-		return ((DetObj)find(p, 257, 0, group).firstElement()).getBounds();
+		return find(p, 257, 0, group).getBounds();
 	}
 
 	@Test
@@ -192,7 +163,7 @@ class ScatterChartTest
 	@Test
 	void zoomingNarrowsBothScalesToTheRectangleAndClipsWhatFallsOutside() throws Exception
 	{
-		Perspective p = chart(61, new double[][] { { 0, 0, 40, 40 }, { 20, 35 } });
+		Perspective p = chart(new Perspective(), 61, new double[][] { { 0, 0, 40, 40 }, { 20, 35 } });
 		Point a = centre(p, 0, 0);
 		Point b = centre(p, 0, 1);
 		p.doZoomIn(new Rectangle(a.x + (b.x - a.x) / 4, a.y + (b.y - a.y) / 4, (b.x - a.x) / 2, (b.y - a.y) / 2));
@@ -232,7 +203,7 @@ class ScatterChartTest
 	{
 		Field text = DetLabel.class.getDeclaredField("m_szText");
 		text.setAccessible(true);
-		return (String)text.get(find(p, 260, 0, group).firstElement());
+		return (String)text.get(find(p, 260, 0, group));
 	}
 
 	@Test
@@ -241,7 +212,7 @@ class ScatterChartTest
 		Perspective p = new Perspective();
 		p.putToLook(p.getSeries(0), Attr.CurveFitType, Integer.valueOf(1));
 		p = withData(p);
-		Vector segments = find(p, 259, 0, -3);
+		Vector segments = objects(p, 259, 0, -3);
 		Rectangle first = ((DetObj)segments.firstElement()).getBounds();
 		Rectangle last = ((DetObj)segments.lastElement()).getBounds();
 		Point a = centre(p, 0, 0);

@@ -4,6 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static tdg.Charts.ANY;
+import static tdg.Charts.chart;
+import static tdg.Charts.find;
+import static tdg.Charts.objects;
 
 import java.awt.Color;
 import java.awt.Rectangle;
@@ -17,42 +21,6 @@ import tdg.draw.IdentObj;
 
 class SpecialChartTest
 {
-	/** A chart of the type over the given cells, series as rows, laid out at 800 x 600. */
-	private static Perspective chart(Perspective p, int type, double[][] cells)
-	{
-		p.setGraphType(type);
-		p.setUseSampleData(false);
-		for (int s = 0; s < cells.length; s++)
-			for (int c = 0; c < cells[s].length; c++)
-				if (!Double.isNaN(cells[s][c]))
-					p.setData(s, c, cells[s][c]);
-		p.setDataRangeToExtent();
-		p.setSize(800, 600);
-		p.calcWithoutDrawing();
-		return p;
-	}
-
-	/** The drawn objects with the object id, and the series and group where these are not -1. */
-	private static Vector objects(Perspective p, int objectID, int series, int group)
-	{
-		Vector found = new Vector();
-		Vector list = p.getDetectiv().getVectorList();
-		for (int i = 0; i < list.size(); i++)
-		{
-			DetObj obj = (DetObj)list.elementAt(i);
-			if (obj.getObjectID() == objectID && (series == -1 || obj.getSeriesID() == series)
-				&& (group == -1 || obj.getGroupID() == group))
-				found.addElement(obj);
-		}
-		return found;
-	}
-
-	private static DetObj object(Perspective p, int objectID, int series, int group)
-	{
-		Vector v = objects(p, objectID, series, group);
-		return v.isEmpty() ? null : (DetObj)v.elementAt(0);
-	}
-
 	private static double value(Perspective p, int coord)
 	{
 		return p.getDataFromCoord(new IdentObj(-3, 0, 0), coord);
@@ -63,14 +31,14 @@ class SpecialChartTest
 	{
 		// high, low, open, close
 		Perspective p = chart(new Perspective(), 72, new double[][] { { 30, 10, 15, 25, 32, 12, 20, 22 } });
-		Rectangle upper = object(p, 277, 0, 0).getBounds();
-		Rectangle lower = object(p, 146, 0, 0).getBounds();
+		Rectangle upper = find(p, 277, 0, 0).getBounds();
+		Rectangle lower = find(p, 146, 0, 0).getBounds();
 		assertEquals(30, value(p, upper.y + upper.height), 0.1);
 		assertEquals(25, value(p, upper.y), 0.1);
 		assertEquals(25, value(p, lower.y + lower.height), 0.1);
 		assertEquals(10, value(p, lower.y), 0.1);
-		Rectangle open = object(p, 143, 0, 0).getBounds();
-		Rectangle close = object(p, 142, 0, 0).getBounds();
+		Rectangle open = find(p, 143, 0, 0).getBounds();
+		Rectangle close = find(p, 142, 0, 0).getBounds();
 		assertEquals(15, value(p, open.y), 0.1);
 		assertEquals(25, value(p, close.y), 0.1);
 		assertTrue(open.x < upper.x && close.x + close.width > upper.x + upper.width);
@@ -84,11 +52,11 @@ class SpecialChartTest
 		p.addPerspectiveListener(e -> events.addElement(Integer.valueOf(e.getID())));
 		// group 0: high below low; group 1: open above the high; group 2: falling; group 3: rising
 		chart(p, 73, new double[][] { { 10, 20, 12, 15, 30, 10, 35, 20, 30, 10, 25, 15, 30, 10, 15, 25 } });
-		assertNull(object(p, 277, 0, 0));
+		assertNull(find(p, 277, 0, 0));
 		assertTrue(events.contains(Integer.valueOf(3980)));
 		assertTrue(events.contains(Integer.valueOf(3984)));
-		assertTrue(object(p, 144, 0, 2) != null && object(p, 145, 0, 2) == null);
-		assertTrue(object(p, 145, 0, 3) != null && object(p, 144, 0, 3) == null);
+		assertTrue(find(p, 144, 0, 2) != null && find(p, 145, 0, 2) == null);
+		assertTrue(find(p, 145, 0, 3) != null && find(p, 144, 0, 3) == null);
 	}
 
 	@Test
@@ -103,13 +71,13 @@ class SpecialChartTest
 			cells[0][3 * g + 2] = closes[g];
 		}
 		cells[0][3 * 6 + 2] = Double.NaN;
-		assertTrue(objects(chart(new Perspective(), 75, cells), 147, -1, -1).isEmpty());
+		assertTrue(objects(chart(new Perspective(), 75, cells), 147, ANY, ANY).isEmpty());
 
 		Perspective p = new Perspective();
 		p.setDisplay(p.getStockMALine(), true);
 		chart(p, 75, cells);
 		// points at groups 4 (30) and 5 (40); group 6 lacks its close, so 6 and 7 have none
-		Vector segments = objects(p, 147, 0, -1);
+		Vector segments = objects(p, 147, 0, ANY);
 		assertEquals(1, segments.size());
 		Rectangle r = ((DetObj)segments.elementAt(0)).getBounds();
 		assertEquals(30, value(p, r.y), 0.1);
@@ -125,11 +93,11 @@ class SpecialChartTest
 		p.setCurrentDate(1, 15, 2001);
 		p.setDataRangeToExtent();
 		p.calcWithoutDrawing();
-		Rectangle bar = object(p, 277, 0, 0).getBounds();
+		Rectangle bar = find(p, 277, 0, 0).getBounds();
 		double hour = 3600000.0;
 		assertEquals(new GregorianCalendar(2001, 0, 10).getTimeInMillis(), value(p, bar.x), hour);
 		assertEquals(new GregorianCalendar(2001, 0, 20).getTimeInMillis(), value(p, bar.x + bar.width), hour);
-		assertEquals(new GregorianCalendar(2001, 0, 15).getTimeInMillis(), value(p, object(p, 172, -1, -1).getBounds().x),
+		assertEquals(new GregorianCalendar(2001, 0, 15).getTimeInMillis(), value(p, find(p, 172, ANY, ANY).getBounds().x),
 			hour);
 	}
 
@@ -138,7 +106,7 @@ class SpecialChartTest
 	{
 		// X1 runs 0..40 in steps of 10: bins of 2, 3, 0 and 1 values; 10 is in the second, 40 in the last
 		Perspective p = chart(new Perspective(), 76, new double[][] { { 1, 2, 10 }, { 15, 18, 40 } });
-		Vector bins = objects(p, 149, -1, -1);
+		Vector bins = objects(p, 149, ANY, ANY);
 		assertEquals(3, bins.size());
 		Rectangle first = ((DetObj)bins.elementAt(0)).getBounds();
 		Rectangle second = ((DetObj)bins.elementAt(1)).getBounds();
@@ -162,7 +130,7 @@ class SpecialChartTest
 		assertNotEquals(fill(p, 150, 1), fill(p, 150, 2));
 		assertEquals(Color.red, fill(p, 150, 3));
 		assertEquals(Color.red, fill(p, 150, 4));
-		Vector markers = objects(p, 18, -1, -1);
+		Vector markers = objects(p, 18, ANY, ANY);
 		assertEquals(Color.red, ((DetObj)markers.lastElement()).getBlackBox().getFillColor());
 
 		Perspective exact = chart(new Perspective(), 77, cells);
@@ -171,7 +139,7 @@ class SpecialChartTest
 
 	private static Color fill(Perspective p, int objectID, int group)
 	{
-		return object(p, objectID, 0, group).getBlackBox().getFillColor();
+		return find(p, objectID, 0, group).getBlackBox().getFillColor();
 	}
 
 	@Test
@@ -184,7 +152,7 @@ class SpecialChartTest
 			p.setSize(800, 600);
 			p.calcWithoutDrawing();
 			int riser = type == 76 ? 149 : type == 77 ? 150 : 277;
-			assertTrue(object(p, riser, -1, -1) != null, "type " + type);
+			assertTrue(find(p, riser, ANY, ANY) != null, "type " + type);
 		}
 	}
 }
