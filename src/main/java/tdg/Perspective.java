@@ -1282,12 +1282,12 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 	}
 
 	public void clearDataStorage() {
-		m_groupLabels.removeAllElements();
-		m_seriesLabels.removeAllElements();
 		m_DataStorageOrig = new DataStorage();
 		// Resetting after replacing the original makes m_DataStorage point at the new empty
-		// storage.
+		// storage; the labels an optimization kept aside come back with it and are cleared here.
 		resetWorkDataStorage();
+		m_groupLabels.removeAllElements();
+		m_seriesLabels.removeAllElements();
 		setDataRangeToExtent();
 	}
 
@@ -1300,6 +1300,9 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 	}
 
 	public void resetWorkDataStorage() {
+		// The labels and range that optimizeData thinned go back with the original storage.
+		if (m_chart != null && m_DataStorageWork != null)
+			m_chart.reloadOriginalData();
 		m_DataStorageWork = null;
 		m_DataStorage = m_DataStorageOrig;
 		updateAccess();

@@ -94,6 +94,10 @@ class DataCodeTest
 
 		p.setData(0, 0, 99);
 		assertEquals(99.0, p.getDataAsDouble(0, 0));
+		assertEquals(45, p.getNumTotalGroups());
+		assertEquals("G1", p.getGroupLabel(1));
+		assertEquals(1.0, p.getDataAsDouble(0, 1));
+		assertTrue(p.optimizeData());
 		p.reloadOriginalData();
 		assertEquals(45, p.getNumTotalGroups());
 		assertEquals("G1", p.getGroupLabel(1));
