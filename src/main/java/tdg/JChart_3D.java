@@ -392,13 +392,13 @@ public class JChart_3D extends JChart_Base
 
 	/**
 	 * Areas and ribbons: each row of data items (a series along the groups, or a group along the
-	 * series when the type connects series) as slanted blocks from one item to the next, areas down
+	 * series when the type connects groups) as slanted blocks from one item to the next, areas down
 	 * to the base of the scale, ribbons a band under the values.
 	 */
 	protected Vector calcRows()
 	{
 		Vector solids = new Vector();
-		boolean bAlongSeries = m_gt.is3DConnectSeries();
+		boolean bAlongSeries = m_gt.is3DConnectGroups();
 		int along = bAlongSeries ? 2 : 0, across = 2 - along;
 		double half = riserHalfWidths()[across];
 		double band = m_params[0][1] * 0.05;

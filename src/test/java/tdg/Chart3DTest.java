@@ -230,6 +230,21 @@ class Chart3DTest
 	}
 
 	@Test
+	void connectingRowsAreSeriesOrGroupsAndEachKeepsOneColour()
+	{
+		double[][] cells = { { 10, 20, 30 }, { 30, 5, 15 }, { 20, 25, 10 } };
+		for (int type : new int[] { 2, 3 })
+		{
+			Perspective p = chart(new Perspective(), type, cells);
+			Set<Object> colours = new HashSet<>();
+			for (Object obj : objects(p, 256, Charts.ANY, Charts.ANY))
+				colours.add(((DetObj)obj).getBlackBox().getFillColor());
+			// Three rows of one colour each; rows laid the other way show only two of the colours.
+			assertEquals(3, colours.size(), "type " + type);
+		}
+	}
+
+	@Test
 	void risersAndWallsAreHitRegionsThatSelectionReaches()
 	{
 		Perspective p = chart(new Perspective(), 0, new double[][] { { 5 } });
