@@ -110,6 +110,18 @@ class LayoutTest
 	}
 
 	@Test
+	void labelsThatMayNotRotateOrWrapAreSkipped()
+	{
+		Perspective p = chart(300, 200);
+		p.permitO1LabelWrap(false);
+		p.permitO1LabelRotate(false);
+		p.place();
+		p.calcWithoutDrawing();
+		assertEquals(2, p.getAutoSkip(p.getO1Label()));
+		assertEquals(LABELS.length / 2, bounds(p, 60).size());
+	}
+
+	@Test
 	void maxO1FontCapsTheLabelFont()
 	{
 		Perspective p = chart(800, 600);

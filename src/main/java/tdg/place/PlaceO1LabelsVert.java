@@ -157,8 +157,8 @@ public class PlaceO1LabelsVert
             bwillO1LabelsFitRectHeight = m_o1VertPlacement.willO1LabelsFitRectHeight();
             }
          }
-         // Rotate if don't fit yet
-         if (!bwillO1LabelsFitWidth)
+         // Rotate if don't fit yet and rotation is permitted
+         if (!bwillO1LabelsFitWidth && m_Perspective.getPlaceRotate(ident) > 0)
          {
             // try turning on rotation
             rotateAlign(false);
