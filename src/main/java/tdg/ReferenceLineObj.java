@@ -217,11 +217,6 @@ public class ReferenceLineObj implements Serializable
     // ================
 
 	    m_szLabel = m_Perspective.getTextString (m_Perspective.getReferenceLine (m_AxisObj, m_nNdx));
-	    
-	    // create Rectension rectangle used to calculate screen position of line
-	    // =====================================================================
-	    
-	    m_frameRect = m_Perspective.getRect (m_Perspective.getFrame());
     
     // calculate position of line
     // ==========================

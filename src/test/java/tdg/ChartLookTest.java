@@ -20,6 +20,7 @@ import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import tdg.draw.DetObj;
 import tdg.draw.IdentObj;
 
 class ChartLookTest
@@ -179,6 +180,24 @@ class ChartLookTest
 		p.removeReferenceLineObject(p.getY1Axis(), 0);
 		assertEquals(1, lines.size());
 		assertFalse(Arrays.equals(twoLines, pixels(p)));
+	}
+
+	@Test
+	void aReferenceLineSpansTheFrontOfAFrameWithDepth()
+	{
+		Perspective p = Charts.chart(new Perspective(), 17, new double[][] { { 10, 20, 30 }, { 15, 5, 25 } });
+		p.setReferenceLine(p.getY1Axis(), 0, 17.0);
+		p.calcWithoutDrawing();
+		Rectangle back = p.getFrameRect(true);
+		Point offset = p.getFrameDepthOffset();
+		assertTrue(offset.x != 0);
+		Vector list = p.getDetectiv().getVectorList();
+		Rectangle line = null;
+		for (int i = 0; i < list.size(); i++)
+			if (((DetObj)list.elementAt(i)).IsReferenceObject())
+				line = ((DetObj)list.elementAt(i)).getBounds();
+		assertEquals(back.x - offset.x, line.x);
+		assertEquals(back.x + back.width - offset.x, line.x + line.width);
 	}
 
 	@Test
