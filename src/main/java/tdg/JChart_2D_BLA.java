@@ -2478,7 +2478,7 @@ public class JChart_2D_BLA extends JChart_2D_Standard
 
 			IdentObj identObj = new IdentObj( 312, series, group );
 			
-			new DetPolygon( m_Detectiv, identObj, p, bbif, dShade );
+			new DetPolygon( m_Detectiv, identObj, p, bbif, m_rClip, dShade, true );
 			}
 
 		//
@@ -2505,7 +2505,7 @@ public class JChart_2D_BLA extends JChart_2D_Standard
 							series,
 							group );
 			
-			new DetPolygon( m_Detectiv, identObj, p, bbif, dShade );
+			new DetPolygon( m_Detectiv, identObj, p, bbif, m_rClip, dShade, true );
 			}
 	
 		//
@@ -2524,11 +2524,11 @@ public class JChart_2D_BLA extends JChart_2D_Standard
 			p.addPoint( rr.x, rr.y + rr.height );
 			p.addPoint( rr.x, rr.y );
 			
-			new DetPolygon( m_Detectiv, identObj, p, bbif, dShade );
+			new DetPolygon( m_Detectiv, identObj, p, bbif, m_rClip, dShade, true );
 			}
 		else
 			{
-			new DetRect( m_Detectiv, identObj, rr, bbif, null );
+			new DetRect( m_Detectiv, identObj, rr, bbif, m_rClip );
 			}
 	}
 

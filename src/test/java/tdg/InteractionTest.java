@@ -189,6 +189,27 @@ class InteractionTest
 	}
 
 	@Test
+	void zoomedBarsWithDepthStayInsideTheFrame()
+	{
+		Perspective p = chart(17, 3, 12);
+		p.removeFromLook(IdentObj.GLOBAL, Attr.DepthRadius);
+		p.calcWithoutDrawing();
+		Rectangle frame = p.getVC().virtToDest(p.getRect(p.getFrame()));
+		p.doZoomIn(new Rectangle(frame.x + frame.width / 3, frame.y + frame.height / 3, frame.width / 4, frame.height / 3));
+		p.calcWithoutDrawing();
+		frame = p.getVC().virtToDest(p.getRect(p.getFrame()));
+		frame.grow(1, 1);
+		BufferedImage image = new BufferedImage(800, 600, BufferedImage.TYPE_INT_ARGB);
+		Graphics g = image.getGraphics();
+		for (int id : new int[] { 277, 312, 313 })
+			for (Object obj : Charts.objects(p, id, Charts.ANY, Charts.ANY))
+				((DetObj)obj).paint(g, p.getVC());
+		for (int x = 0; x < 800; x++)
+			for (int y = 0; y < 600; y++)
+				assertTrue(frame.contains(x, y) || image.getRGB(x, y) == 0, x + "," + y + " outside " + frame);
+	}
+
+	@Test
 	void theZoomListKeepsEachStepAndZoomingOutKeepsTheGroups()
 	{
 		Perspective p = chart(34, 2, 6);
