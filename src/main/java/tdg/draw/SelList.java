@@ -172,6 +172,7 @@ public class SelList implements Serializable
 	{
 		int nMode = m_Perspective.getSelectionEnable();
 		m_dragObj = null;
+		m_rDrag = null;
 		if (nMode == 0 || nMode > 3)
 			return;
 		m_ptDown = pt;
@@ -179,7 +180,6 @@ public class SelList implements Serializable
 		if (m_nHandle >= 0)
 		{
 			m_dragObj = m_handleObj;
-			m_rDrag = vc.virtToDest(m_dragObj.getBounds());
 			return;
 		}
 		Vector old = (Vector)m_selected.clone();
@@ -193,7 +193,6 @@ public class SelList implements Serializable
 		{
 			m_dragObj = obj;
 			m_nHandle = bMultiOrResize && isBar(obj) ? 1 : -1;
-			m_rDrag = vc.virtToDest(obj.getBounds());
 		}
 		if (!old.equals(m_selected))
 		{
@@ -237,7 +236,7 @@ public class SelList implements Serializable
 		DetObj obj = m_dragObj;
 		m_dragObj = null;
 		Rectangle from = vc.virtToDest(obj.getBounds());
-		if (from.equals(m_rDrag))
+		if (m_rDrag == null || from.equals(m_rDrag))
 			return;
 		IdentObj id = obj.getIdentID();
 		if (isBar(obj))
@@ -352,9 +351,11 @@ public class SelList implements Serializable
 		return obj.getObjectID() == 277;
 	}
 
-	/** Draws, or in XOR mode takes away, the outline of a move or resize. */
+	/** Draws, or in XOR mode takes away, the outline of a move or resize; none is drawn before the first drag. */
 	private void drawOutline(Graphics g)
 	{
+		if (m_rDrag == null)
+			return;
 		g.setXORMode(Color.yellow);
 		g.drawRect(m_rDrag.x, m_rDrag.y, m_rDrag.width, m_rDrag.height);
 		g.setPaintMode();
