@@ -116,7 +116,7 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 
 	protected boolean LIGHTWEIGHT = true;
 	/**
-	 * Shared by all instances; set by every constructor.
+	 * Shared by all instances; set by every constructor, and by readObject when none has run.
 	 */
 	static LoggerFactoryIF s_logger = null;
 
@@ -900,8 +900,14 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 		// Transient fields (offscreen images, graphics, the saved property stream) come back null;
 		// the layout master, the resource bundle and the chart's own listening to its new event
 		// managers are made again. The static loggers keep whatever the last constructor in this
-		// JVM set, and are null if none ran.
+		// JVM set; if none ran, they are set as a constructor given no logger sets them.
 		in.defaultReadObject();
+		if(s_logger == null)
+		{
+			s_logger = new DummyLogger();
+			TIMESTAMP = getInstance("TIMESTAMP");
+			LOG = getInstance("ENGINE.Perspective");
+		}
 		m_cm = new ChartMaster(this);
 		setLocale(m_Locale);
 		startListeners();
@@ -3354,7 +3360,7 @@ public void removeReferenceLineObject(IdentObj obj, int index )
 	{
 		int i;
 
-		if(!m_ReferenceLines.isEmpty())
+		if(m_ReferenceLines != null && !m_ReferenceLines.isEmpty())
 		{
 			int size = m_ReferenceLines.size();
 			for(i = 0; i < size;i++)
@@ -3494,6 +3500,8 @@ public void removeReferenceLineObject(IdentObj obj, int index )
 		// The new line goes just after the last entry whose sort index is lower, or first when none
 		// is lower. Entries with an equal sort index stay ahead of it.
 		sortIndex = refLine.getSortIndex();
+		if (m_ReferenceLines == null)
+			m_ReferenceLines = new Vector();
 		if(!m_ReferenceLines.isEmpty())
 		{
 			// Insert after the last line with a lower sort index.
@@ -4654,6 +4662,9 @@ void TDGMouseClicked(MouseEvent evt) {
         return m_imageOffscreen;
       }
         m_imageOffscreen = createOffscreenImage(bounds.width,bounds.height);
+        // As in paint, a null from createOffscreenImage falls back to the component's createImage.
+        if (m_imageOffscreen == null)
+            m_imageOffscreen = createImage(bounds.width,bounds.height);
         Graphics g2d = m_imageOffscreen.getGraphics();
         setGraphicsContext(g2d);
 

@@ -183,6 +183,15 @@ class ChartLookTest
 	}
 
 	@Test
+	void referenceLinesAreCalculatedAndInsertedOnAChartThatHasNone()
+	{
+		Perspective p = chart(17);
+		p.getReferenceObjects();
+		assertEquals(0, p.referenceLineInsert(p.getY1Axis(), 0, 17.0));
+		assertEquals(17.0, p.getReferenceLineValue(p.getY1Axis(), 0));
+	}
+
+	@Test
 	void aReferenceLineSpansTheFrontOfAFrameWithDepth()
 	{
 		Perspective p = Charts.chart(new Perspective(), 17, new double[][] { { 10, 20, 30 }, { 15, 5, 25 } });

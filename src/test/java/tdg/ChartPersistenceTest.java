@@ -85,6 +85,38 @@ class ChartPersistenceTest
 	}
 
 	@Test
+	void aChartReadBackWhereNoChartWasMadeCanLog() throws Exception
+	{
+		Perspective p = ChartLookTest.chart(17);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes))
+		{
+			out.writeObject(p);
+		}
+		// as in a fresh process, where no constructor has set the shared loggers
+		LoggerFactoryIF logger = Perspective.s_logger;
+		CategoryIF timestamp = Perspective.TIMESTAMP;
+		CategoryIF log = Perspective.LOG;
+		Perspective.s_logger = null;
+		Perspective.TIMESTAMP = null;
+		Perspective.LOG = null;
+		try
+		{
+			Perspective read = (Perspective)new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+			read.setSize(0, 0);
+			read.calcWithoutDrawing();
+			read.setSize(400, 300);
+			assertArrayEquals(ChartLookTest.pixels(p), ChartLookTest.pixels(read));
+		}
+		finally
+		{
+			Perspective.s_logger = logger;
+			Perspective.TIMESTAMP = timestamp;
+			Perspective.LOG = log;
+		}
+	}
+
+	@Test
 	void preservingLoadOverlaysTheLookAndRestoreDefaultsUndoesIt() throws Exception
 	{
 		Perspective p = new Perspective();

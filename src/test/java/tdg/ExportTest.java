@@ -4,9 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Image;
 import java.awt.Polygon;
 import java.awt.Rectangle;
 import java.awt.Shape;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -133,6 +135,28 @@ class ExportTest
 			nMarkers++;
 		}
 		assertTrue(nMarkers > 0);
+	}
+
+	@Test
+	void aChartWithoutAnOffscreenImageExportsThroughCreateImage() throws Exception
+	{
+		// createImage stands in for a shown component's, which gives an image
+		Perspective p = new Perspective()
+		{
+			public Image createOffscreenImage(int width, int height)
+			{
+				return null;
+			}
+
+			public Image createImage(int width, int height)
+			{
+				return new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+			}
+		};
+		p.setSize(200, 150);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		p.sendPNGToStream(png);
+		assertEquals(200, ImageIO.read(new ByteArrayInputStream(png.toByteArray())).getWidth());
 	}
 
 	@Test
