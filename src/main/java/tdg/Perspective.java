@@ -1603,9 +1603,11 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 				}
 
 			} else {
-				// not zoomed: reset viewable groups and group offset
+				// not zoomed: reset viewable groups and series and their offsets
 				setViewableGroups(0);
 				setScrollOffsetGroup(0);
+				setViewableSeries(0);
+				setScrollOffsetSeries(0);
 			}
 
 			needRecalc();
@@ -3697,7 +3699,7 @@ public void keyPressed(KeyEvent evt) {
 		// The data scroller's VDR key handling runs only when keyEditOfScroller returned false and
 		// the legend is not taking the keys.
 		continueProcess =	m_ScrollData.keyEditOfScroller(key,selID);
-		if(m_chart.m_Legend != null) {
+		if(m_chart != null && m_chart.m_Legend != null) {
 			if(m_chart.m_Legend.canScrollLegend() && !m_chart.m_Legend.isDataScrollerActive())
 				m_ScrollLegend.keyEditOfVDR(key);
 			else if(!continueProcess)
@@ -4066,6 +4068,8 @@ void TDGMouseClicked(MouseEvent evt) {
     boolean resizeBarDown = ctrlDown && getResizeBarMode();
 
     m_selList.mouseDown(g,pt,bShift,false,resizeBarDown,m_VC);
+    if (g != null)
+      g.dispose();
 
     IdentObj selObj = getSelectionID();
     handleDataScrolling(selObj,pt);
@@ -4680,16 +4684,19 @@ void TDGMouseClicked(MouseEvent evt) {
             }
         }
 
-        newPlaceDefaultElements();
+        try {
+            newPlaceDefaultElements();
 
-        calc();
+            calc();
 
-        paintObjects(g2d);
-
-        g2d.dispose();
-        // The graphics context is cleared so that later paints never draw into the disposed export
-        // graphics.
-        setGraphicsContext(null);
+            paintObjects(g2d);
+        }
+        finally {
+            g2d.dispose();
+            // The graphics context is cleared, also after an error, so that later paints never
+            // draw into the disposed export graphics.
+            setGraphicsContext(null);
+        }
 
         // State 1 forces the next on-screen paint to recalculate, because the layout now reflects
         // the export.
@@ -4727,7 +4734,9 @@ void TDGMouseClicked(MouseEvent evt) {
             }
             catch (Exception ex) {
                 LOG.error("Couldn't save JPEG of chart, error: ",ex);
-
+                m_ErrorManager.notifyErrorListener(this,
+                    3976,
+                    "Error: " + ex.toString(),null);
             }
         }
     }
@@ -6471,7 +6480,12 @@ void TDGMouseClicked(MouseEvent evt) {
    public void load(String strURL, boolean bPreserveProperties) throws IOException 
    {
       try {
-         load(TDGRelativeURL.getURL(this, strURL).openStream(), bPreserveProperties);
+         InputStream in = TDGRelativeURL.getURL(this, strURL).openStream();
+         try {
+            load(in, bPreserveProperties);
+         } finally {
+            in.close();
+         }
       } catch (MalformedURLException e1) {
          // A malformed URL is logged and nothing is loaded; other IOExceptions reach the caller.
          LOG.error("Invalid URL when loading chart !");
@@ -7133,8 +7147,11 @@ void TDGMouseClicked(MouseEvent evt) {
    {   
 	   try {
 			ResultSet rs = stmt.executeQuery(sql);
-			setDataFromResultSet( rs );
-			rs.close();
+			try {
+				setDataFromResultSet( rs );
+			} finally {
+				rs.close();
+			}
 	   } catch( SQLException sqle ) {
 	       LOG.warn("\n*** SQLException caught ***\n");
 	       // Walks the chained exceptions so every driver message is logged, not just the first.
