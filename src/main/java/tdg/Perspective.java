@@ -116,7 +116,7 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 
 	protected boolean LIGHTWEIGHT = true;
 	/**
-	 * Shared by all instances; set by every constructor.
+	 * Shared by all instances; set by every constructor, and by readObject when none has run.
 	 */
 	static LoggerFactoryIF s_logger = null;
 
@@ -900,8 +900,14 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 		// Transient fields (offscreen images, graphics, the saved property stream) come back null;
 		// the layout master, the resource bundle and the chart's own listening to its new event
 		// managers are made again. The static loggers keep whatever the last constructor in this
-		// JVM set, and are null if none ran.
+		// JVM set; if none ran, they are set as a constructor given no logger sets them.
 		in.defaultReadObject();
+		if(s_logger == null)
+		{
+			s_logger = new DummyLogger();
+			TIMESTAMP = getInstance("TIMESTAMP");
+			LOG = getInstance("ENGINE.Perspective");
+		}
 		m_cm = new ChartMaster(this);
 		setLocale(m_Locale);
 		startListeners();
@@ -1597,9 +1603,11 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 				}
 
 			} else {
-				// not zoomed: reset viewable groups and group offset
+				// not zoomed: reset viewable groups and series and their offsets
 				setViewableGroups(0);
 				setScrollOffsetGroup(0);
+				setViewableSeries(0);
+				setScrollOffsetSeries(0);
 			}
 
 			needRecalc();
@@ -3354,7 +3362,7 @@ public void removeReferenceLineObject(IdentObj obj, int index )
 	{
 		int i;
 
-		if(!m_ReferenceLines.isEmpty())
+		if(m_ReferenceLines != null && !m_ReferenceLines.isEmpty())
 		{
 			int size = m_ReferenceLines.size();
 			for(i = 0; i < size;i++)
@@ -3494,6 +3502,8 @@ public void removeReferenceLineObject(IdentObj obj, int index )
 		// The new line goes just after the last entry whose sort index is lower, or first when none
 		// is lower. Entries with an equal sort index stay ahead of it.
 		sortIndex = refLine.getSortIndex();
+		if (m_ReferenceLines == null)
+			m_ReferenceLines = new Vector();
 		if(!m_ReferenceLines.isEmpty())
 		{
 			// Insert after the last line with a lower sort index.
@@ -3689,7 +3699,7 @@ public void keyPressed(KeyEvent evt) {
 		// The data scroller's VDR key handling runs only when keyEditOfScroller returned false and
 		// the legend is not taking the keys.
 		continueProcess =	m_ScrollData.keyEditOfScroller(key,selID);
-		if(m_chart.m_Legend != null) {
+		if(m_chart != null && m_chart.m_Legend != null) {
 			if(m_chart.m_Legend.canScrollLegend() && !m_chart.m_Legend.isDataScrollerActive())
 				m_ScrollLegend.keyEditOfVDR(key);
 			else if(!continueProcess)
@@ -4058,6 +4068,8 @@ void TDGMouseClicked(MouseEvent evt) {
     boolean resizeBarDown = ctrlDown && getResizeBarMode();
 
     m_selList.mouseDown(g,pt,bShift,false,resizeBarDown,m_VC);
+    if (g != null)
+      g.dispose();
 
     IdentObj selObj = getSelectionID();
     handleDataScrolling(selObj,pt);
@@ -4654,6 +4666,9 @@ void TDGMouseClicked(MouseEvent evt) {
         return m_imageOffscreen;
       }
         m_imageOffscreen = createOffscreenImage(bounds.width,bounds.height);
+        // As in paint, a null from createOffscreenImage falls back to the component's createImage.
+        if (m_imageOffscreen == null)
+            m_imageOffscreen = createImage(bounds.width,bounds.height);
         Graphics g2d = m_imageOffscreen.getGraphics();
         setGraphicsContext(g2d);
 
@@ -4669,16 +4684,19 @@ void TDGMouseClicked(MouseEvent evt) {
             }
         }
 
-        newPlaceDefaultElements();
+        try {
+            newPlaceDefaultElements();
 
-        calc();
+            calc();
 
-        paintObjects(g2d);
-
-        g2d.dispose();
-        // The graphics context is cleared so that later paints never draw into the disposed export
-        // graphics.
-        setGraphicsContext(null);
+            paintObjects(g2d);
+        }
+        finally {
+            g2d.dispose();
+            // The graphics context is cleared, also after an error, so that later paints never
+            // draw into the disposed export graphics.
+            setGraphicsContext(null);
+        }
 
         // State 1 forces the next on-screen paint to recalculate, because the layout now reflects
         // the export.
@@ -4716,7 +4734,9 @@ void TDGMouseClicked(MouseEvent evt) {
             }
             catch (Exception ex) {
                 LOG.error("Couldn't save JPEG of chart, error: ",ex);
-
+                m_ErrorManager.notifyErrorListener(this,
+                    3976,
+                    "Error: " + ex.toString(),null);
             }
         }
     }
@@ -6460,7 +6480,12 @@ void TDGMouseClicked(MouseEvent evt) {
    public void load(String strURL, boolean bPreserveProperties) throws IOException 
    {
       try {
-         load(TDGRelativeURL.getURL(this, strURL).openStream(), bPreserveProperties);
+         InputStream in = TDGRelativeURL.getURL(this, strURL).openStream();
+         try {
+            load(in, bPreserveProperties);
+         } finally {
+            in.close();
+         }
       } catch (MalformedURLException e1) {
          // A malformed URL is logged and nothing is loaded; other IOExceptions reach the caller.
          LOG.error("Invalid URL when loading chart !");
@@ -7122,8 +7147,11 @@ void TDGMouseClicked(MouseEvent evt) {
    {   
 	   try {
 			ResultSet rs = stmt.executeQuery(sql);
-			setDataFromResultSet( rs );
-			rs.close();
+			try {
+				setDataFromResultSet( rs );
+			} finally {
+				rs.close();
+			}
 	   } catch( SQLException sqle ) {
 	       LOG.warn("\n*** SQLException caught ***\n");
 	       // Walks the chained exceptions so every driver message is logged, not just the first.
