@@ -139,6 +139,17 @@ class InteractionTest
 	}
 
 	@Test
+	void aPointerOutsideEveryObjectIsOverNone()
+	{
+		Perspective p = chart(17, 2, 3);
+		Point out = new Point(900, 300);
+		drag(p, new Point(5, 5), out, 0);
+		p.mouseExited(mouse(p, MouseEvent.MOUSE_EXITED, out, 0, 0));
+		assertEquals(Set.of(3959, 3965), ids());
+		assertEquals(null, p.getDetectiv().findNodeOf(5, 0));
+	}
+
+	@Test
 	void ctrlDraggingABarSetsItsValueAndDraggingATitleMovesIt()
 	{
 		Perspective p = chart(17, 1, 3);

@@ -34,15 +34,14 @@ public class Detectiv implements Serializable
         m_bExceptionalFlag = false;
     }
 
-    /** Returns the DetObj containing the point. */
+    /** Returns the DetObj containing the point, or null if none contains it. */
     public DetObj findNodeOf(int px, int py, VC vc)
     {
         DetObj dobj = null;
         boolean bFoundIt = false;
 
         // Searching from the end means the most recently inserted node wins when several contain
-        // the point, matching paint order where later nodes are drawn on top. If none contains the
-        // point, the node at index 0 is returned, and null only for an empty list.
+        // the point, matching paint order where later nodes are drawn on top.
         for (int i = m_detList.size() - 1; i >= 0 && bFoundIt == false; i--)
         {
             dobj = ((DetObj) m_detList.elementAt(i));
@@ -52,13 +51,13 @@ public class Detectiv implements Serializable
             }
         }
 
-        return dobj;
+        return bFoundIt ? dobj : null;
     }
 
 
     //
     // Return detection node corresponding to seriesid and groupid.
-    // If none matches, the last node examined is returned.
+    // If none matches, null is returned.
     public DetObj findNodeOf(int seriesID, int groupID)
     {
         DetObj dobj = null;
@@ -74,7 +73,7 @@ public class Detectiv implements Serializable
                 bFoundIt = true;
             }
         }
-        return dobj;
+        return bFoundIt ? dobj : null;
     }
 
     //
