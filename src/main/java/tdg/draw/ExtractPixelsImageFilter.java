@@ -8,6 +8,7 @@ public class ExtractPixelsImageFilter extends ImageFilter
     private int m_nAngle = 0; // no rotation
 
     private int m_mask[];
+    private int m_nWidth;
 
     /**
      * Pixels are written into the caller's array in place, so it must be large enough for every
@@ -21,6 +22,7 @@ public class ExtractPixelsImageFilter extends ImageFilter
 
     public void setDimensions(int width, int height)
     {
+        m_nWidth = width;
         //
         // If rotating 90 or 270 degrees, switch width & height
         //
@@ -44,7 +46,7 @@ public class ExtractPixelsImageFilter extends ImageFilter
     {
         for( int i = 0; i < h; i++ )
             for( int j = 0; j < w; j++ )
-                m_mask[(y+i)*w + x + j] = model.getRGB(pixels[i*scansize + j + off]);
+                m_mask[(y+i)*m_nWidth + x + j] = model.getRGB(pixels[i*scansize + j + off]);
     }
 
 }

@@ -1,10 +1,12 @@
 package tdg.draw;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
+import java.awt.image.ColorModel;
 import java.awt.image.FilteredImageSource;
 
 import org.junit.jupiter.api.Test;
@@ -51,5 +53,16 @@ class FillTest
 		g.drawImage(turned, 0, 0, null);
 		assertEquals(0xffff0000, out.getRGB(0, 0));
 		assertEquals(0xff0000ff, out.getRGB(0, 1));
+	}
+
+	@Test
+	void extractedPixelsOfAPartRectangleLandInTheirImageRows()
+	{
+		int[] mask = new int[8];
+		ExtractPixelsImageFilter filter = new ExtractPixelsImageFilter(mask);
+		filter.setDimensions(4, 2);
+		// the right half of a 4 x 2 image, as a producer sends a changed part
+		filter.setPixels(2, 0, 2, 2, ColorModel.getRGBdefault(), new int[] { 1, 2, 3, 4, 5, 6, 7, 8 }, 2, 4);
+		assertArrayEquals(new int[] { 0, 0, 3, 4, 0, 0, 7, 8 }, mask);
 	}
 }
