@@ -24,6 +24,7 @@ import org.junit.jupiter.api.Test;
 import tdg.draw.DetObj;
 import tdg.draw.IdentObj;
 import tdg.model3d.Matrix3d;
+import tdg.model3d.Model3DCubeWall;
 import tdg.model3d.Point3d;
 
 class Chart3DTest
@@ -242,6 +243,18 @@ class Chart3DTest
 			// Three rows of one colour each; rows laid the other way show only two of the colours.
 			assertEquals(3, colours.size(), "type " + type);
 		}
+	}
+
+	@Test
+	void aWallWhoseAxisDidNotTurnIsDrawnAgainInItsPass()
+	{
+		Perspective p = chart(new Perspective(), 0, new double[][] { { 5 } });
+		Model3DCubeWall floor = ((JChart_3D)p.getGraphObject()).m_walls[0];
+		int drawn = count(p, 120);
+		floor.calcDisplayWhen(false, 3);
+		floor.preDisplay();
+		floor.postDisplay();
+		assertEquals(2 * drawn, count(p, 120));
 	}
 
 	@Test

@@ -45,14 +45,11 @@ public class Model3DCubeWall extends Model3DRectSolid
 	// Calc Where this object belongs in the display list
 	public void calcDisplayWhen(boolean bAxisChanged, int nDisplayOrientation)
 	{
-		// Reset first so that a wall whose axis did not change is drawn in neither pass.
-		m_nDisplayWhen = DRAW_NEVER;
-
 		// We only calculate this visible whenever it's axis actually changed angles.  This is
 		// to prevent the object from flickering and reordering whenever it is too close to the
 		// change over point for the floor and side walls
 
-		// If this item hasn't changed direction it is not drawn;
+		// If this item hasn't changed direction it keeps its pass;
 		// otherwise re-calculate the perspective point
 		if (bAxisChanged) {
 			// If we're visible then we always draw in front
