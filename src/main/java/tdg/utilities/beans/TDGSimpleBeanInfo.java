@@ -31,7 +31,8 @@ public BeanDescriptor getBeanDescriptor() {
 	}
 
 /**
- * Rebuilt on every call, and the pDescInits and beanClass fields are refreshed each time.
+ * Rebuilt on every call, and the pDescInits and beanClass fields are refreshed each time. A listed
+ * property that the bean class lacks gives null, so the Introspector analyses the class itself.
  */
 public PropertyDescriptor[] getPropertyDescriptors() {	
 	pDescInits=getPropertyDescriptionInits();
@@ -55,7 +56,7 @@ public PropertyDescriptor[] getPropertyDescriptors() {
 	catch (IntrospectionException ex) {
 					System.err.println(this.getClass().getName()+" getProps() data does not agree with introspected reality!");
 					System.err.println(ex);
-					System.exit(10);
+					return null;
 	}
 	// A null editor keeps the default editor lookup.
 	if (editor!=null) pDesc[i].setPropertyEditorClass(editor);
