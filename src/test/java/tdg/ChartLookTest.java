@@ -20,6 +20,7 @@ import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import tdg.draw.BlackBoxObj;
 import tdg.draw.DetObj;
 import tdg.draw.IdentObj;
 
@@ -198,6 +199,20 @@ class ChartLookTest
 				line = ((DetObj)list.elementAt(i)).getBounds();
 		assertEquals(back.x - offset.x, line.x);
 		assertEquals(back.x + back.width - offset.x, line.x + line.width);
+	}
+
+	@Test
+	void aCopiedBoxKeepsItsTransparentFillAndBorder()
+	{
+		Perspective p = chart(17);
+		p.setTransparentFillColor(p.getSeries(0), true);
+		p.setTransparentBorderColor(p.getSeries(0), true);
+		p.calcWithoutDrawing();
+		BlackBoxObj copy = new BlackBoxObj((BlackBoxObj)find(p, 277, 0, 0).getBlackBox());
+		BufferedImage image = new BufferedImage(20, 20, BufferedImage.TYPE_INT_ARGB);
+		copy.paint(image.getGraphics(), new Rectangle(2, 2, 16, 16));
+		assertEquals(0, image.getRGB(2, 2));
+		assertEquals(0, image.getRGB(10, 10));
 	}
 
 	@Test

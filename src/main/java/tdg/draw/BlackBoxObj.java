@@ -59,8 +59,7 @@ public class BlackBoxObj implements Serializable, BlackBoxIF {
     }
 
     /**
-     * Transparency flags and the chart background color are not taken from that. They keep their
-     * defaults of false and null.
+     * Takes fill, border, transparency flags, chart background color and shadow from that.
      */
     public BlackBoxObj(BlackBoxObj that) {
       // Defaults run first so m_BorderObj exists before copy writes into it.
@@ -159,6 +158,9 @@ public class BlackBoxObj implements Serializable, BlackBoxIF {
        this.m_Perspective = that.m_Perspective;
        this.m_DropShadowColor = that.m_DropShadowColor;
        this.m_DropShadowOffset = that.m_DropShadowOffset;
+       this.m_bTransparentBorderColor = that.m_bTransparentBorderColor;
+       this.m_bTransparentFillColor = that.m_bTransparentFillColor;
+       this.m_ChartBackgroundColor = that.m_ChartBackgroundColor;
     }
 
     /**
