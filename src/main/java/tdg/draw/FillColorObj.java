@@ -212,9 +212,10 @@ public class FillColorObj extends FillObj
 
             Point pt = new Point( bounds.x, bounds.y );
 
+            // The turned image is virtRect with width and height swapped.
             drawImageJDKPatch( g, textImage, pt.x, pt.y,
-                               textImage.getWidth(null),
-                               textImage.getHeight(null)
+                               virtRect.height,
+                               virtRect.width
                              );
 
             textImage.flush();
