@@ -174,6 +174,10 @@ public class BlackBoxObj implements Serializable, BlackBoxIF {
       return this.m_FillObj.equals (boPt.m_FillObj);
     }
 
+    public int hashCode () {
+      return m_FillObj.hashCode ();
+    }
+
     public Color getBorderColor  ( ) { return m_BorderObj.getColor(); }
     /**
      * Gradient and texture fills report white.
@@ -365,13 +369,14 @@ public class BlackBoxObj implements Serializable, BlackBoxIF {
 
       // The outline uses whatever color g currently holds.
       g.drawPolygon (iCon.xpoints, iCon.ypoints, iCon.npoints);
-      if (!m_bTransparentFillColor)
+      if (!m_bTransparentFillColor) {
                     m_FillObj.fillPolygon(g, m_Perspective, iCon);
-      // The end caps are filled whether or not the fill is transparent.
+      // The end caps are filled with the band.
       m_FillObj.fillOval(g, m_Perspective,
                    from.x - (thickness/2), from.y - (thickness/2), thickness, thickness);
       m_FillObj.fillOval(g, m_Perspective,
                    to.x - (thickness/2), to.y - (thickness/2), thickness, thickness);
+      }
       if (!m_bTransparentBorderColor)
                   m_BorderObj.paint (g, iCon);
     }

@@ -53,6 +53,12 @@ public class FillColorObj extends FillObj
     }
 
 
+    public int hashCode()
+    {
+        return m_ColorFill.hashCode();
+    }
+
+
     public void fillOval(Graphics g, Component c, int x, int y, int w, int h)
     {
         g.setColor(m_ColorFill.getColor());
