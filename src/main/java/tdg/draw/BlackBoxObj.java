@@ -59,8 +59,7 @@ public class BlackBoxObj implements Serializable, BlackBoxIF {
     }
 
     /**
-     * Transparency flags and the chart background color are not taken from that. They keep their
-     * defaults of false and null.
+     * Takes fill, border, transparency flags, chart background color and shadow from that.
      */
     public BlackBoxObj(BlackBoxObj that) {
       // Defaults run first so m_BorderObj exists before copy writes into it.
@@ -159,6 +158,9 @@ public class BlackBoxObj implements Serializable, BlackBoxIF {
        this.m_Perspective = that.m_Perspective;
        this.m_DropShadowColor = that.m_DropShadowColor;
        this.m_DropShadowOffset = that.m_DropShadowOffset;
+       this.m_bTransparentBorderColor = that.m_bTransparentBorderColor;
+       this.m_bTransparentFillColor = that.m_bTransparentFillColor;
+       this.m_ChartBackgroundColor = that.m_ChartBackgroundColor;
     }
 
     /**
@@ -170,6 +172,10 @@ public class BlackBoxObj implements Serializable, BlackBoxIF {
 
       BlackBoxObj boPt = (BlackBoxObj) that;
       return this.m_FillObj.equals (boPt.m_FillObj);
+    }
+
+    public int hashCode () {
+      return m_FillObj.hashCode ();
     }
 
     public Color getBorderColor  ( ) { return m_BorderObj.getColor(); }
@@ -363,13 +369,14 @@ public class BlackBoxObj implements Serializable, BlackBoxIF {
 
       // The outline uses whatever color g currently holds.
       g.drawPolygon (iCon.xpoints, iCon.ypoints, iCon.npoints);
-      if (!m_bTransparentFillColor)
+      if (!m_bTransparentFillColor) {
                     m_FillObj.fillPolygon(g, m_Perspective, iCon);
-      // The end caps are filled whether or not the fill is transparent.
+      // The end caps are filled with the band.
       m_FillObj.fillOval(g, m_Perspective,
                    from.x - (thickness/2), from.y - (thickness/2), thickness, thickness);
       m_FillObj.fillOval(g, m_Perspective,
                    to.x - (thickness/2), to.y - (thickness/2), thickness, thickness);
+      }
       if (!m_bTransparentBorderColor)
                   m_BorderObj.paint (g, iCon);
     }

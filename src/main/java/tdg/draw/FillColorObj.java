@@ -53,6 +53,12 @@ public class FillColorObj extends FillObj
     }
 
 
+    public int hashCode()
+    {
+        return m_ColorFill.hashCode();
+    }
+
+
     public void fillOval(Graphics g, Component c, int x, int y, int w, int h)
     {
         g.setColor(m_ColorFill.getColor());
@@ -212,9 +218,10 @@ public class FillColorObj extends FillObj
 
             Point pt = new Point( bounds.x, bounds.y );
 
+            // The turned image is virtRect with width and height swapped.
             drawImageJDKPatch( g, textImage, pt.x, pt.y,
-                               textImage.getWidth(null),
-                               textImage.getHeight(null)
+                               virtRect.height,
+                               virtRect.width
                              );
 
             textImage.flush();
