@@ -353,13 +353,13 @@ public abstract class AxisObj implements Serializable
 					{
 					if (isVertical())
 						{
-						result = calcLabelsAutoSkipFrameHeight(side, numLabels,
+						result = calcLabelsAutoSkipFrameHeight(AXISSIDE_LEFT, numLabels,
 							corrRelPos, sizeVC, tsLabelFont, g, bAutofit,
 							nAutoSkip, box);
 						}
 					else
 						{
-						result = calcLabelsAutoSkipFrameWidth(side, numLabels, corrRelPos,
+						result = calcLabelsAutoSkipFrameWidth(AXISSIDE_LEFT, numLabels, corrRelPos,
 							sizeVC, tsLabelFont, g, bAutofit, nAutoSkip, box);
 						}
 					}
@@ -371,13 +371,13 @@ public abstract class AxisObj implements Serializable
 					{
 					if (isVertical())
 						{
-						result = calcLabelsAutoSkipFrameHeight(side, numLabels,
+						result = calcLabelsAutoSkipFrameHeight(AXISSIDE_RIGHT, numLabels,
 							corrRelPos, sizeVC, tsLabelFont, g, bAutofit,
 							nAutoSkip, box);
 						}
 					else
 						{
-						result = calcLabelsAutoSkipFrameWidth(side, numLabels, corrRelPos,
+						result = calcLabelsAutoSkipFrameWidth(AXISSIDE_RIGHT, numLabels, corrRelPos,
 							sizeVC, tsLabelFont, g, bAutofit, nAutoSkip, box);
 						}
 					}

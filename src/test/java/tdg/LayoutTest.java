@@ -122,6 +122,32 @@ class LayoutTest
 	}
 
 	@Test
+	void autoSkippedLabelsOfAnAxisOnBothSidesLieOnBothSides()
+	{
+		Perspective p = new Perspective();
+		p.setAutoSkip(p.getO1Label(), 1);
+		p.setAxisSide(AxisTemplate.O1_AXIS.getAxis(), 2);
+		p.setUseSampleData(false);
+		for (int g = 0; g < 40; g++)
+		{
+			p.setData(0, g, g + 1);
+			p.setGroupLabel(g, "Group " + g);
+		}
+		p.setDataRangeToExtent();
+		p.setSize(800, 600);
+		p.calcWithoutDrawing();
+		Rectangle frame = p.getRect(p.getFrame());
+		int below = 0, above = 0;
+		for (Object r : bounds(p, 60))
+			if (((Rectangle)r).y >= frame.y + frame.height)
+				above++;
+			else
+				below++;
+		assertTrue(above > 0 && above < 40, "above " + above);
+		assertEquals(above, below);
+	}
+
+	@Test
 	void maxO1FontCapsTheLabelFont()
 	{
 		Perspective p = chart(800, 600);
