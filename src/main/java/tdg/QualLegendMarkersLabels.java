@@ -177,7 +177,7 @@ public class QualLegendMarkersLabels implements Serializable {
 		for (int i = 0; i < m_nNumLabels; i++) {
 
 			// Create IdentObj for the marker shape and blackbox.
-			IdentObj identShape = new IdentObj(13);
+			IdentObj identShape = new IdentObj(13, i);
 			BlackBoxIF bbox = new BlackBoxObj(m_Perspective, identShape);
 
 			// Set the fill color.

@@ -211,4 +211,21 @@ class ChartLookTest
 		legend.calc();
 		assertTrue(legend.isHorz());
 	}
+
+	@Test
+	void qualityLegendMarkersTakeTheSeriesShapes()
+	{
+		Perspective p = chart(34);
+		p.putToLook(IdentObj.GLOBAL, Attr.QOEnabled, Integer.valueOf(1));
+		p.putToLook(IdentObj.GLOBAL, Attr.UseSeriesShapes, Boolean.TRUE);
+		p.calcWithoutDrawing();
+		Rectangle box = p.getQualityLegendRect();
+		Vector shapes = new Vector();
+		for (Object obj : Charts.objects(p, 13, Charts.ANY, Charts.ANY))
+			if (box.contains(((DetObj)obj).getBounds()))
+				shapes.addElement(obj.getClass());
+		assertEquals(3, shapes.size());
+		assertFalse(shapes.elementAt(0).equals(shapes.elementAt(1)));
+		assertFalse(shapes.elementAt(1).equals(shapes.elementAt(2)));
+	}
 }
