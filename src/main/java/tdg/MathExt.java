@@ -25,15 +25,16 @@ public final class MathExt
     String number = Double.toString(f);
 
     /*
-     * The decimal point and minus sign count as characters
-     * of the kept prefix.
+     * The minus sign, and a decimal point before the last kept digit,
+     * count as characters of the kept prefix.
      */
 
     boolean decPt = (number.indexOf(".") != -1) ? true : false;
     boolean neg   = (f < 0) ? true : false;
+    int intDigits = number.indexOf(".") - (neg ? 1 : 0);
 
     int len = sigdigits;
-    if (decPt)
+    if (decPt && intDigits < sigdigits)
       len++;
     if (neg)
       len++;
@@ -43,8 +44,8 @@ public final class MathExt
       return f;
 
     // The remaining digits, read as a fraction, decide the direction: 1.2367 with 3 digits leaves
-    // "67", so 0.67 is used.
-    number = number.substring(len, number.length());
+    // "67", so 0.67 is used; 12.5 with 2 digits leaves ".5", so 0.5.
+    number = number.substring(len, number.length()).replace(".", "");
 
     Double num = new Double("0." + number);
 
@@ -52,14 +53,9 @@ public final class MathExt
      * Round up or down for odd/even or < .5 / > .5 cases
      */
 
-    String round = "0.";
-    // round is "0." followed by sigdigits-1 zeros and a 5. For 3 digits it is 0.005, so 1.2367
-    // becomes 1.2417.
-    for (int i=1; i<sigdigits; ++i)
-    {
-      round += "0";
-    }
-    round += "5";
+    // round is half a unit of the last kept digit. For 3 digits it is 0.005 for 1.2367, which
+    // becomes 1.2417, and 0.05 for 12.367, which becomes 12.417.
+    String round = Double.toString(0.5 * Math.pow(10, intDigits - sigdigits));
 
     double d = f;
 
