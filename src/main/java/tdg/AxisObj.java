@@ -115,7 +115,7 @@ public abstract class AxisObj implements Serializable
 			catch (Throwable t)
 				{
 				LOG.warn("Exception during label draw, id = " +
-					 m_template.getLabel());
+					 m_template.getLabel() + ": " + t);
 				}
 			}
 		if (m_bDrawGrids)

@@ -2885,18 +2885,21 @@ public class JChart_2D_BLA extends JChart_2D_Standard
 				continue;
 				}
 			
+			// The connector runs from the edge of the previous group's last bar that faces this
+			// one to the facing edge of this one, at the previous bar's value, whichever way the
+			// groups run along the axis.
+			int prevThick = ( m_ordCoords[ lastSeries ][ prevGroup ] < m_ordCoords[ lastSeries ][ group ] )
+					? m_barThickCoord : 0;
 			if( m_bHorz )
 				{
-				// Horizontal: the connector runs from the far edge of the previous group's last
-				// bar to the near edge of this one, at the previous bar's value.
-				y0 = m_ordCoords[ lastSeries ][ prevGroup ] + m_barThickCoord;
-				y1 = m_ordCoords[ lastSeries ][ group ];
+				y0 = m_ordCoords[ lastSeries ][ prevGroup ] + prevThick;
+				y1 = m_ordCoords[ lastSeries ][ group ] + m_barThickCoord - prevThick;
 				x0 = x1 = m_numYCoords[ lastSeries ][ prevGroup ];
 				}
 			else
 				{
-				x0 = m_ordCoords[ lastSeries ][ prevGroup ];
-				x1 = m_ordCoords[ lastSeries ][ group ] + m_barThickCoord;
+				x0 = m_ordCoords[ lastSeries ][ prevGroup ] + prevThick;
+				x1 = m_ordCoords[ lastSeries ][ group ] + m_barThickCoord - prevThick;
 				y0 = y1 = m_numYCoords[ lastSeries ][ prevGroup ];
 				}
 			

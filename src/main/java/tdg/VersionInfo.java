@@ -179,7 +179,14 @@ public class VersionInfo
       InputStream is = versionInfoClass.getResourceAsStream( resourceName );
       if ( is != null ) // Found package version info
       {
-        props.load( is );
+        try
+        {
+          props.load( is );
+        }
+        finally
+        {
+          is.close();
+        }
         // Records the level where version.txt was found, in dotted form. This may be a parent of
         // the requested name.
         props.put( PACKAGE_NAME,packageName.replace( '/', '.' ) );

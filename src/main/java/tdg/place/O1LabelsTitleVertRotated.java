@@ -103,7 +103,7 @@ public class O1LabelsTitleVertRotated
         int nW, nH;
         Dimension virtDim = new Dimension(0, 0);
         nW = vc.destToVirtHeight(destDim.width);
-        nH = vc.destToVirtHeight(destDim.height);
+        nH = vc.destToVirtWidth(destDim.height); // the rotated height lies along the frame width
         virtDim.width = nW;
         virtDim.height = nH;
 
