@@ -215,6 +215,10 @@ public class FTPConnection extends TextProtocolConnection {
         // go ahead an fetch a response
         returnResponse = pureResponse = BRSocketInput.readLine();
       }
+      // A closed connection (null) or a line too short for a reply code is a network error.
+      if (pureResponse == null || pureResponse.length() < 4) {
+        throw new IOException("No reply code in: " + pureResponse);
+      }
       // Check for mutli-line response
       if (pureResponse.charAt(3) == '-') {
         // The closing line repeats the code followed by a space, e.g. "227 ".
@@ -328,6 +332,10 @@ public class FTPConnection extends TextProtocolConnection {
         dispatchServerNetworkError();
         throw new FTPProtocolException();
       }
+      finally {
+        // The data socket is closed also when a reply or the transfer fails.
+        try { if (socket != null) socket.close(); } catch (IOException ioex) {}
+      }
     }
   } 
   
@@ -396,6 +404,9 @@ public class FTPConnection extends TextProtocolConnection {
       } catch (IOException ioex) {
         dispatchServerNetworkError();
         throw new FTPProtocolException();
+      } finally {
+        // Without a stream to return, the data socket is closed here.
+        try { if (fis == null && socket != null) socket.close(); } catch (IOException ioex) {}
       }
     }
     return fis;
@@ -403,12 +414,12 @@ public class FTPConnection extends TextProtocolConnection {
   
   /**
    * Upload order differs from download: CWD, TYPE, PASV, then the data socket opens and STOR is
-   * sent. Only a 550 reply to STOR stops the upload; any other code proceeds to writing.
+   * sent. A reply to STOR other than 1xx stops the upload.
    * fileStream is not closed here.
    */
   public synchronized void putFile(String RemoteFile, InputStream fileStream, boolean binary)
       throws FTPProtocolException, ProtocolAuthorizationException {
-    Socket socket;
+    Socket socket = null;
     byte[] buffer;
     int totalTransfer = 0;
     String response = null;
@@ -466,9 +477,9 @@ public class FTPConnection extends TextProtocolConnection {
         // Response to "Store" command.
         setServerMessage(null);
         response = readMultiLineResponse("STOR " + RemoteFile);
-        if (ResponseCode(response).equals("550")) {
+        if (!ResponseCode(response).startsWith("1")) {
           m_ErrorManager.notifyErrorListener (this, 
-          		3970, "Access Denied for this directory.", null);
+          		3970, ResponseCode(response).equals("550") ? "Access Denied for this directory." : response, null);
           throw new FTPProtocolException(response);
         }
         // Start transfering the file
@@ -514,6 +525,10 @@ public class FTPConnection extends TextProtocolConnection {
 				RemoteFile);
 		}
         throw new FTPProtocolException(response);
+      }
+      finally {
+        // The data socket is closed also when STOR is refused or reading the stream fails.
+        try { if (socket != null) socket.close(); } catch (IOException ioex) {}
       }
     }
   } 

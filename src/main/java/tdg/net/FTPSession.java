@@ -71,6 +71,9 @@ public synchronized int getServerResponse (BufferedReader socketIn) {
 	try {    
 	    // register first line 	    	       
 		pureResponse = returnResponse = socketIn.readLine();
+		// A closed connection (null) or a line too short for a reply code takes the error path.
+		if (pureResponse == null || pureResponse.length () < 4)
+			throw new IOException ("No reply code in: " + pureResponse);
 	 
 	    // extract original reply code    
 	    currentLineStart = pureResponse.substring (0, 3) + " ";
@@ -118,18 +121,13 @@ public boolean listenPort (ServerSocket serverSocket, BufferedReader socketIn,
 	
 	InetAddress addr = serverSocket.getInetAddress ();
 	
-	InetAddress localhost = null;
-	
-	try {
-		localhost = InetAddress.getLocalHost();
-	}
-    catch(UnknownHostException uhex) {
-    	LOG.warn("can't get local host");
-    	return false;
-    }
+	// The control connection's local address is the one the server already reaches; PORT takes
+	// only a four-byte IPv4 address.
+	InetAddress localhost = m_ftpSocket.getLocalAddress ();
 
-	// Expects a four-byte IPv4 address.
 	byte[] b = localhost.getAddress ();
+	if (b.length != 4)
+		return false;
 	
 	int[] addrPart = new int[4];
 	
@@ -225,6 +223,7 @@ public boolean uploadFile (String fileName)
 	ServerSocket serverSocket = null;
 	Socket FTPDataSocket = null;	
 	OutputStream out = null; 
+	RandomAccessFile file = null;
 	int responseCode = 0;
 	
 	if (m_ftpSocket != null && m_outStream != null && m_inStream != null)
@@ -264,11 +263,13 @@ public boolean uploadFile (String fileName)
 	  	   	catch (IOException ioex) {LOG.warn("Accept failed!" );}
 	  		
 	  	   	try {	
+				// After a failed accept there is no data connection.
+				if (FTPDataSocket == null) throw new IOException ("Accept failed!");
 				out = FTPDataSocket.getOutputStream();  	
 				byte[] buffer = new byte[1024];
 		        int bytes_read; 
 				
-				RandomAccessFile file = new RandomAccessFile (fileName,"r");
+				file = new RandomAccessFile (fileName,"r");
 				
 				// read returns -1 at end of file, which ends the loop.
 				while ((bytes_read = file.read(buffer)) > 0)
@@ -288,6 +289,12 @@ public boolean uploadFile (String fileName)
 				responseCode = getServerResponse (m_inStream);
 			}  
 			catch (IOException ioex) {ioex.printStackTrace();} 
+			finally {
+				// The file and the sockets are closed also after a failure, and then the transfer's
+				// reply is read.
+				try { if (file != null) file.close(); if (FTPDataSocket != null) FTPDataSocket.close(); serverSocket.close(); } catch (IOException ioex2) {}
+				if (responseCode == 1) getServerResponse (m_inStream);
+			}
 		}
 		else 
 		{
@@ -356,6 +363,8 @@ public boolean uploadFile (String fileName, InputStream inStream)
 	  	   	catch (IOException ioex) {LOG.warn("Accept failed!" );}
 	  		
 	  	   	try {	
+				// After a failed accept there is no data connection.
+				if (FTPDataSocket == null) throw new IOException ("Accept failed!");
 				out = FTPDataSocket.getOutputStream();  	
 				
 				byte[] buffer = new byte[1024]; 
@@ -386,6 +395,11 @@ public boolean uploadFile (String fileName, InputStream inStream)
 				responseCode = getServerResponse (m_inStream);
 			}  
 			catch (IOException ioex) {ioex.printStackTrace();} 
+			finally {
+				// The sockets are closed also after a failure, and then the transfer's reply is read.
+				try { if (FTPDataSocket != null) FTPDataSocket.close(); serverSocket.close(); } catch (IOException ioex2) {}
+				if (responseCode == 1) getServerResponse (m_inStream);
+			}
 		}
 		else 
 		{
@@ -457,6 +471,8 @@ public boolean downloadFile (String fileName, OutputStream outStream)
 	  	   	catch (IOException ioex) {LOG.warn("Accept failed!" );}
 	  		
 	  	   	try {	
+				// After a failed accept there is no data connection.
+				if (FTPDataSocket == null) throw new IOException ("Accept failed!");
 				in = FTPDataSocket.getInputStream();  	
 				
 				byte[] buffer = new byte[1024]; 
@@ -486,6 +502,11 @@ public boolean downloadFile (String fileName, OutputStream outStream)
 				// After a read failure, responseCode stays 1, so the method returns false.
 				LOG.error("download from FTP failed, error: ", ioex);
 			} 
+			finally {
+				// The sockets are closed also after a failure, and then the transfer's reply is read.
+				try { if (FTPDataSocket != null) FTPDataSocket.close(); serverSocket.close(); } catch (IOException ioex2) {}
+				if (responseCode == 1) getServerResponse (m_inStream);
+			}
 		}
 		else 
 		{

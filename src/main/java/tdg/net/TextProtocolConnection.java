@@ -98,13 +98,17 @@ public class TextProtocolConnection
 
     /**
      * Does nothing unless DISCONNECTED. If opening the socket or reading the greeting throws,
-     * state stays DISCONNECTED and a later call starts over.
+     * state stays DISCONNECTED and a later call starts over, closing the socket left before.
      */
     protected synchronized void connect() throws java.io.IOException
     {
       if (state == DISCONNECTED)
       {
          dispatchserverconnecting();
+
+         // A socket from an earlier connect or a failed attempt is closed before a new one opens.
+         if (TextProtocolSocket != null)
+            TextProtocolSocket.close();
 
          TextProtocolSocket = new Socket (getServerHost(), serverPort);
 

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
@@ -51,6 +52,8 @@ class FTPTest
 	private static FtpServer s_server;
 	/** While set, the server answers PASV with 502, as a server without passive mode does. */
 	private static volatile boolean s_bRefusePassive;
+	/** Commands the server answers with the given line instead; an empty line closes the connection. */
+	private static final Map<String, String> s_answers = new ConcurrentHashMap<String, String>();
 
 	@BeforeAll
 	static void startServer() throws Exception
@@ -73,6 +76,20 @@ class FTPTest
 		{
 			public FtpletResult beforeCommand(FtpSession session, FtpRequest request) throws FtpException, IOException
 			{
+				String answer = s_answers.get(request.getCommand());
+				if (answer != null && answer.isEmpty())
+					return FtpletResult.DISCONNECT;
+				if (answer != null)
+				{
+					session.write(new DefaultFtpReply(0, answer)
+					{
+						public String toString()
+						{
+							return answer + "\r\n";
+						}
+					});
+					return FtpletResult.SKIP;
+				}
 				if (!s_bRefusePassive || !request.getCommand().equals("PASV"))
 					return FtpletResult.DEFAULT;
 				session.write(new DefaultFtpReply(502, "Passive mode refused."));
@@ -149,6 +166,47 @@ class FTPTest
 			"3970 FTP Protocol Error: tdg.net.FTPProtocolException Please check User Name and FTP Server Address.",
 			"3970 FTP Protocol Error: tdg.net.FTPProtocolException: 502 Passive mode refused. Please check User Name and FTP Server Address."),
 			seen);
+	}
+
+	@Test
+	void storRefusedWithAnotherCodeThan550StopsTheUpload()
+	{
+		Perspective p = new Perspective();
+		List<String> seen = errors(p);
+		s_answers.put("STOR", "553 File name not allowed.");
+		try
+		{
+			p.sendChartToFTP(HOST, "chart", "secret", "charts", "refused.txt");
+		}
+		finally
+		{
+			s_answers.clear();
+		}
+		assertEquals(List.of(
+			"3970 553 File name not allowed.",
+			"3970 FTP Protocol Error: tdg.net.FTPProtocolException: 553 File name not allowed. Please check User Name and FTP Server Address."),
+			seen);
+	}
+
+	@Test
+	void aClosedConnectionOrAShortReplyGivesAnErrorCode()
+	{
+		Perspective p = new Perspective();
+		List<String> seen = errors(p);
+		FTPSession session = new FTPSession(new TDGErrorManager(), HOST);
+		session.logOn("chart", "secret");
+		s_answers.put("NOOP", "");
+		s_answers.put("TYPE", "200");
+		try
+		{
+			assertEquals(0, session.sendCommand("NOOP"));
+			assertFalse(p.getChartFromFTP(HOST, "chart", "secret", "charts", "sales.txt"));
+		}
+		finally
+		{
+			s_answers.clear();
+		}
+		assertEquals(List.of("3970 FTP Protocol Error: tdg.net.FTPProtocolException Please check User Name and FTP Server Address."), seen);
 	}
 
 	@Test
