@@ -12,6 +12,7 @@ import java.util.StringTokenizer;
 
 import tdg.CategoryIF;
 import tdg.Perspective;
+import tdg.event.TDGError;
 import tdg.event.TDGErrorManager;
 
 /**
@@ -450,7 +451,7 @@ public class FTPConnection extends TextProtocolConnection {
           response = readMultiLineResponse("CWD " + tempDirPath);
           if (!ResponseCode(response).equals("250")) {
             m_ErrorManager.notifyErrorListener (this, 
-            		3970, response, null);
+            		TDGError.FTP_MESSAGES, response, null);
             throw new FTPProtocolException(response);
           }
         }
@@ -460,7 +461,7 @@ public class FTPConnection extends TextProtocolConnection {
         response = readMultiLineResponse("TYPE " + con);
         if (!ResponseCode(response).equals("200")) {
           m_ErrorManager.notifyErrorListener (this, 
-          		3970, response, null);
+          		TDGError.FTP_MESSAGES, response, null);
           throw new FTPProtocolException(response);
         }
         // Pasive mode
@@ -468,7 +469,7 @@ public class FTPConnection extends TextProtocolConnection {
         response = readMultiLineResponse("PASV");
         if (!ResponseCode(response).equals("227")) {
           m_ErrorManager.notifyErrorListener (this, 
-          		3970, "Server doesn't understand passive mode FTP.", null);
+          		TDGError.FTP_MESSAGES, "Server doesn't understand passive mode FTP.", null);
           throw new FTPProtocolException(response);
         }
         // Now, we need to connect our SOcket to the port
@@ -479,7 +480,7 @@ public class FTPConnection extends TextProtocolConnection {
         response = readMultiLineResponse("STOR " + RemoteFile);
         if (!ResponseCode(response).startsWith("1")) {
           m_ErrorManager.notifyErrorListener (this, 
-          		3970, ResponseCode(response).equals("550") ? "Access Denied for this directory." : response, null);
+          		TDGError.FTP_MESSAGES, ResponseCode(response).equals("550") ? "Access Denied for this directory." : response, null);
           throw new FTPProtocolException(response);
         }
         // Start transfering the file
@@ -515,7 +516,7 @@ public class FTPConnection extends TextProtocolConnection {
           // regardless.
           response = readMultiLineResponse();
           m_ErrorManager.notifyErrorListener (this, 
-          	3970, "Transfer Complete! Bytes written: " + totalTransfer, null);
+          	TDGError.FTP_MESSAGES, "Transfer Complete! Bytes written: " + totalTransfer, null);
 	  }
       catch (IOException ioex) {
         dispatchServerNetworkError();

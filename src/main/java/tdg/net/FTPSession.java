@@ -14,6 +14,7 @@ import java.net.UnknownHostException;
 
 import tdg.CategoryIF;
 import tdg.Perspective;
+import tdg.event.TDGError;
 import tdg.event.TDGErrorManager;
 
 /**
@@ -101,11 +102,11 @@ public synchronized int getServerResponse (BufferedReader socketIn) {
 	    }
 	    ServerMessage = returnResponse;
     } catch (IOException ioex) {
-   	   	m_errorManager.notifyErrorListener (this, 3970, "Error reading multi-line response", null);
+   	   	m_errorManager.notifyErrorListener (this, TDGError.FTP_MESSAGES, "Error reading multi-line response", null);
    	   	ServerMessage = "000";
     }
    
-    m_errorManager.notifyErrorListener (this, 3970, ServerMessage, null);
+    m_errorManager.notifyErrorListener (this, TDGError.FTP_MESSAGES, ServerMessage, null);
   
 	intReplyCode = Integer.parseInt (currentLineStart.substring (0, 1));
 	return (intReplyCode);
@@ -117,7 +118,7 @@ public synchronized int getServerResponse (BufferedReader socketIn) {
 public boolean listenPort (ServerSocket serverSocket, BufferedReader socketIn,
 									PrintStream pout) {
 	int localPort = serverSocket.getLocalPort ();
-	m_errorManager.notifyErrorListener (this, 3970, "Will listen on port, " + localPort, null);
+	m_errorManager.notifyErrorListener (this, TDGError.FTP_MESSAGES, "Will listen on port, " + localPort, null);
 	
 	InetAddress addr = serverSocket.getInetAddress ();
 	
@@ -250,7 +251,7 @@ public boolean uploadFile (String fileName)
         m_outStream.println("STOR " + fileName);  			    			
         m_outStream.flush();    			
         responseCode = getServerResponse (m_inStream);
-        m_errorManager.notifyErrorListener (this, 3970, "STOR " + fileName, null);
+        m_errorManager.notifyErrorListener (this, TDGError.FTP_MESSAGES, "STOR " + fileName, null);
        	        		    				    		
 	    //	 write the file to the specified port
 	   	if (responseCode == 1)
@@ -277,7 +278,7 @@ public boolean uploadFile (String fileName)
 					out.write(buffer,0,bytes_read);
 				}
 							
-				m_errorManager.notifyErrorListener (this, 3970, "File Transfered!", null);
+				m_errorManager.notifyErrorListener (this, TDGError.FTP_MESSAGES, "File Transfered!", null);
 				file.close();
 		        // Closing the data connection tells the server the file is complete. The reply
 		        // read next decides the result: true only for 2xx.
@@ -298,7 +299,7 @@ public boolean uploadFile (String fileName)
 		}
 		else 
 		{
-			m_errorManager.notifyErrorListener (this, 3970, "Server not ready for upload!", null); 
+			m_errorManager.notifyErrorListener (this, TDGError.FTP_MESSAGES, "Server not ready for upload!", null); 
 			try {
 				serverSocket.close();
 			}    			
@@ -352,7 +353,7 @@ public boolean uploadFile (String fileName, InputStream inStream)
         m_outStream.flush ();    			        
         
         responseCode = getServerResponse (m_inStream);
-        m_errorManager.notifyErrorListener (this, 3970, "STOR " + fileName, null);
+        m_errorManager.notifyErrorListener (this, TDGError.FTP_MESSAGES, "STOR " + fileName, null);
        	        		    				    		
 	    //	 write the file to the specified port
 	   	if (responseCode == 1)
@@ -376,7 +377,7 @@ public boolean uploadFile (String fileName, InputStream inStream)
 				// 1 and the method returns false.
 				inStream.reset ();	// set the Inputstream back to its mark
 				// available is only an estimate of the remaining bytes.
-				m_errorManager.notifyErrorListener (this, 3970, "Bytes in stream: " + inStream.available (), null);
+				m_errorManager.notifyErrorListener (this, TDGError.FTP_MESSAGES, "Bytes in stream: " + inStream.available (), null);
 				
 				while ((bytesRead = inStream.read(buffer)) > 0)
 					
@@ -384,7 +385,7 @@ public boolean uploadFile (String fileName, InputStream inStream)
 					out.write(buffer,0,bytesRead);	
 				}
 
-				m_errorManager.notifyErrorListener (this, 3970, "Done!", null);	
+				m_errorManager.notifyErrorListener (this, TDGError.FTP_MESSAGES, "Done!", null);	
 									
 		        // inStream stays open; the caller owns it.
 		        out.close();
@@ -403,7 +404,7 @@ public boolean uploadFile (String fileName, InputStream inStream)
 		}
 		else 
 		{
-			m_errorManager.notifyErrorListener (this, 3970, "Server not ready for upload!", null);
+			m_errorManager.notifyErrorListener (this, TDGError.FTP_MESSAGES, "Server not ready for upload!", null);
 			
 			try {
 				serverSocket.close();
@@ -458,7 +459,7 @@ public boolean downloadFile (String fileName, OutputStream outStream)
         m_outStream.flush ();    			        
         
         responseCode = getServerResponse (m_inStream);
-        m_errorManager.notifyErrorListener (this, 3970, "RETR " + fileName, null);
+        m_errorManager.notifyErrorListener (this, TDGError.FTP_MESSAGES, "RETR " + fileName, null);
        	        		    				    		
 	    //	 read the file from the data connection
 	   	if (responseCode == 1)
@@ -479,7 +480,7 @@ public boolean downloadFile (String fileName, OutputStream outStream)
         		
 				int bytesRead;
 				
-				m_errorManager.notifyErrorListener (this, 3970, "Bytes in stream: " + in.available (), null);
+				m_errorManager.notifyErrorListener (this, TDGError.FTP_MESSAGES, "Bytes in stream: " + in.available (), null);
 				
 				// outStream is neither flushed nor closed here; the caller owns it.
 				while ((bytesRead = in.read (buffer)) > 0)
@@ -489,7 +490,7 @@ public boolean downloadFile (String fileName, OutputStream outStream)
 				    outStream.write (buffer, 0, bytesRead);	
 				}
 
-				m_errorManager.notifyErrorListener (this, 3970, "Done!", null);	
+				m_errorManager.notifyErrorListener (this, TDGError.FTP_MESSAGES, "Done!", null);	
 									
 		        in.close();
 				FTPDataSocket.close();
@@ -510,7 +511,7 @@ public boolean downloadFile (String fileName, OutputStream outStream)
 		}
 		else 
 		{
-			m_errorManager.notifyErrorListener (this, 3970, "Server not ready for upload!", null);
+			m_errorManager.notifyErrorListener (this, TDGError.FTP_MESSAGES, "Server not ready for upload!", null);
 			
 			try {
 				serverSocket.close();
