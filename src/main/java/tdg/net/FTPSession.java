@@ -120,8 +120,6 @@ public boolean listenPort (ServerSocket serverSocket, BufferedReader socketIn,
 	int localPort = serverSocket.getLocalPort ();
 	m_errorManager.notifyErrorListener (this, TDGError.FTP_MESSAGES, "Will listen on port, " + localPort, null);
 	
-	InetAddress addr = serverSocket.getInetAddress ();
-	
 	// The control connection's local address is the one the server already reaches; PORT takes
 	// only a four-byte IPv4 address.
 	InetAddress localhost = m_ftpSocket.getLocalAddress ();
@@ -200,12 +198,12 @@ public void logOn (String userName, String Password){
 /**
  * Returns the first digit of the reply, or 0 when not connected.
  */
-public int sendCommand (String fTPCommand)
+public int sendCommand (String ftpCommand)
 {
 	if (m_ftpSocket != null && m_outStream != null && m_inStream != null)
 	{	
 		// send command
-		m_outStream.println (fTPCommand);    			
+		m_outStream.println (ftpCommand);    			
 		m_outStream.flush ();    			
 		return (getServerResponse (m_inStream));
 	}
