@@ -290,8 +290,8 @@ public class FTPConnection extends TextProtocolConnection {
           }
           // prepare data transfer mode
           setServerMessage(null);
-          String con = (binary ? "I" : "A");
-          if (ResponseCode(readMultiLineResponse("TYPE " + con)).equals("200")==false) {
+          String transferType = (binary ? "I" : "A");
+          if (ResponseCode(readMultiLineResponse("TYPE " + transferType)).equals("200")==false) {
             throw new FTPProtocolException();
           }
           // request transfer
@@ -360,7 +360,7 @@ public class FTPConnection extends TextProtocolConnection {
     String response;
     Socket socket = null;
     FTPFileInputStream fis = null;
-    String con;
+    String transferType;
     try {
       if (state == 1) {
         connect();
@@ -390,8 +390,8 @@ public class FTPConnection extends TextProtocolConnection {
             }
           }
           setServerMessage(null);
-          con = (binary ? "I" : "A");
-          response = readMultiLineResponse("TYPE " + con);
+          transferType = (binary ? "I" : "A");
+          response = readMultiLineResponse("TYPE " + transferType);
           if (ResponseCode(response).equals("200")==false) {
             throw new FTPProtocolException();
           }
@@ -424,7 +424,7 @@ public class FTPConnection extends TextProtocolConnection {
     byte[] buffer;
     int totalTransfer = 0;
     String response = null;
-    String con;
+    String transferType;
     String tempDirPath;
 
     tempDirPath = this.getDirPath();
@@ -457,8 +457,8 @@ public class FTPConnection extends TextProtocolConnection {
         }
         // Set the mode.
         setServerMessage(null);
-        con = (binary ? "I" : "A");
-        response = readMultiLineResponse("TYPE " + con);
+        transferType = (binary ? "I" : "A");
+        response = readMultiLineResponse("TYPE " + transferType);
         if (!ResponseCode(response).equals("200")) {
           m_ErrorManager.notifyErrorListener (this, 
           		TDGError.FTP_MESSAGES, response, null);
