@@ -42,12 +42,12 @@ public final class TDGErrorManager
     Object errorObject)
 	{
 		// One event instance is shared by every listener in this dispatch.
-		TDGError perspEvent = new TDGError(source, id, explanation, errorObject);
+		TDGError error = new TDGError(source, id, explanation, errorObject);
 		// dispatch over a copy so listeners may change the list meanwhile
 		final Vector eventListeners = (Vector) m_errorListeners.clone();
 		// An exception thrown by a listener ends the loop, so later listeners are not notified.
 		for (int i = 0; i < eventListeners.size(); i++)
-		{ ((TDGErrorListener)eventListeners.elementAt(i)).errorEvent(perspEvent); }
+		{ ((TDGErrorListener)eventListeners.elementAt(i)).errorEvent(error); }
 	}
 	
 }
