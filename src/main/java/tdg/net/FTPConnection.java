@@ -12,6 +12,7 @@ import java.util.StringTokenizer;
 
 import tdg.CategoryIF;
 import tdg.Perspective;
+import tdg.event.TDGError;
 import tdg.event.TDGErrorManager;
 
 /**
@@ -289,8 +290,8 @@ public class FTPConnection extends TextProtocolConnection {
           }
           // prepare data transfer mode
           setServerMessage(null);
-          String con = (binary ? "I" : "A");
-          if (ResponseCode(readMultiLineResponse("TYPE " + con)).equals("200")==false) {
+          String transferType = (binary ? "I" : "A");
+          if (ResponseCode(readMultiLineResponse("TYPE " + transferType)).equals("200")==false) {
             throw new FTPProtocolException();
           }
           // request transfer
@@ -359,7 +360,7 @@ public class FTPConnection extends TextProtocolConnection {
     String response;
     Socket socket = null;
     FTPFileInputStream fis = null;
-    String con;
+    String transferType;
     try {
       if (state == 1) {
         connect();
@@ -389,8 +390,8 @@ public class FTPConnection extends TextProtocolConnection {
             }
           }
           setServerMessage(null);
-          con = (binary ? "I" : "A");
-          response = readMultiLineResponse("TYPE " + con);
+          transferType = (binary ? "I" : "A");
+          response = readMultiLineResponse("TYPE " + transferType);
           if (ResponseCode(response).equals("200")==false) {
             throw new FTPProtocolException();
           }
@@ -423,7 +424,7 @@ public class FTPConnection extends TextProtocolConnection {
     byte[] buffer;
     int totalTransfer = 0;
     String response = null;
-    String con;
+    String transferType;
     String tempDirPath;
 
     tempDirPath = this.getDirPath();
@@ -450,17 +451,17 @@ public class FTPConnection extends TextProtocolConnection {
           response = readMultiLineResponse("CWD " + tempDirPath);
           if (!ResponseCode(response).equals("250")) {
             m_ErrorManager.notifyErrorListener (this, 
-            		3970, response, null);
+            		TDGError.FTP_MESSAGES, response, null);
             throw new FTPProtocolException(response);
           }
         }
         // Set the mode.
         setServerMessage(null);
-        con = (binary ? "I" : "A");
-        response = readMultiLineResponse("TYPE " + con);
+        transferType = (binary ? "I" : "A");
+        response = readMultiLineResponse("TYPE " + transferType);
         if (!ResponseCode(response).equals("200")) {
           m_ErrorManager.notifyErrorListener (this, 
-          		3970, response, null);
+          		TDGError.FTP_MESSAGES, response, null);
           throw new FTPProtocolException(response);
         }
         // Pasive mode
@@ -468,7 +469,7 @@ public class FTPConnection extends TextProtocolConnection {
         response = readMultiLineResponse("PASV");
         if (!ResponseCode(response).equals("227")) {
           m_ErrorManager.notifyErrorListener (this, 
-          		3970, "Server doesn't understand passive mode FTP.", null);
+          		TDGError.FTP_MESSAGES, "Server doesn't understand passive mode FTP.", null);
           throw new FTPProtocolException(response);
         }
         // Now, we need to connect our SOcket to the port
@@ -479,7 +480,7 @@ public class FTPConnection extends TextProtocolConnection {
         response = readMultiLineResponse("STOR " + RemoteFile);
         if (!ResponseCode(response).startsWith("1")) {
           m_ErrorManager.notifyErrorListener (this, 
-          		3970, ResponseCode(response).equals("550") ? "Access Denied for this directory." : response, null);
+          		TDGError.FTP_MESSAGES, ResponseCode(response).equals("550") ? "Access Denied for this directory." : response, null);
           throw new FTPProtocolException(response);
         }
         // Start transfering the file
@@ -515,7 +516,7 @@ public class FTPConnection extends TextProtocolConnection {
           // regardless.
           response = readMultiLineResponse();
           m_ErrorManager.notifyErrorListener (this, 
-          	3970, "Transfer Complete! Bytes written: " + totalTransfer, null);
+          	TDGError.FTP_MESSAGES, "Transfer Complete! Bytes written: " + totalTransfer, null);
 	  }
       catch (IOException ioex) {
         dispatchServerNetworkError();
