@@ -82,10 +82,10 @@ public class BlackBoxObj implements Serializable, BlackBoxIF {
       // 1 = solid color, 2 = gradient, 3 = texture
       switch (m_Perspective.getFillType(id)){
         // A fill type code other than 1, 2 or 3 matches no case and leaves m_FillObj null.
-        case 1:
+        case FillObj.FILL_COLOR:
           m_FillObj = new FillColorObj(m_Perspective.getFillColor(id));
           break;
-        case 2:
+        case FillObj.FILL_GRADIENT:
           fillGradientObj = new FillGradientObj(m_Perspective.getGradientDirection(id));
           nPins = m_Perspective.getGradientNumPins(id);
           
@@ -98,7 +98,7 @@ public class BlackBoxObj implements Serializable, BlackBoxIF {
           }
           m_FillObj = fillGradientObj;
           break;
-        case 3:
+        case FillObj.FILL_TEXTURE:
           // The inner call maps id to a texture reference, and the outer call resolves that
           // reference to an image, which may be null.
           texture = m_Perspective.getTexture(m_Perspective.getTexture(id));
@@ -112,7 +112,7 @@ public class BlackBoxObj implements Serializable, BlackBoxIF {
             // A missing image falls back to the solid fill color. The perspective is switched to
             // type 1 so later reads of the fill type match what is drawn.
             m_FillObj = new FillColorObj(m_Perspective.getFillColor(id));
-            m_Perspective.setFillType(id, 1);
+            m_Perspective.setFillType(id, FillObj.FILL_COLOR);
           }
           break;
       }
@@ -170,8 +170,8 @@ public class BlackBoxObj implements Serializable, BlackBoxIF {
       if (!( that instanceof BlackBoxObj))
         return false;
 
-      BlackBoxObj boPt = (BlackBoxObj) that;
-      return this.m_FillObj.equals (boPt.m_FillObj);
+      BlackBoxObj other = (BlackBoxObj) that;
+      return this.m_FillObj.equals (other.m_FillObj);
     }
 
     public int hashCode () {
@@ -201,10 +201,10 @@ public class BlackBoxObj implements Serializable, BlackBoxIF {
       
       className = m_FillObj.getClass().getName();
       if (className.equals(CLASS_COLOR))
-        return 1;
+        return FillObj.FILL_COLOR;
       if (className.equals(CLASS_GRADIENT))
-        return 2;
-      return 3;
+        return FillObj.FILL_GRADIENT;
+      return FillObj.FILL_TEXTURE;
     }
 
     public boolean getTransparentBorderColor  ( ) {
@@ -258,11 +258,11 @@ public class BlackBoxObj implements Serializable, BlackBoxIF {
     //////////////////////
     // public methods
 
-    public void paint (Graphics g, Rectangle bounds, boolean isOval, boolean nobaseTheme) {
-      paint(g, bounds, isOval, nobaseTheme, false);
+    public void paint (Graphics g, Rectangle bounds, boolean isOval, boolean noFill) {
+      paint(g, bounds, isOval, noFill, false);
     }
 
-    public void paint (Graphics g, Rectangle bounds, boolean isOval, boolean nobaseTheme, boolean dotted) {
+    public void paint (Graphics g, Rectangle bounds, boolean isOval, boolean noFill, boolean dotted) {
       Rectangle p;
       Rectangle shadow;
 
@@ -285,13 +285,13 @@ public class BlackBoxObj implements Serializable, BlackBoxIF {
       }
 
       if (isOval) { // Oval with edge
-        if (!m_bTransparentFillColor && !nobaseTheme)
+        if (!m_bTransparentFillColor && !noFill)
           m_FillObj.fillOval(g, m_Perspective, bounds);
         if (!m_bTransparentBorderColor)
           m_BorderObj.paintOval(g, bounds);
       }
       else {  // Standard rectangle with edge
-        if (!m_bTransparentFillColor && !nobaseTheme)
+        if (!m_bTransparentFillColor && !noFill)
           m_FillObj.fillRect(g, m_Perspective, bounds);
         if (!m_bTransparentBorderColor) {
           p = new Rectangle (bounds);
@@ -334,11 +334,11 @@ public class BlackBoxObj implements Serializable, BlackBoxIF {
       double dy;
       double theta_0;
       double theta_1;
-      Polygon iCon;  // Icon method
+      Polygon band;
       double widthExtentX;
       double widthExtentY;
       double rotationExtentX; // Half
-      double rotationExtentXh; // Half
+      double rotationExtentY; // Half
       final double QUARTER_ROTATION = 1.57;
       final double THREE_QUARTER_ROTATION = 4.71;
 
@@ -353,24 +353,24 @@ public class BlackBoxObj implements Serializable, BlackBoxIF {
       theta_1 = QUARTER_ROTATION + theta_0;
       widthExtentX = thickness * java.lang.Math.cos(theta_1);
       widthExtentY = thickness * java.lang.Math.sin(theta_1);
-      rotationExtentXh = (thickness/2) * java.lang.Math.sin(THREE_QUARTER_ROTATION + theta_0);
+      rotationExtentY = (thickness/2) * java.lang.Math.sin(THREE_QUARTER_ROTATION + theta_0);
       rotationExtentX = (thickness/2) * java.lang.Math.cos(THREE_QUARTER_ROTATION + theta_0);
-      iCon = new Polygon();
-      iCon.addPoint(to.x + (int)java.lang.Math.round(rotationExtentX),
-                    to.y + (int)java.lang.Math.round(rotationExtentXh));
-      iCon.addPoint(to.x + (int)java.lang.Math.round(widthExtentX) + (int)java.lang.Math.round(rotationExtentX),
-                    to.y + (int)java.lang.Math.round(widthExtentY) + (int)java.lang.Math.round(rotationExtentXh));
-      iCon.addPoint(from.x + (int)java.lang.Math.round(widthExtentX) + (int)java.lang.Math.round(rotationExtentX),
-                    from.y + (int)java.lang.Math.round(widthExtentY) + (int)java.lang.Math.round(rotationExtentXh));
-      iCon.addPoint(from.x + (int)java.lang.Math.round(rotationExtentX),
-                    from.y + (int)java.lang.Math.round(rotationExtentXh));
-      iCon.addPoint(to.x + (int)java.lang.Math.round(rotationExtentX),
-                    to.y + (int)java.lang.Math.round(rotationExtentXh));
+      band = new Polygon();
+      band.addPoint(to.x + (int)java.lang.Math.round(rotationExtentX),
+                    to.y + (int)java.lang.Math.round(rotationExtentY));
+      band.addPoint(to.x + (int)java.lang.Math.round(widthExtentX) + (int)java.lang.Math.round(rotationExtentX),
+                    to.y + (int)java.lang.Math.round(widthExtentY) + (int)java.lang.Math.round(rotationExtentY));
+      band.addPoint(from.x + (int)java.lang.Math.round(widthExtentX) + (int)java.lang.Math.round(rotationExtentX),
+                    from.y + (int)java.lang.Math.round(widthExtentY) + (int)java.lang.Math.round(rotationExtentY));
+      band.addPoint(from.x + (int)java.lang.Math.round(rotationExtentX),
+                    from.y + (int)java.lang.Math.round(rotationExtentY));
+      band.addPoint(to.x + (int)java.lang.Math.round(rotationExtentX),
+                    to.y + (int)java.lang.Math.round(rotationExtentY));
 
       // The outline uses whatever color g currently holds.
-      g.drawPolygon (iCon.xpoints, iCon.ypoints, iCon.npoints);
+      g.drawPolygon (band.xpoints, band.ypoints, band.npoints);
       if (!m_bTransparentFillColor) {
-                    m_FillObj.fillPolygon(g, m_Perspective, iCon);
+                    m_FillObj.fillPolygon(g, m_Perspective, band);
       // The end caps are filled with the band.
       m_FillObj.fillOval(g, m_Perspective,
                    from.x - (thickness/2), from.y - (thickness/2), thickness, thickness);
@@ -378,7 +378,7 @@ public class BlackBoxObj implements Serializable, BlackBoxIF {
                    to.x - (thickness/2), to.y - (thickness/2), thickness, thickness);
       }
       if (!m_bTransparentBorderColor)
-                  m_BorderObj.paint (g, iCon);
+                  m_BorderObj.paint (g, band);
     }
 
     //////////////////////
@@ -426,11 +426,11 @@ public class BlackBoxObj implements Serializable, BlackBoxIF {
      * Only the oval case draws. With isOval false nothing is painted, and this overload never
      * draws a shadow.
      */
-    public void paint (Graphics g, Rectangle baseExtent, boolean isOval, boolean nobaseTheme, int edgeWidth) {
+    public void paint (Graphics g, Rectangle baseExtent, boolean isOval, boolean noFill, int edgeWidth) {
       Rectangle shape;
 
       if (isOval) { // Oval with edge
-        if (!m_bTransparentFillColor && !nobaseTheme)
+        if (!m_bTransparentFillColor && !noFill)
           m_FillObj.fillOval(g, m_Perspective, baseExtent);
         if (!m_bTransparentBorderColor) {
           shape = new Rectangle (baseExtent);

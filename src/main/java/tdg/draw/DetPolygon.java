@@ -104,7 +104,7 @@ public class DetPolygon extends DetObj
 
         // scale the fill color by the intensity for solid fills
         if (   (!FP.equal( m_fIntensity, 1.0))
-            && (m_blackBox.getFillType() == 1))
+            && (m_blackBox.getFillType() == FillObj.FILL_COLOR))
         {
             Color clrFill = m_blackBox.getFillColor();
             if (clrFill == null)
