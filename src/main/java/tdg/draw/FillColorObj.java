@@ -120,39 +120,39 @@ public class FillColorObj extends FillObj
 
 
     public void fillText(Graphics g, Component c, String s, Rectangle r, 
-                         Color color, Dimension anchorDim,
+                         Color shadowColor, Dimension shadowOffset,
                          TextStyleObj style, VC vc,
-                         Color rotBGColor, int qualL, 
-                         boolean isAutoGrowing
+                         Color rotBGColor, int bgFillType, 
+                         boolean printingInProgress
                     )
     {
         g.setColor(m_ColorFill.getColor());
 
-        // Angle 0 draws directly. Quality level 2 goes through the mask-based fill of FillObj, and
-        // every other rotated case uses fillTextRotated.
+        // Angle 0 draws directly. On a gradient chart background, rotated text goes through the
+        // mask-based fill of FillObj, and every other rotated case uses fillTextRotated.
         if( style.getRotationAngle() == 0 ) // Plain-jane draw (optimize)
         {
-            style.preDraw(g,s,r,vc,anchorDim);
-            style.draw(g,c,s,r,color,anchorDim,vc);
+            style.preDraw(g,s,r,vc,shadowOffset);
+            style.draw(g,c,s,r,shadowColor,shadowOffset,vc);
         }
-        else if( qualL == 2 )
+        else if( bgFillType == FILL_GRADIENT )
         {
-            super.fillText( g, c, s, r, color, anchorDim,
-                            style, vc, rotBGColor, qualL, isAutoGrowing ); 
+            super.fillText( g, c, s, r, shadowColor, shadowOffset,
+                            style, vc, rotBGColor, bgFillType, printingInProgress ); 
         }
         else
         {
-            this.fillTextRotated( g, c, s, r, color, anchorDim,
-                                  style, vc, rotBGColor, qualL, isAutoGrowing );
+            this.fillTextRotated( g, c, s, r, shadowColor, shadowOffset,
+                                  style, vc, rotBGColor, bgFillType, printingInProgress );
         }
     }
 
 
     public void fillTextRotated( Graphics g, Component comp, String s,
-                                 Rectangle bounds, Color color, Dimension anchorDim,
+                                 Rectangle bounds, Color shadowColor, Dimension shadowOffset,
                                  TextStyleObj style,
-                                 VC vc, Color rotBGColor, int qualL, 
-                                 boolean isAutoGrowing
+                                 VC vc, Color rotBGColor, int bgFillType, 
+                                 boolean printingInProgress
                     )
     {
 
@@ -173,7 +173,7 @@ public class FillColorObj extends FillObj
         // swapped. With word wrap it only grows to fit the wrapped text and never shrinks.
         if( style != null && style.getWordWrap() )
         {
-            textDim = style.preDraw( g, s, virtRect, vc, anchorDim ); 
+            textDim = style.preDraw( g, s, virtRect, vc, shadowOffset ); 
             virtRect.width = Math.max( virtRect.width, textDim.width );
             virtRect.height = Math.max( virtRect.height, textDim.height );
         }
@@ -206,7 +206,7 @@ public class FillColorObj extends FillObj
             textGC.fillRect(0, 0, virtRect.width, virtRect.height);
 
             textGC.setColor(textColor);
-            style.draw(textGC,comp,s,virtRect,color,anchorDim,vc);
+            style.draw(textGC,comp,s,virtRect,shadowColor,shadowOffset,vc);
 
             textGC.dispose();
 
@@ -267,7 +267,7 @@ public class FillColorObj extends FillObj
 
             style.draw( g2, comp, s,
                         bounds,
-                        color, anchorDim, vc);
+                        shadowColor, shadowOffset, vc);
 
             // Restores the caller's transform so that later drawing on g is not rotated.
             g2.setTransform( at );

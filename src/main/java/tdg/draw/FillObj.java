@@ -88,11 +88,11 @@ public abstract class FillObj implements Serializable
     }
 
     public void fillText(Graphics g, Component c, String s, Rectangle r, 
-                         Color color, Dimension anchorDim,
+                         Color shadowColor, Dimension shadowOffset,
                          TextStyleObj style, VC vc,
                          Color rotBGColor,
-                         int qualL, // quality level
-                         boolean isAutoGrowing
+                         int bgFillType,
+                         boolean printingInProgress
                     )
     {
         boolean bMustRotate = 
@@ -118,7 +118,7 @@ public abstract class FillObj implements Serializable
 
         // The rect shrinks to the measured text. For example, if r is 20x100 and rotated, the clip
         // rect is 100x20; text measuring 80x15 gives 80x15, and filterRect below becomes 15x80.
-        textDim = textStyle.preDraw( g, s, clippedRect, vc, anchorDim ); 
+        textDim = textStyle.preDraw( g, s, clippedRect, vc, shadowOffset ); 
         clippedRect.width = Math.min( clippedRect.width, textDim.width );
         clippedRect.height = Math.min( clippedRect.height, textDim.height );
 
@@ -145,7 +145,7 @@ public abstract class FillObj implements Serializable
         // draw text into image
 
         textGC.setColor(Color.white);
-        textStyle.draw(textGC,c,s,clippedRect, null,anchorDim,vc);
+        textStyle.draw(textGC,c,s,clippedRect, null,shadowOffset,vc);
         textGC.dispose();
 
         // If rotated, rotate image.  Then use its size to make fill image
