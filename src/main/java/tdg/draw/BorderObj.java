@@ -104,7 +104,7 @@ public class BorderObj implements Serializable {
       g.setColor(m_ColorObj.getColor());
       // Dashes and gaps are 2 pixels each, giving a 4 pixel period. A dash starts only if it fits
       // before the far edge. For x=0 and width 9, dashes cover 0-2 and 4-6, and 7-9 stays blank.
-      _dotted_size = 2;
+      _dotted_size = DOTTED_SIZE;
  
       for (loop=baseExtent.x; loop <=baseExtent.x + baseExtent.width -_dotted_size; loop+=_dotted_size*2)
         g.drawLine(loop, baseExtent.y ,loop+_dotted_size,baseExtent.y);

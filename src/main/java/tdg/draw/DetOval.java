@@ -102,8 +102,8 @@ public class DetOval extends DetObj
       if ( !(obj instanceof DetOval))
          return false;
 
-      DetObj pRect = (DetOval) obj;
-      if (m_id.equals( pRect.m_id))
+      DetObj pOval = (DetOval) obj;
+      if (m_id.equals( pOval.m_id))
          return true;
       return false;
    }

@@ -138,8 +138,8 @@ public class DetRect extends DetObj {
         // loose bounds share the center of the tight bounds and are
         // scaled up by SLOP_FACTOR.
 
-        float xCenter = (float) (x + (width / 2f));
-        float yCenter = (float) (y + (height / 2f));
+        float xCenter = x + (width / 2f);
+        float yCenter = y + (height / 2f);
 
         float widthScaled = width * SLOP_FACTOR;
         float heightScaled = height * SLOP_FACTOR;
