@@ -219,19 +219,18 @@ public final class Matrix3d implements Serializable
    */
   public void rotY(double angle)
   {
-    // The names cosRotX and sinRotX hold the Y angle here. Right-multiplies by
-    // [[c,0,-s],[0,1,0],[s,0,c]], so column 1 is unchanged.
-    final double cosRotX = Math.cos(angle);
-    final double sinRotX = Math.sin(angle);
+    // Right-multiplies by [[c,0,-s],[0,1,0],[s,0,c]], so column 1 is unchanged.
+    final double cosRotY = Math.cos(angle);
+    final double sinRotY = Math.sin(angle);
 
-    final double m00 = this.m00*cosRotX + this.m02*sinRotX;
-    final double m02 = this.m00*-sinRotX + this.m02*cosRotX;
+    final double m00 = this.m00*cosRotY + this.m02*sinRotY;
+    final double m02 = this.m00*-sinRotY + this.m02*cosRotY;
 
-    final double m10 = this.m10*cosRotX + this.m12*sinRotX;
-    final double m12 = this.m10*-sinRotX + this.m12*cosRotX;
+    final double m10 = this.m10*cosRotY + this.m12*sinRotY;
+    final double m12 = this.m10*-sinRotY + this.m12*cosRotY;
 
-    final double m20 = this.m20*cosRotX + this.m22*sinRotX;
-    final double m22 = this.m20*-sinRotX + this.m22*cosRotX;
+    final double m20 = this.m20*cosRotY + this.m22*sinRotY;
+    final double m22 = this.m20*-sinRotY + this.m22*cosRotY;
 
     this.m00 = m00;
     this.m02 = m02;
@@ -251,17 +250,17 @@ public final class Matrix3d implements Serializable
   public void rotZ(double angle)
   {
     // Right-multiplies by [[c,s,0],[-s,c,0],[0,0,1]], so column 2 is unchanged.
-    final double cosRotX = Math.cos(angle);
-    final double sinRotX = Math.sin(angle);
+    final double cosRotZ = Math.cos(angle);
+    final double sinRotZ = Math.sin(angle);
 
-    final double m00 = this.m00*cosRotX + this.m01*-sinRotX;
-    final double m01 = this.m00*sinRotX + this.m01*cosRotX;
+    final double m00 = this.m00*cosRotZ + this.m01*-sinRotZ;
+    final double m01 = this.m00*sinRotZ + this.m01*cosRotZ;
 
-    final double m10 = this.m10*cosRotX + this.m11*-sinRotX;
-    final double m11 = this.m10*sinRotX + this.m11*cosRotX;
+    final double m10 = this.m10*cosRotZ + this.m11*-sinRotZ;
+    final double m11 = this.m10*sinRotZ + this.m11*cosRotZ;
 
-    final double m20 = this.m20*cosRotX + this.m21*-sinRotX;
-    final double m21 = this.m20*sinRotX + this.m21*cosRotX;
+    final double m20 = this.m20*cosRotZ + this.m21*-sinRotZ;
+    final double m21 = this.m20*sinRotZ + this.m21*cosRotZ;
 
     this.m00 = m00;
     this.m01 = m01;
