@@ -55,8 +55,7 @@ public class O1LabelsTitle {
             // virtual area gives 500x200 before conversion.
             Dimension prefSizeDC = vc.virtToDest(
                     new Dimension(sizeVC.width / 2, sizeVC.height / 4));
-            // The word-wrap setting is what gets passed as the rotateWorks argument.
-            boolean rotateWorks = tso.getWordWrap();
+            boolean wordWrap = tso.getWordWrap();
             sizeO1TitleDC =
                     tso.getTextSizeDC(m_graphics,
                     s,
@@ -64,7 +63,7 @@ public class O1LabelsTitle {
                     vc,
                     prefSizeDC,
                     null,
-                    rotateWorks);
+                    wordWrap);
         }
         return sizeO1TitleDC;
     }

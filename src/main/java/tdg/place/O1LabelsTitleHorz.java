@@ -55,9 +55,9 @@ public class O1LabelsTitleHorz {
         Rectangle frameRect = m_Perspective.getRect(m_Perspective.getFrame());
         // The frame's left edge less the label and title width must not fall left of the placement
         // rectangle. Frame x 3000, width 2500 and rect x 600 give 500, which fails.
-        int frameLPlusMaxLabelAndTitleWidth = frameRect.x - maxLabelAndTitleWidth;
+        int frameXMinusMaxLabelAndTitleWidth = frameRect.x - maxLabelAndTitleWidth;
 
-        if (frameLPlusMaxLabelAndTitleWidth < rectO1LabelsVC.x) {
+        if (frameXMinusMaxLabelAndTitleWidth < rectO1LabelsVC.x) {
             o1LabelsFitRectWidth = false;
         }
         return o1LabelsFitRectWidth;
@@ -72,8 +72,8 @@ public class O1LabelsTitleHorz {
         // the radius as a percent, times the cosine of the angle in degrees. Width 3000, radius 50
         // and angle 60 give 1000*0.5*0.5 = 250. The width is divided by 3 as an int first.
         int rotatedXFromHypotenuse =
-                (int) (((double) (frameRect.width / 3) * (double) roRadius / (double) 100.0) *
-                Math.cos((double) roAngle * 0.017453292519943295));
+                (int) (((double) (frameRect.width / 3) * roRadius / 100.0) *
+                Math.cos(Math.toRadians(roAngle)));
 
         return rotatedXFromHypotenuse;
     }
@@ -129,13 +129,13 @@ public class O1LabelsTitleHorz {
     }
 
     protected int getSpaceNeededForO1TitleLabelsWidthVC() {
-        Dimension dimO1LabelDC = getDimLargestO1LabelVC();
-        Dimension dimO1TitleDC = m_o1LabelsTitle.getDimO1TitleVC();
+        Dimension dimO1LabelVC = getDimLargestO1LabelVC();
+        Dimension dimO1TitleVC = m_o1LabelsTitle.getDimO1TitleVC();
 
         // Sums the widest label width, the title height, the depth x offset and a constant 600,
         // all in virtual units.
         int freeSpaceNeeded =
-                dimO1LabelDC.width + dimO1TitleDC.height + getFrameXDepthOffsetVC() + (600);
+                dimO1LabelVC.width + dimO1TitleVC.height + getFrameXDepthOffsetVC() + (600);
         return freeSpaceNeeded;
     }
 
@@ -157,19 +157,19 @@ public class O1LabelsTitleHorz {
         TextStyleObj tso = m_o1LabelsTitle.getTextStyle(o1Label);
 
         // Every label is measured against the same 16000 by 16000 virtual box.
-        Dimension sizeVC =
+        Dimension prefSizeDC =
                 vc.virtToDest(new Dimension(16000, 16000));
         int fontSizeDC = m_o1LabelsTitle.getFontSizeHeightDC(o1Label);
-        boolean rotateWorks = tso.getWordWrap();
+        boolean wordWrap = tso.getWordWrap();
 
         // Width and height are maximized separately, so the result can pair one label's width with
         // another's height. No groups gives 0x0.
         Dimension labelMaxDC = new Dimension(0, 0);
 
-        int g = m_Perspective.getNumGroups();
-        for (int m = 0; m < g; m++) {
-            String s = new String(m_Perspective.getGroupLabel(m));
-            Dimension sizeDC = tso.getTextSizeDC(m_graphics, s, fontSizeDC, vc, sizeVC, null, rotateWorks);
+        int numGroups = m_Perspective.getNumGroups();
+        for (int group = 0; group < numGroups; group++) {
+            String s = new String(m_Perspective.getGroupLabel(group));
+            Dimension sizeDC = tso.getTextSizeDC(m_graphics, s, fontSizeDC, vc, prefSizeDC, null, wordWrap);
 
             if (sizeDC.width > labelMaxDC.width) {
                 labelMaxDC.width = sizeDC.width;

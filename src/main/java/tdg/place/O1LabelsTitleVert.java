@@ -73,9 +73,9 @@ public class O1LabelsTitleVert {
         Rectangle frameRect = m_Perspective.getRect(m_Perspective.getFrame());
         // The frame's top less the label and title height must not fall above the placement
         // rectangle. Frame y 2000, height 1800 and rect y 300 give 200, which fails.
-        int frameLPlusMaxLabelAndTitleHeight = frameRect.y - maxLabelAndTitleHeight;
+        int frameYMinusMaxLabelAndTitleHeight = frameRect.y - maxLabelAndTitleHeight;
 
-        if (frameLPlusMaxLabelAndTitleHeight < rectO1LabelsVC.y) {
+        if (frameYMinusMaxLabelAndTitleHeight < rectO1LabelsVC.y) {
             o1LabelsFitRectHeight = false;
         }
 
@@ -90,13 +90,13 @@ public class O1LabelsTitleVert {
      * so they will be in that larger space
      */
     protected int getSpaceNeededForO1TitleLabelsHeightVC() {
-        Dimension dimO1LabelDC = getDimLargestO1LabelVC();
-        Dimension dimO1TitleDC = m_o1LabelsTitle.getDimO1TitleVC();
+        Dimension dimO1LabelVC = getDimLargestO1LabelVC();
+        Dimension dimO1TitleVC = m_o1LabelsTitle.getDimO1TitleVC();
 
         // Adds the tallest label, the title height and a constant 600, all in virtual units.
         // Unlike the horizontal case, no depth offset is added.
         int freeSpaceNeeded =
-          dimO1LabelDC.height + dimO1TitleDC.height + (600);
+          dimO1LabelVC.height + dimO1TitleVC.height + (600);
         return freeSpaceNeeded;
     }
 
@@ -123,10 +123,9 @@ public class O1LabelsTitleVert {
 
     protected int getMaxO1LabelWidthDC() {
         int maxO1LabelWidthVC = getMaxO1LabelWidthVC();
-        // The value is converted as a width, despite the local variable's name.
-        int maxO1LabelHeightDC = m_Perspective.getVC().virtToDestWidth(maxO1LabelWidthVC);
+        int maxO1LabelWidthDC = m_Perspective.getVC().virtToDestWidth(maxO1LabelWidthVC);
 
-        return maxO1LabelHeightDC;
+        return maxO1LabelWidthDC;
     }
 
     protected Dimension getDimLargestO1LabelVC() {
@@ -147,18 +146,18 @@ public class O1LabelsTitleVert {
 
         // Each label is sized against a box as wide as one group's share of the frame.
         int width = getMaxO1LabelWidthVC();
-        Dimension sizeVC =
+        Dimension prefSizeDC =
                 vc.virtToDest(new Dimension(width, 16000));
         int fontSizeDC = m_o1LabelsTitle.getFontSizeHeightDC(o1Label);
-        boolean rotateWorks = tso.getWordWrap();
+        boolean wordWrap = tso.getWordWrap();
 
         // Width and height are maximized independently. No groups gives 0x0.
         Dimension labelMaxDC = new Dimension(0, 0);
 
-        int g = m_Perspective.getNumGroups();
-        for (int m = 0; m < g; m++) {
-            String s = new String(m_Perspective.getGroupLabel(m));
-            Dimension sizeDC = tso.getTextSizeDC(m_graphics, s, fontSizeDC, vc, sizeVC, null, rotateWorks);
+        int numGroups = m_Perspective.getNumGroups();
+        for (int group = 0; group < numGroups; group++) {
+            String s = new String(m_Perspective.getGroupLabel(group));
+            Dimension sizeDC = tso.getTextSizeDC(m_graphics, s, fontSizeDC, vc, prefSizeDC, null, wordWrap);
 
             if (sizeDC.width > labelMaxDC.width) {
                 labelMaxDC.width = sizeDC.width;
