@@ -201,10 +201,10 @@ public class PlaceO1LabelsHorz
    private boolean adjustFrame(int nframeHorizMove)
    {
       boolean bresult = false;
-      Rectangle rectVertO1LabelsTitle = m_Perspective.getPlaceRect(m_Perspective.getPlaceHorzO1LabelsTitle());
-      nframeHorizMove = adjustWidthForXConstraint(rectVertO1LabelsTitle, nframeHorizMove);
+      Rectangle rectHorzO1LabelsTitle = m_Perspective.getPlaceRect(m_Perspective.getPlaceHorzO1LabelsTitle());
+      nframeHorizMove = adjustWidthForXConstraint(rectHorzO1LabelsTitle, nframeHorizMove);
       if (nframeHorizMove > 0)
-         bresult = reduceFrameWidth(rectVertO1LabelsTitle, nframeHorizMove);
+         bresult = reduceFrameWidth(rectHorzO1LabelsTitle, nframeHorizMove);
       return (bresult);
    } // adjustFrame //////////////////////////////////////////////////////////////////////////////////////////////
 
@@ -218,12 +218,12 @@ public class PlaceO1LabelsHorz
    {
       boolean bresult = false;
       Rectangle rectFrame = m_Perspective.getRect(m_Perspective.getFrame());
-      int nnewRightFrame = rectFrame.x + nframeHorizMove;
+      int nnewLeftFrame = rectFrame.x + nframeHorizMove;
       int nRightProtectedRectX = rectConstraint.x + rectConstraint.width;
       // Example: frame x -5000, move 1200, constraint x -5000 with width 1000. The new left edge
       // -3800 passes -4000, so the move drops to 1000.
-      if (nnewRightFrame > nRightProtectedRectX)
-         nframeHorizMove -= (nnewRightFrame - nRightProtectedRectX);
+      if (nnewLeftFrame > nRightProtectedRectX)
+         nframeHorizMove -= (nnewLeftFrame - nRightProtectedRectX);
       if (nframeHorizMove > 0) // might have gone zero or negative
       {
          rectFrame.x += nframeHorizMove;
