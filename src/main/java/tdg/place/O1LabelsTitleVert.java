@@ -71,8 +71,8 @@ public class O1LabelsTitleVert {
         }
 
         Rectangle frameRect = m_Perspective.getRect(m_Perspective.getFrame());
-        // The frame's top less the label and title height must not fall above the placement
-        // rectangle. Frame y 2000, height 1800 and rect y 300 give 200, which fails.
+        // The frame's bottom edge less the label and title height must not fall below the
+        // placement rectangle. Frame y 2000, height 1800 and rect y 300 give 200, which fails.
         int frameYMinusMaxLabelAndTitleHeight = frameRect.y - maxLabelAndTitleHeight;
 
         if (frameYMinusMaxLabelAndTitleHeight < rectO1LabelsVC.y) {

@@ -351,11 +351,11 @@ public class PlaceO1LabelsVert
       boolean bresult = false;
       Rectangle rectFrame = m_Perspective.getRect(m_Perspective.getFrame());
       int nnewBottomFrame = rectFrame.y + nframeVertMove;
-      int nBottomProtectedRectY = rectConstraint.y + rectConstraint.height;
+      int nTopProtectedRectY = rectConstraint.y + rectConstraint.height;
       // Example: frame y -4000, move 1500, constraint y -4000 with height 1000. The new bottom
       // -2500 passes -3000, so the move drops to 1000.
-      if (nnewBottomFrame > nBottomProtectedRectY)
-         nframeVertMove -= (nnewBottomFrame - nBottomProtectedRectY);
+      if (nnewBottomFrame > nTopProtectedRectY)
+         nframeVertMove -= (nnewBottomFrame - nTopProtectedRectY);
       if (nframeVertMove > 0) // might have gone zero or negative
       {
          rectFrame.y += nframeVertMove;
