@@ -13,6 +13,7 @@ import tdg.Attr;
 import tdg.Perspective;
 import tdg.TDGMouseState;
 import tdg.VC;
+import tdg.event.TDGEvent;
 
 /**
  * The selected chart objects, walked with firstElement/nextElement while hasMoreElements.
@@ -166,7 +167,7 @@ public class SelList implements Serializable
 	 * Selects the object under pt (with bShift it is added, or taken out when already selected);
 	 * without bNotDnD the objects related to it at level 3 show as selected too. A press on a
 	 * handle resizes its object, on a moveable object moves it, and with bMultiOrResize on a bar
-	 * resizes the bar; the gesture ends in mouseUp. Listeners get 3959 when the selection changes.
+	 * resizes the bar; the gesture ends in mouseUp. Listeners get TDG_SELECTION_CHANGED when the selection changes.
 	 */
 	public void mouseDown(Graphics g, Point pt, boolean bShift, boolean bNotDnD, boolean bMultiOrResize, VC vc)
 	{
@@ -196,7 +197,7 @@ public class SelList implements Serializable
 		}
 		if (!old.equals(m_selected))
 		{
-			m_Perspective.getEventManager().notifyPerspectiveListener(m_Perspective, 3959, null);
+			m_Perspective.getEventManager().notifyPerspectiveListener(m_Perspective, TDGEvent.TDG_SELECTION_CHANGED, null);
 			m_Perspective.repaint();
 		}
 	}
