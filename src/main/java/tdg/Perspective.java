@@ -405,9 +405,6 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 
 	public final static Attr CubeRotationMatrixAttr = new Attr(999, "CubeRotationMatrix", new tdg.model3d.Matrix3d());
 
-	static Class class$java$lang$Object;
-	static Class class$tdg$Perspective;
-
 
 	/**
 	 * Use this constructor when using the library
@@ -659,11 +656,9 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 			Class graphics2D = Class.forName("java.awt.Graphics2D");
 			Class renderingHints = Class.forName("java.awt.RenderingHints");
 			Class key = Class.forName("java.awt.RenderingHints$Key");
-			// The Object class is looked up once and cached in the static field. The reflective
-			// lookup lets this class load and run on runtimes without Graphics2D; any failure
-			// along the way is swallowed and the method returns false.
-			Method setRenderingHint = graphics2D.getMethod("setRenderingHint", new Class[]{key, class$java$lang$Object == null ?
-				(class$java$lang$Object = class$("java.lang.Object")) : class$java$lang$Object});
+			// The reflective lookup lets this class load and run on runtimes without Graphics2D; any
+			// failure along the way is swallowed and the method returns false.
+			Method setRenderingHint = graphics2D.getMethod("setRenderingHint", new Class[]{key, Object.class});
 
 			if(bOn)
 			{
@@ -794,8 +789,7 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 		System.err.println("Imaging Model: " + (LIGHTWEIGHT ? "Lightweight" : "Heavyweight"));
 
 		System.err.println("Locale: " + m_Locale);
-		System.err.println("Build Number [" + VersionInfo.getProperty(class$tdg$Perspective == null ?
-			(class$tdg$Perspective = class$("tdg.Perspective")) : class$tdg$Perspective,
+		System.err.println("Build Number [" + VersionInfo.getProperty(Perspective.class,
 			"ComponentBuildVersion") + "].");
 	}
 

@@ -42,18 +42,6 @@ public abstract class PerspectiveBase extends JComponent
 	/** Applies the stored 3D view preset 0..15; other values change nothing. */
 	abstract void sync3DPresetParameters(int preset);
 
-	static Class class$(String name)
-	{
-		try
-		{
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
 	{
 		in.defaultReadObject();
