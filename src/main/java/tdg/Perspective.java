@@ -1084,7 +1084,7 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 
 		// Listeners are notified after every pass, valid or not, as long as a graph type is set.
 		if (getJGraphType() != null)
-			m_EventManager.notifyPerspectiveListener(this, 3963, null);
+			m_EventManager.notifyPerspectiveListener(this, TDGEvent.TDG_CALC_PERFORMED, null);
 
 	}
 
@@ -1755,7 +1755,7 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 									)
 		{
 			bValid = false;
-			m_EventManager.notifyPerspectiveListener(this, 3975, dInv);
+			m_EventManager.notifyPerspectiveListener(this, TDGEvent.TDG_NOT_ENOUGH_DATA, dInv);
 		}
 		return bValid;
 	}
@@ -2850,10 +2850,10 @@ public String getTexture(IdentObj obj)
       else
          {
          // A missing texture gives an empty string, never null. The error is also reported to
-         // listeners as 3978 and logged.
+         // listeners as TEXTUREURLNOTFOUND_ERROR and logged.
          texture = "";
 
-         m_ErrorManager.notifyErrorListener(this, 3978, "Error: TextureName has not been stored for this IdentObj", null);
+         m_ErrorManager.notifyErrorListener(this, TDGError.TEXTUREURLNOTFOUND_ERROR, "Error: TextureName has not been stored for this IdentObj", null);
          LOG.error( "Error: TextureName has not been stored for this IdentObj" );
          }
 
@@ -2921,7 +2921,7 @@ JGraphType jGraphType = this.getJGraphType();
 
 if ( null == jGraphType )
    { 
-   m_ErrorManager.notifyErrorListener(this, 3974, 
+   m_ErrorManager.notifyErrorListener(this, TDGError.GRAPHTYPE_CHANGE_ATTEMPTED, 
                                       "Invalid graphtype change attempted. value = " + getGraphType() + ".",
                                       null);
     
@@ -2953,7 +2953,7 @@ m_chart = createJChart(jGraphType);
 
 // Listeners are told only after the new chart exists. The event carries the integer form of the
 // accepted graph type.
-m_EventManager.notifyPerspectiveListener(this, 3962, new Integer(jGraphType.getIntegerGraphType()));
+m_EventManager.notifyPerspectiveListener(this, TDGEvent.TDG_GRAPHTYPE_CHANGED, new Integer(jGraphType.getIntegerGraphType()));
 }
 
 
@@ -3855,7 +3855,7 @@ private void mouseDraggedResizeTotal(MouseEvent evt,IdentObj idObj,Graphics g)
 
 public void toggleEditControls() {
 
-	m_EventManager.notifyPerspectiveListener(this,3964, null);
+	m_EventManager.notifyPerspectiveListener(this,TDGEvent.TDG_EDITOR_STATE_TOGGLE, null);
 
 	needRecalc();
 }
@@ -4028,7 +4028,7 @@ void TDGMouseExited(MouseEvent evt) {
 	// only when the pointer is over a node.
 	DetObj obj = m_Detectiv.findNodeOf(m_VC.destToVirtX(evt.getX()), m_VC.destToVirtY(evt.getY()), m_VC);
 	if (obj != null) {
-	 m_EventManager.notifyPerspectiveListener(this, 3972,new TDGMouseState(evt,obj));
+	 m_EventManager.notifyPerspectiveListener(this, TDGEvent.TDG_MOUSE_EXITED,new TDGMouseState(evt,obj));
 	}
 }
 
@@ -4039,7 +4039,7 @@ void TDGMouseEntered(MouseEvent evt) {
 
 	DetObj obj = m_Detectiv.findNodeOf(m_VC.destToVirtX(evt.getX()), m_VC.destToVirtY(evt.getY()), m_VC);
 	if (obj != null) {
-	 m_EventManager.notifyPerspectiveListener(this, 3973, new TDGMouseState(evt,obj));
+	 m_EventManager.notifyPerspectiveListener(this, TDGEvent.TDG_MOUSE_ENTERED, new TDGMouseState(evt,obj));
 	}
 }
 
@@ -4071,9 +4071,9 @@ void TDGMouseClicked(MouseEvent evt) {
     m_bParetoFrameSelection = true;
 
   } else {
-  	// A Pareto double click is not reported with event 3974.
+  	// A Pareto double click is not reported as a mouse click.
   	if (obj != null) {
-		  m_EventManager.notifyPerspectiveListener(this, 3974, new TDGMouseState(evt,obj));
+		  m_EventManager.notifyPerspectiveListener(this, TDGEvent.TDG_MOUSE_CLICKED, new TDGMouseState(evt,obj));
     }
   }
 }
@@ -4094,7 +4094,7 @@ void TDGMouseClicked(MouseEvent evt) {
             mouseState = new TDGMouseState(m,detect);
           }
           m_EventManager.notifyPerspectiveListener(this,
-              3965,mouseState);
+              TDGEvent.TDG_MOUSE_PRESSED,mouseState);
         }
     }
 
@@ -4105,7 +4105,7 @@ void TDGMouseClicked(MouseEvent evt) {
         // notify PerspectiveEventListeners of mouse dragged event
         if (detect != null) {
           m_EventManager.notifyPerspectiveListener(this,
-              3966,
+              TDGEvent.TDG_MOUSE_DRAGGED,
               new TDGMouseState(m,detect));
         }
     }
@@ -4119,7 +4119,7 @@ void TDGMouseClicked(MouseEvent evt) {
               new TDGMouseState(m,detect,m_TDGMouseAction == 1);
 
           m_EventManager.notifyPerspectiveListener(this,
-              3967,mouseState);
+              TDGEvent.TDG_MOUSE_RELEASED,mouseState);
         }
     }
 
@@ -4132,7 +4132,7 @@ void TDGMouseClicked(MouseEvent evt) {
         // handle send nothing.
         if (nCursorType != m_nOldCursor) {
           m_EventManager.notifyPerspectiveListener(this,
-              3976,
+              TDGEvent.TDG_RESIZE_HANDLE_CHANGED,
               new Integer(nCursorType));
         }
         m_nOldCursor = nCursorType;
@@ -4144,7 +4144,7 @@ void TDGMouseClicked(MouseEvent evt) {
 
           // notify PerspectiveListeners of mouse move event
           m_EventManager.notifyPerspectiveListener(this,
-              3968,mouseState);
+              TDGEvent.TDG_MOUSE_MOVED,mouseState);
 
           JGraphType jGraphType = getJGraphType();
           boolean bIsDeadZoneObj = detect.getIdentID().isDeadZoneObj(jGraphType);
@@ -4235,17 +4235,17 @@ void TDGMouseClicked(MouseEvent evt) {
     void TDGKeyPressed(KeyEvent k) {
 
       m_EventManager.notifyPerspectiveListener(this,
-          3969,new KeyState(k));
+          TDGEvent.TDG_KEY_PRESSED,new KeyState(k));
     }
     void TDGKeyTyped(KeyEvent k) {
 
       m_EventManager.notifyPerspectiveListener(this,
-          3971,new KeyState(k));
+          TDGEvent.TDG_KEY_TYPED,new KeyState(k));
     }
     void TDGKeyReleased(KeyEvent k) {
 
       m_EventManager.notifyPerspectiveListener(this,
-          3970,new KeyState(k));
+          TDGEvent.TDG_KEY_RELEASED,new KeyState(k));
     }
 
     public synchronized boolean isChartReady() {
@@ -4612,7 +4612,7 @@ void TDGMouseClicked(MouseEvent evt) {
                 catch (FTPProtocolException ftpp) {
                     ftpp.printStackTrace();
                     m_ErrorManager.notifyErrorListener(this,
-                            3970,
+                            TDGError.FTP_MESSAGES,
                             "FTP Protocol Error: " + ftpp.toString() +
                             " Please check User Name and FTP Server Address.",
                             null);
@@ -4620,14 +4620,14 @@ void TDGMouseClicked(MouseEvent evt) {
                 catch (ProtocolAuthorizationException paex) {
                     paex.printStackTrace();
                     m_ErrorManager.notifyErrorListener(this,
-                            3970,
+                            TDGError.FTP_MESSAGES,
                             "FTP Authorization Error: " + paex.toString() +
                             " Please check User Password.", null);
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();
                     m_ErrorManager.notifyErrorListener(this,
-                            3970, "FTP Error: " +
+                            TDGError.FTP_MESSAGES, "FTP Error: " +
                                                              ex.toString(),
                             null);
                 }
@@ -4639,7 +4639,7 @@ void TDGMouseClicked(MouseEvent evt) {
             catch (Exception e) {
                 LOG.error("Couldnt FTP GIF of chart: ",e);
                 m_ErrorManager.notifyErrorListener(this,
-                        3970,
+                        TDGError.FTP_MESSAGES,
                         "Error: " + e.toString(), null);
             }
             finally {
@@ -4720,7 +4720,7 @@ void TDGMouseClicked(MouseEvent evt) {
 
                 //Now notify client of file size
                 m_ErrorManager.notifyErrorListener(this,
-                                                   3975,
+                                                   TDGError.TDG_GENERAL_MESSAGE,
                                                    "JPEG size is " +
                                                    encodeData.length + " bytes.",
                                                    null);
@@ -4729,7 +4729,7 @@ void TDGMouseClicked(MouseEvent evt) {
             catch (Exception ex) {
                 LOG.error("Couldn't save JPEG of chart, error: ",ex);
                 m_ErrorManager.notifyErrorListener(this,
-                    3976,
+                    TDGError.WRITE_ERROR,
                     "Error: " + ex.toString(),null);
             }
         }
@@ -4751,7 +4751,7 @@ void TDGMouseClicked(MouseEvent evt) {
             catch (PNGException pngE) {
                 LOG.error("PNG encoding failed: ",pngE);
                 m_ErrorManager.notifyErrorListener(this,
-                    3976, pngE.getMessage(), null);
+                    TDGError.WRITE_ERROR, pngE.getMessage(), null);
 
             }
         }
@@ -4792,7 +4792,7 @@ void TDGMouseClicked(MouseEvent evt) {
             catch (PNGException pngE) {
                 LOG.error("PNG encoding failed: ",pngE);
                 m_ErrorManager.notifyErrorListener(this,
-                    3976, pngE.getMessage(), null);
+                    TDGError.WRITE_ERROR, pngE.getMessage(), null);
 
             }
 
@@ -4845,7 +4845,7 @@ void TDGMouseClicked(MouseEvent evt) {
 
             //Now notify client of file size
             m_ErrorManager.notifyErrorListener(this,
-                    3975,
+                    TDGError.TDG_GENERAL_MESSAGE,
                     "GIF size is " + dataBuffer.length + " bytes.",null);
         }
 
@@ -4870,7 +4870,7 @@ void TDGMouseClicked(MouseEvent evt) {
 
                 //Now notify client of file size
                 m_ErrorManager.notifyErrorListener(this,
-                    3975,
+                    TDGError.TDG_GENERAL_MESSAGE,
                     "GIF size is " + dataBuffer.length + " bytes.",null);
             }
             catch (Exception ex)
@@ -4878,7 +4878,7 @@ void TDGMouseClicked(MouseEvent evt) {
                 LOG.error("Couldn't save GIF of chart, error: ",ex);
 
                 m_ErrorManager.notifyErrorListener(this,
-                    3976,
+                    TDGError.WRITE_ERROR,
                     "Error: " + ex.toString(),null);
             }
         }
@@ -4908,7 +4908,7 @@ void TDGMouseClicked(MouseEvent evt) {
             catch (FTPProtocolException ftpp) {
                 ftpp.printStackTrace();
                 m_ErrorManager.notifyErrorListener(this,
-                        3970,
+                        TDGError.FTP_MESSAGES,
                         "FTP Protocol Error: " + ftpp.toString() +
                         " Please check User Name and FTP Server Address.",
                         null);
@@ -4916,14 +4916,14 @@ void TDGMouseClicked(MouseEvent evt) {
             catch (ProtocolAuthorizationException paex) {
                 paex.printStackTrace();
                 m_ErrorManager.notifyErrorListener(this,
-                  3970,
+                  TDGError.FTP_MESSAGES,
                   "FTP Authorization Error: " + paex.toString() +
                   " Please check User Password.",null);
             }
             catch (Exception ex) {
                 ex.printStackTrace();
                 m_ErrorManager.notifyErrorListener(this,
-                    3970, "FTP Error: " +
+                    TDGError.FTP_MESSAGES, "FTP Error: " +
                     ex.toString(), null);
             }
 
@@ -4935,7 +4935,7 @@ void TDGMouseClicked(MouseEvent evt) {
         catch (IOException e) {
             LOG.error("Couldnt FTP chart, error: ",e);
             m_ErrorManager.notifyErrorListener(this,
-                                               3970,
+                                               TDGError.FTP_MESSAGES,
                                                "Error: " + e.toString(), null);
             return false;
         }
@@ -4967,22 +4967,22 @@ void TDGMouseClicked(MouseEvent evt) {
             ftpConnection.getFile(dFile, byteOutStream, false);
 		} catch (FTPProtocolException e) {
 			e.printStackTrace();
-			// All three failure paths report the same error code 0x0F82 and differ only in their
+			// All three failure paths report the same FTP_MESSAGES error and differ only in their
 			// message text.
-			m_ErrorManager.notifyErrorListener(this, 0x0F82,
+			m_ErrorManager.notifyErrorListener(this, TDGError.FTP_MESSAGES,
 				"FTP Protocol Error: " + e.toString()
 					+ " Please check User Name and FTP Server Address.", null);
 			noError = false;
 		}
 		catch (ProtocolAuthorizationException e) {
 			e.printStackTrace();
-			m_ErrorManager.notifyErrorListener(this, 0x0F82,
+			m_ErrorManager.notifyErrorListener(this, TDGError.FTP_MESSAGES,
 				"FTP Authorization Error: " + e.toString()
 					+ " Please check User Password.", null);
 			noError = false;
 		} catch (Exception e) {
 			e.printStackTrace();
-			m_ErrorManager.notifyErrorListener(this, 0x0F82,
+			m_ErrorManager.notifyErrorListener(this, TDGError.FTP_MESSAGES,
 				"FTP Error: " + e.toString(), null);
 			noError = false;
 		}
@@ -5319,7 +5319,7 @@ void TDGMouseClicked(MouseEvent evt) {
             chart.updateAccess();
 			// Listeners are notified only when a chart object exists.
 			m_EventManager.notifyPerspectiveListener(this,
-				3977, null);
+				TDGEvent.TDG_ACCESS_UPDATED, null);
 		}
 	}
 
@@ -6526,7 +6526,7 @@ void TDGMouseClicked(MouseEvent evt) {
       switch (e.getID()) {
          // Selection color: the color and its transparency are set as fill or as border on the
          // current selection.
-         case 3960:
+         case TDGEvent.TDG_APPLY_COLOR:
             TDGSelectionColor color = (TDGSelectionColor)e.getDataObject();
             if (color.isFillColor()) {
                setFillColor(color.getColor());
@@ -6538,7 +6538,7 @@ void TDGMouseClicked(MouseEvent evt) {
             }
             break;
 
-         case 3976:
+         case TDGEvent.TDG_RESIZE_HANDLE_CHANGED:
             // Sets the cursor type carried by the event; an invalid type or payload is ignored and
             // the cursor stays as it was.
             try {
