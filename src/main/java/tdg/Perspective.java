@@ -1652,19 +1652,19 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 		// Type 3 uses the series' polynomial order. An unmatched type returns null.
 		switch (getCurveFitType(series)) {
 
-			case 1:
+			case FIT_LINEAR:
 
 				curve = new FitLinear();
 
 				break;
 
-			case 2:
+			case FIT_QUADRATIC:
 
 				curve = new FitQuadratic();
 
 				break;
 
-			case 3:
+			case FIT_POLYNOMIAL:
 
 				int order = getCurveFitPolynomialOrder(series);
 
@@ -1672,49 +1672,49 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 
 				break;
 
-			case 4:
+			case FIT_HYPERBOLIC:
 
 				curve = new FitHyperbolic();
 
 				break;
 
-			case 5:
+			case FIT_LOGARITHMIC:
 
 				curve = new FitLogarithmic();
 
 				break;
 
-			case 6:
+			case FIT_MODHYPERBOLIC:
 
 				curve = new FitModHyperbolic();
 
 				break;
 
-			case 7:
+			case FIT_RATIONAL:
 
 				curve = new FitRational();
 
 				break;
 
-			case 8:
+			case FIT_EXPONENTIAL:
 
 				curve = new FitExponential();
 
 				break;
 
-			case 9:
+			case FIT_MODEXPONENTIAL:
 
 				curve = new FitModExponential();
 
 				break;
 
-			case 10:
+			case FIT_LOGQUADRATIC:
 
 				curve = new FitLogQuadratic();
 
 				break;
 
-			case 11:
+			case FIT_GEOMETRIC:
 
 				curve = new FitGeometric();
 
@@ -2330,7 +2330,7 @@ int getEffectiveViewableSeries(int nNumTotalSeries)
 		Integer objInt;
 		// Assumes a graph type is always stored in the look. If none is stored, this throws
 		// NullPointerException.
-		objInt = (Integer) getFromLook(new IdentObj(2000), Attr.GraphType);
+		objInt = (Integer) getFromLook(IdentObj.GLOBAL, Attr.GraphType);
 		return objInt.intValue();
 	}
 
@@ -2345,7 +2345,7 @@ int getEffectiveViewableSeries(int nNumTotalSeries)
 		// The old type must be read before the new one is written, or m_oldGraphType would equal
 		// the new type. Unlike setGraphType(), this method does not call init().
 		m_oldGraphType = getGraphType();
-		putToLookAndRepaint(new IdentObj(2000), Attr.GraphType, new Integer(nGraphType));
+		putToLookAndRepaint(IdentObj.GLOBAL, Attr.GraphType, new Integer(nGraphType));
 	}
 
 	public JGraphType getJGraphType()
@@ -2743,7 +2743,7 @@ public double getQuadrantLineValueX( int nQuadrantLineIndex )
 	double    dValueToReturn = 0;
 	if ( o != null )
 	     dValueToReturn = ((Double)o).doubleValue();
-	else dValueToReturn = 1.234567e301;
+	else dValueToReturn = NO_LINEVALUE;
 	
 	return(dValueToReturn);
 }
@@ -2759,7 +2759,7 @@ public double getQuadrantLineValueY( int nQuadrantLineIndex )
 	double    dValueToReturn = 0;
 	if ( o != null )
 	     dValueToReturn = ((Double)o).doubleValue();
-	else dValueToReturn = 1.234567e301;
+	else dValueToReturn = NO_LINEVALUE;
 	
 	return(dValueToReturn);
 }
@@ -4022,7 +4022,7 @@ public void	mouseEntered(MouseEvent evt) {
 
 void TDGMouseExited(MouseEvent evt) {
 
-	m_TDGMouseAction = 0;
+	m_TDGMouseAction = MOUSEACTION_NONE;
 
 	// The device point is mapped to virtual coordinates for the hit test. Listeners are notified
 	// only when the pointer is over a node.
@@ -4035,7 +4035,7 @@ void TDGMouseExited(MouseEvent evt) {
 
 void TDGMouseEntered(MouseEvent evt) {
 
-	m_TDGMouseAction = 0;
+	m_TDGMouseAction = MOUSEACTION_NONE;
 
 	DetObj obj = m_Detectiv.findNodeOf(m_VC.destToVirtX(evt.getX()), m_VC.destToVirtY(evt.getY()), m_VC);
 	if (obj != null) {
@@ -4045,7 +4045,7 @@ void TDGMouseEntered(MouseEvent evt) {
 
 void TDGMouseClicked(MouseEvent evt) {
 
-	m_TDGMouseAction = 0;
+	m_TDGMouseAction = MOUSEACTION_NONE;
 
 	DetObj obj = m_Detectiv.findNodeOf(m_VC.destToVirtX(evt.getX()), m_VC.destToVirtY(evt.getY()), m_VC);
 
@@ -4081,7 +4081,7 @@ void TDGMouseClicked(MouseEvent evt) {
     void TDGMousePressed(MouseEvent m) {
         // Each press clears the drag flag. A drag sets it, and the release reports whether a drag
         // happened in between.
-        m_TDGMouseAction = 0;
+        m_TDGMouseAction = MOUSEACTION_NONE;
         DetObj detect = m_Detectiv.findNodeOf(m_VC.destToVirtX(m.getX()),
                                               m_VC.destToVirtY(m.getY()),m_VC);
         // notify PerspectiveEventListeners of mouse pressed event
@@ -4099,7 +4099,7 @@ void TDGMouseClicked(MouseEvent evt) {
     }
 
     void TDGMouseDragged(MouseEvent m) {
-        m_TDGMouseAction = 1;
+        m_TDGMouseAction = MOUSEACTION_DRAG;
         DetObj detect = m_Detectiv.findNodeOf(
             m_VC.destToVirtX(m.getX()),m_VC.destToVirtY(m.getY()),m_VC);
         // notify PerspectiveEventListeners of mouse dragged event
@@ -4116,7 +4116,7 @@ void TDGMouseClicked(MouseEvent evt) {
         // notify PerspectiveEventListeners of mouse released event
         if (detect != null) {
           TDGMouseState mouseState =
-              new TDGMouseState(m,detect,m_TDGMouseAction == 1);
+              new TDGMouseState(m,detect,m_TDGMouseAction == MOUSEACTION_DRAG);
 
           m_EventManager.notifyPerspectiveListener(this,
               TDGEvent.TDG_MOUSE_RELEASED,mouseState);
@@ -8641,7 +8641,7 @@ void TDGMouseClicked(MouseEvent evt) {
 	public double getNonZeroBaselineValue(IdentObj obj) {
         Double temp=(Double)m_look.get(new LookKeyObj(Attr.NonZeroBaselineValue,obj));
 		if (temp==null) // Get default value
-			return 1.234567E301; // Sentinel value meaning no baseline value is set.
+			return NO_LINEVALUE; // Sentinel value meaning no baseline value is set.
  		return temp.doubleValue();
     }
 
@@ -8660,12 +8660,12 @@ void TDGMouseClicked(MouseEvent evt) {
 	// Quality Object methods.
 	public int getQONumColorRanges ()
 	{
-		return ((Integer) getFromLook(new IdentObj(2000), Attr.QONumColorRanges)).intValue ();
+		return ((Integer) getFromLook(IdentObj.GLOBAL, Attr.QONumColorRanges)).intValue ();
 	}
 
 	public void setQONumColorRanges (int n)
 	{
-		putToLookAndRepaint (new IdentObj(2000), Attr.QONumColorRanges, new Integer(n));
+		putToLookAndRepaint (IdentObj.GLOBAL, Attr.QONumColorRanges, new Integer(n));
 	}
 
 	public double getQORangeValue(int rangeIndex) {
