@@ -1163,7 +1163,6 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 
 	public int getMinNumGroups(int graphType) {
 		JGraphType type = JGraphType.getJGraphType(graphType);
-		type.getDataFormat();
 
 		int minGroups = 1;
 
@@ -1311,14 +1310,13 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 	public void clearDataLabels() {
 		// setDataLabel keeps the labels in the "DataLabel" table.
 		m_look.remove("DataLabel");
-		Attr DATAITEM_ATTR_TYPE = Attr.TextString;
 		// Series and group counts are re-read on every iteration.
 		for (int iSeries = 0; iSeries < getNumTotalSeries(); iSeries++)
 			for (int iGroup = 0; iGroup < getNumTotalGroups(); iGroup++) {
 				IdentObj ido = getSeriesGroup(iSeries, iGroup);
 
 				if (getFromLook(ido, Attr.TextString, false) != null) {
-					removeFromLook(ido, DATAITEM_ATTR_TYPE);
+					removeFromLook(ido, Attr.TextString);
 				}
 
 			}
@@ -2460,14 +2458,12 @@ public int getLegendMinWidth()
 	{
 		// The template follows the object's resolved shape, including the series fallback in
 		// getMarkerShape().
-		MarkerTemplate mt = m_markerTemplateArray.getMarkerTemplate(getMarkerShape(oid));
-		return mt;
+		return m_markerTemplateArray.getMarkerTemplate(getMarkerShape(oid));
 	}
 
 	public MarkerTemplate getMarkerTemplate(int nMarkerShape)
 	{
-		MarkerTemplate mt = m_markerTemplateArray.getMarkerTemplate(nMarkerShape);
-		return mt;
+		return m_markerTemplateArray.getMarkerTemplate(nMarkerShape);
 	}
 
 	public int getNumGroups()
@@ -2493,8 +2489,7 @@ public int getLegendMinWidth()
 	{
 		if (m_chart  != null  &&  m_chart.m_Access != null)
 		{
-			int nNum = m_chart.m_Access.getNumNonIgnoredSeries();
-			return nNum;
+			return m_chart.m_Access.getNumNonIgnoredSeries();
 		}
 		else
 		{
@@ -2518,8 +2513,7 @@ public int getLegendMinWidth()
 	{
 		if (m_chart  != null  &&  m_chart.m_Access != null)
 		{
-			int nGroups = m_chart.m_Access.getNumTotalGroups();
-			return nGroups;
+			return m_chart.m_Access.getNumTotalGroups();
 		}
 		else
 		{
@@ -2531,8 +2525,7 @@ public int getLegendMinWidth()
 	{
 		if (m_chart  != null  &&  m_chart.m_Access != null)
 		{
-			int nSeries = m_chart.m_Access.getNumTotalSeries();
-			return nSeries;
+			return m_chart.m_Access.getNumTotalSeries();
 		}
 		else
 		{
@@ -3771,8 +3764,8 @@ private void mouseReleasedResizeTotal(MouseEvent evt,int selID,Graphics g)
 	//erase
 	if(m_bFirstTotalMarkerXOR == false)
 	{
-		g.drawLine( (int) m_TotalMarkerPointTop.x,(int) m_TotalMarkerPointTop.y,
-								(int) m_TotalMarkerPointBottom.x,(int) m_TotalMarkerPointBottom.y);
+		g.drawLine( m_TotalMarkerPointTop.x,m_TotalMarkerPointTop.y,
+								m_TotalMarkerPointBottom.x,m_TotalMarkerPointBottom.y);
 	}
 
 	g.setPaintMode();
@@ -3833,8 +3826,8 @@ private void mouseDraggedResizeTotal(MouseEvent evt,IdentObj idObj,Graphics g)
 	if(m_bFirstTotalMarkerXOR == false)
 	{
 		//erase
-		g.drawLine(	(int) m_TotalMarkerPointTop.x,(int) m_TotalMarkerPointTop.y,
-								(int) m_TotalMarkerPointBottom.x,(int) m_TotalMarkerPointBottom.y);
+		g.drawLine(	m_TotalMarkerPointTop.x,m_TotalMarkerPointTop.y,
+								m_TotalMarkerPointBottom.x,m_TotalMarkerPointBottom.y);
 	}
 
 	// Only x follows the mouse. The y ends come from the bar bounds taken at press time, so the
@@ -3843,8 +3836,8 @@ private void mouseDraggedResizeTotal(MouseEvent evt,IdentObj idObj,Graphics g)
 	m_TotalMarkerPointBottom.x = m_TotalMarkerPointTop.x ;
 
 	//draw
-	g.drawLine((int) m_TotalMarkerPointTop.x, (int) m_TotalMarkerPointTop.y,
-							(int) m_TotalMarkerPointBottom.x, (int) m_TotalMarkerPointBottom.y);
+	g.drawLine(m_TotalMarkerPointTop.x, m_TotalMarkerPointTop.y,
+							m_TotalMarkerPointBottom.x, m_TotalMarkerPointBottom.y);
 
 	g.setPaintMode();
 	m_bFirstTotalMarkerXOR = false;
@@ -3863,7 +3856,6 @@ public void toggleEditControls() {
 
   public synchronized void mousePressed(MouseEvent evt) {
 
-  int 			cnt = 0;
   Point			pt = new Point(evt.getX(),evt.getY());
   boolean	bShift = ((evt.getModifiers() & InputEvent.SHIFT_MASK) != 0);
   boolean	bCtrl = ((evt.getModifiers() & InputEvent.CTRL_MASK) != 0);
@@ -4058,8 +4050,7 @@ void TDGMouseClicked(MouseEvent evt) {
     Point pt = new Point(evt.getX(),evt.getY());
     boolean	bShift = ((evt.getModifiers() & InputEvent.SHIFT_MASK) != 0);
     Graphics g = getGraphics();
-    boolean ctrlDown = bCtrl;
-    boolean resizeBarDown = ctrlDown && getResizeBarMode();
+    boolean resizeBarDown = bCtrl && getResizeBarMode();
 
     m_selList.mouseDown(g,pt,bShift,false,resizeBarDown,m_VC);
     if (g != null)
@@ -4357,7 +4348,6 @@ void TDGMouseClicked(MouseEvent evt) {
         switch (state) {
 
             case 2: // drawing finished - display the new image
-                long t1 = System.currentTimeMillis();
                 // The state moves to 3 before anything is drawn, so every later repaint takes the
                 // cached-image branch until needRecalc or a failed draw sets the state again.
                 setChartState(3);
@@ -4386,7 +4376,6 @@ void TDGMouseClicked(MouseEvent evt) {
 
             case 0:
             case 1: // recalc the chart
-                long t = System.currentTimeMillis();
 
                 newPlaceDefaultElements();
 
@@ -4441,7 +4430,6 @@ void TDGMouseClicked(MouseEvent evt) {
 
                     startPaint();
                 }
-                t = System.currentTimeMillis();
 
                 break;
 
@@ -4489,8 +4477,6 @@ void TDGMouseClicked(MouseEvent evt) {
      * @see #setGraphicsContext
      */
     protected void startPaint() {
-
-        Object obj = null;
 
         Exception ex = doPainting(getGraphicsContext());
         if (ex == null) {
@@ -4543,7 +4529,6 @@ void TDGMouseClicked(MouseEvent evt) {
         }
         if (m_bEditChart) {
 
-          int nMSG = 0;
           if (m_bEditZoomState) {
             g.drawImage(m_imageEditPlus,width - 13,0,this);
           }
@@ -4591,8 +4576,7 @@ void TDGMouseClicked(MouseEvent evt) {
 
 
                 setUseOffScreen(false);
-                OutputStream os = bais;
-                GifEncoder encoder = new GifEncoder(image, os);
+                GifEncoder encoder = new GifEncoder(image, bais);
                 encoder.encode();
 
                 byte dataBuffer[] = bais.toByteArray();
@@ -7431,7 +7415,7 @@ void TDGMouseClicked(MouseEvent evt) {
 							// the row.
 							bIsLabel = false;
 							setSeriesAreRows( true );
-							m_DataStorage.setData( nRow, nColumn, (double)st.nval );
+							m_DataStorage.setData( nRow, nColumn, st.nval );
 							nColumn++;
 						} else if( bIsLabel == true ) {
 							if( bFirstRow == true ) {
@@ -7449,11 +7433,11 @@ void TDGMouseClicked(MouseEvent evt) {
 									setGroupLabel( nGroup++, TDGNumberFormat.toString( this, 1, st.nval,""));
 								}
 							} else {
-								m_DataStorage.setData( nRow, nColumn, (double)st.nval );
+								m_DataStorage.setData( nRow, nColumn, st.nval );
 								nColumn++;
 							}
 						} else {
-							m_DataStorage.setData( nRow, nColumn, (double)st.nval );
+							m_DataStorage.setData( nRow, nColumn, st.nval );
 							nColumn++;
 						}
 						break;
