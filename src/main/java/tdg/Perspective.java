@@ -1325,16 +1325,16 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 	/*
 	 * This method is used to create a JChart_Base object
 	 */
-	protected JChart_Base createJChart(JGraphType JGraphType) {
+	protected JChart_Base createJChart(JGraphType jGraphType) {
 
 		// m_chart is null from here on, even when creation fails.
 		m_chart = null;
-		String chart_name = JGraphType.getChartClass();
-		Class JChart_Base_Class;
+		String chart_name = jGraphType.getChartClass();
+		Class chartClass;
 		try {
 			// The chart class is looked up in the tdg package. On any failure this logs, returns
 			// null and leaves current_graphType unchanged.
-			JChart_Base_Class = Class.forName("tdg." + chart_name);
+			chartClass = Class.forName("tdg." + chart_name);
 		} catch (ClassNotFoundException e1) {
 			LOG.warn(">>> can't find class " + chart_name);
 			return null;
@@ -1343,7 +1343,7 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 		JChart_Base newchart = null;
 		try {
 
-			newchart = (JChart_Base) JChart_Base_Class.newInstance();
+			newchart = (JChart_Base) chartClass.newInstance();
 			newchart.init(this); // giving jchart basically everything...never
 									// knows what it will need
 
@@ -1355,7 +1355,7 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 			return null;
 		}
 		if (newchart != null)
-			current_graphType = JGraphType.getIntegerGraphType();
+			current_graphType = jGraphType.getIntegerGraphType();
 
 		return newchart;
 
@@ -2026,23 +2026,23 @@ public int getEffectiveGroupOffset()
 	// a scroll offset of 8, the offset is clamped to 6 so groups 6 to 9 fill the view. When every
 	// group fits, the offset is forced to 0. getEffectiveViewableGroups() never returns more than
 	// the total, so the throw only guards a count that exceeds it.
-	int nGroupOffset = getEffectiveViewableGroups();
+	int nViewableGroups = getEffectiveViewableGroups();
 	int nTotalGroups = getNumTotalGroups();
 	int nGroupOffsetScrolled = getScrollOffsetGroup();
-	if (nGroupOffset < nTotalGroups)
+	if (nViewableGroups < nTotalGroups)
 		{
-		if (nGroupOffsetScrolled > nTotalGroups - nGroupOffset)
+		if (nGroupOffsetScrolled > nTotalGroups - nViewableGroups)
 			{
-			nGroupOffsetScrolled = nTotalGroups - nGroupOffset;
+			nGroupOffsetScrolled = nTotalGroups - nViewableGroups;
 			}
 		}
-	else if (nGroupOffset == nTotalGroups)
+	else if (nViewableGroups == nTotalGroups)
 		{
 		nGroupOffsetScrolled = 0;
 		}
 	else
 		{
-		throw new AssertionException("ViewableGroups = " + nGroupOffset 
+		throw new AssertionException("ViewableGroups = " + nViewableGroups 
 		                           + " TotalGroups = " + nTotalGroups);
 		}
 	return nGroupOffsetScrolled;
@@ -2058,23 +2058,23 @@ public int getEffectiveSeriesOffset()
 	{
 	// Same clamping as getEffectiveGroupOffset(), for series. With 7 series, 3 viewable and a
 	// scroll offset of 6, the result is 4, showing series 4 to 6.
-	int nEffectiveSeriesOffset = getEffectiveViewableSeries();
+	int nViewableSeries = getEffectiveViewableSeries();
 	int nTotalSeries = getNumTotalSeries();
 	int nSeriesOffsetScrolled = getScrollOffsetSeries();
-	if (nEffectiveSeriesOffset < nTotalSeries)
+	if (nViewableSeries < nTotalSeries)
 		{
-		if (nSeriesOffsetScrolled > nTotalSeries - nEffectiveSeriesOffset)
+		if (nSeriesOffsetScrolled > nTotalSeries - nViewableSeries)
 			{
-			nSeriesOffsetScrolled = nTotalSeries - nEffectiveSeriesOffset;
+			nSeriesOffsetScrolled = nTotalSeries - nViewableSeries;
 			}
 		}
-	else if (nEffectiveSeriesOffset == nTotalSeries)
+	else if (nViewableSeries == nTotalSeries)
 		{
 		nSeriesOffsetScrolled = 0;
 		}
 	else
 		{
-		throw new AssertionException("ViewableSeries = " + nEffectiveSeriesOffset 
+		throw new AssertionException("ViewableSeries = " + nViewableSeries 
 		                           + " TotalSeries = " + nTotalSeries);
 		}
 	return nSeriesOffsetScrolled;
@@ -2263,11 +2263,11 @@ int getEffectiveViewableSeries(int nNumTotalSeries)
 	public Color getGradientPinLeftColor(IdentObj oid, int pinIndex)
 	{
 		// Form a unique object ID (based on gradient stuff) for this pin.
-		IdentObj objDumb = new IdentObj(oid);
+		IdentObj pinID = new IdentObj(oid);
 		// The pin index goes into a copy's misc ID, so each pin gets its own look key and the
 		// caller's oid is left unchanged.
-		objDumb.setMiscID(pinIndex);
-		Object obj =  m_look.get(new LookKeyObj(Attr.GradientPinLeftColor, objDumb));
+		pinID.setMiscID(pinIndex);
+		Object obj =  m_look.get(new LookKeyObj(Attr.GradientPinLeftColor, pinID));
 		if (obj != null)
 		{
 			return (java.awt.Color) obj;
@@ -2286,9 +2286,9 @@ int getEffectiveViewableSeries(int nNumTotalSeries)
 	public double getGradientPinPosition(IdentObj oid, int pinIndex)
 	{
 		// Form a unique object ID (based on gradient stuff) for this pin.
-		IdentObj objDumb = new IdentObj(oid);
-		objDumb.setMiscID(pinIndex);
-		Object obj =  m_look.get(new LookKeyObj(Attr.GradientPinPosition, objDumb));
+		IdentObj pinID = new IdentObj(oid);
+		pinID.setMiscID(pinIndex);
+		Object obj =  m_look.get(new LookKeyObj(Attr.GradientPinPosition, pinID));
 		if (obj != null)
 		{
 			return ((Double)obj).doubleValue();
@@ -2308,9 +2308,9 @@ int getEffectiveViewableSeries(int nNumTotalSeries)
 	public Color getGradientPinRightColor(IdentObj oid, int pinIndex)
 	{
 		// Form a unique object ID (based on gradient stuff) for this pin.
-		IdentObj objDumb = new IdentObj(oid);
-		objDumb.setMiscID(pinIndex);
-		Object obj =  m_look.get(new LookKeyObj(Attr.GradientPinRightColor, objDumb));
+		IdentObj pinID = new IdentObj(oid);
+		pinID.setMiscID(pinIndex);
+		Object obj =  m_look.get(new LookKeyObj(Attr.GradientPinRightColor, pinID));
 		if (obj != null)
 		{
 			return (java.awt.Color) obj;
@@ -3010,7 +3010,7 @@ void initLook()
     setDisplay(getY2TitleBox(),false);
     setDisplay(getZ1TitleBox(),false);
 
-    Color legendScrollerEditBox = new Color( 255, 225, 225 );
+    Color scrollerEditBoxColor = new Color( 255, 225, 225 );
     setFillColor(getChartBackground(),Color.white);
     setFillColor(getCurveFitEquationText(),Color.red);
     setFillColor(getDataText(),Color.black);
@@ -3019,13 +3019,13 @@ void initLook()
 
     setFillColor(getGroupScroller(),Color.lightGray);
     setFillColor(getGroupScrollerThumb(),Color.gray);
-    setFillColor(getGroupScrollerEditBox(),legendScrollerEditBox);
+    setFillColor(getGroupScrollerEditBox(),scrollerEditBoxColor);
     setFillColor(getGroupScrollerEditLeft(),Color.black);
     setFillColor(getGroupScrollerEditThumb(),Color.black);
     setFillColor(getGroupScrollerEditRight(),Color.black);
     setFillColor(getSeriesScroller(),Color.lightGray);
     setFillColor(getSeriesScrollerThumb(),Color.gray);
-    setFillColor(getSeriesScrollerEditBox(),legendScrollerEditBox);
+    setFillColor(getSeriesScrollerEditBox(),scrollerEditBoxColor);
     setFillColor(getSeriesScrollerEditLeft(),Color.black);
     setFillColor(getSeriesScrollerEditThumb(),Color.black);
     setFillColor(getSeriesScrollerEditRight(),Color.black);
@@ -4569,20 +4569,20 @@ void TDGMouseClicked(MouseEvent evt) {
         if (image != null) {
             // Offscreen drawing is switched off while encoding and sending, and then restored
             // from the saved value, also after an error.
-            boolean prevUseZero = getUseOffScreen();
+            boolean prevUseOffScreen = getUseOffScreen();
             try {
                 // GIF Encode the image to a ByteArrayOutputStream
-                ByteArrayOutputStream bais = new ByteArrayOutputStream();
+                ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
 
                 setUseOffScreen(false);
-                GifEncoder encoder = new GifEncoder(image, bais);
+                GifEncoder encoder = new GifEncoder(image, baos);
                 encoder.encode();
 
-                byte dataBuffer[] = bais.toByteArray();
+                byte dataBuffer[] = baos.toByteArray();
 
                 // convert the ByteArrayOutputStream to a InputStream
-                ByteArrayInputStream bais1 = new ByteArrayInputStream(
+                ByteArrayInputStream bais = new ByteArrayInputStream(
                         dataBuffer);
                 FTPConnection ftpConnection = new FTPConnection(m_ErrorManager,
                                                                 serverHost, filePath);
@@ -4591,7 +4591,7 @@ void TDGMouseClicked(MouseEvent evt) {
                 // FTP failures are reported to error listeners with a message and are not passed
                 // to the caller.
                 try {
-                    ftpConnection.putFile(fileName, bais1, true);
+                    ftpConnection.putFile(fileName, bais, true);
                 }
                 catch (FTPProtocolException ftpp) {
                     ftpp.printStackTrace();
@@ -4617,7 +4617,7 @@ void TDGMouseClicked(MouseEvent evt) {
                 }
 
                 // clean up
-                bais = null;
+                baos = null;
                 ftpConnection = null;
             }
             catch (Exception e) {
@@ -4627,27 +4627,27 @@ void TDGMouseClicked(MouseEvent evt) {
                         "Error: " + e.toString(), null);
             }
             finally {
-                setUseOffScreen(prevUseZero);
+                setUseOffScreen(prevUseOffScreen);
             }
         }
     }
 
     private Image drawOffscreenImage(String errorMsg) {
-        // This local variable hides the field, so exporting never replaces the image shown on
-        // screen.
-        Image m_imageOffscreen = null;
+        // The export draws into its own image, not m_imageOffscreen, so exporting never replaces
+        // the image shown on screen.
+        Image image = null;
         Rectangle bounds = getBounds();
         // Returns null for an empty bounds. Every caller then writes nothing and raises no error
         // event.
         if ((bounds.width == 0) || (bounds.height == 0)) {
           LOG.warn(errorMsg + "width and/or height is zero(0).");
-        return m_imageOffscreen;
+        return image;
       }
-        m_imageOffscreen = createOffscreenImage(bounds.width,bounds.height);
+        image = createOffscreenImage(bounds.width,bounds.height);
         // As in paint, a null from createOffscreenImage falls back to the component's createImage.
-        if (m_imageOffscreen == null)
-            m_imageOffscreen = createImage(bounds.width,bounds.height);
-        Graphics g2d = m_imageOffscreen.getGraphics();
+        if (image == null)
+            image = createImage(bounds.width,bounds.height);
+        Graphics g2d = image.getGraphics();
         setGraphicsContext(g2d);
 
         // m_VC and the hit list are rebuilt for the export bounds. They stay that way until the
@@ -4680,7 +4680,7 @@ void TDGMouseClicked(MouseEvent evt) {
         // the export.
         setChartState(1);
 
-        return m_imageOffscreen;
+        return image;
     }
 
 
@@ -4820,11 +4820,11 @@ void TDGMouseClicked(MouseEvent evt) {
         if (img != null)
         {
             // GIF Encode the image to a ByteArrayOutputStream
-            ByteArrayOutputStream bais = new ByteArrayOutputStream();
-            GifEncoder encoder = new GifEncoder(img,bais);
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            GifEncoder encoder = new GifEncoder(img,baos);
             encoder.encode();
 
-            byte[] dataBuffer = bais.toByteArray();
+            byte[] dataBuffer = baos.toByteArray();
             out.write(dataBuffer);
 
             //Now notify client of file size
@@ -4845,11 +4845,11 @@ void TDGMouseClicked(MouseEvent evt) {
             try
             {
                 // GIF Encode the image to a ByteArrayOutputStream
-                ByteArrayOutputStream bais = new ByteArrayOutputStream();
-                GifEncoder encoder = new GifEncoder(img,bais);
+                ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                GifEncoder encoder = new GifEncoder(img,baos);
                 encoder.encode();
 
-                byte[] dataBuffer = bais.toByteArray();
+                byte[] dataBuffer = baos.toByteArray();
                 out.write(dataBuffer);
 
                 //Now notify client of file size
@@ -4874,12 +4874,12 @@ void TDGMouseClicked(MouseEvent evt) {
     public boolean sendChartToFTP(String serverHost, String userName ,
             String userPassword, String filePath, String fileName) {
         try {
-            ByteArrayOutputStream bais = new ByteArrayOutputStream();
-            save(bais);
-            byte[] dataBuffer = bais.toByteArray();
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            save(baos);
+            byte[] dataBuffer = baos.toByteArray();
 
             // convert the ByteArrayOutputStream to a InputStream
-            ByteArrayInputStream bais1 = new ByteArrayInputStream(dataBuffer);
+            ByteArrayInputStream bais = new ByteArrayInputStream(dataBuffer);
             FTPConnection ftpConnection = new FTPConnection(m_ErrorManager,
                                                             serverHost, filePath);
             ftpConnection.setUserName(userName);
@@ -4887,7 +4887,7 @@ void TDGMouseClicked(MouseEvent evt) {
             // Upload failures are reported to error listeners only. The method still returns true,
             // and false means only that save failed.
             try {
-                ftpConnection.putFile(fileName, bais1, false);
+                ftpConnection.putFile(fileName, bais, false);
             }
             catch (FTPProtocolException ftpp) {
                 ftpp.printStackTrace();
@@ -4912,7 +4912,7 @@ void TDGMouseClicked(MouseEvent evt) {
             }
 
             // clean up
-            bais = null;
+            baos = null;
             ftpConnection = null;
 
         }
@@ -7157,10 +7157,10 @@ void TDGMouseClicked(MouseEvent evt) {
    public void setDataFromResultSet( ResultSet rs ) throws SQLException
    {
 		ResultSetMetaData rsmd = rs.getMetaData();
-		int					rsmisc = rsmd.getColumnCount();
+		int					nColumns = rsmd.getColumnCount();
 
 		// Okay, see if the data is kosher so we don't get garbage part way through.
-		for( int nColumn = 2; nColumn <= rsmisc; nColumn++ ) {
+		for( int nColumn = 2; nColumn <= nColumns; nColumn++ ) {
 			// Only columns 2 onward are checked, since column 1 may be text or numeric. Failing
 			// here leaves the current data untouched, because storage is cleared only after this
 			// check.
@@ -7175,12 +7175,12 @@ void TDGMouseClicked(MouseEvent evt) {
 		// column 2. Example: columns Region, Q1, Q2 give group Q1 at 0 and Q2 at 1.
 		if( isSQLTypeNumeric( rsmd.getColumnType(1) ) == true ) {
 			// Columns are names, rows are numbers.
-			for( int nColumn = 1; nColumn <= rsmisc; nColumn++ ) {
+			for( int nColumn = 1; nColumn <= nColumns; nColumn++ ) {
 				setGroupLabel( nColumn-1, rsmd.getColumnLabel(nColumn) );
 			}
 		} else {
 			// Columns are numbers, rows are names
-			for( int nColumn = 2; nColumn <= rsmisc; nColumn++ ) {
+			for( int nColumn = 2; nColumn <= nColumns; nColumn++ ) {
 				setGroupLabel( nColumn-2, rsmd.getColumnLabel(nColumn) );
 			}
 		}
@@ -7189,26 +7189,26 @@ void TDGMouseClicked(MouseEvent evt) {
 		if( isSQLTypeNumeric( rsmd.getColumnType(1) ) == true ) {
 			// Columns are names, rows are numbers.
 			while( rs.next() ) {
-				for( int nColumn = 1; nColumn <= rsmisc; nColumn++ ) {
+				for( int nColumn = 1; nColumn <= nColumns; nColumn++ ) {
 					setData( nRow, nColumn-1, getSQLValue( rs, nColumn ) );
 				}
 				nRow++;
 			}
 			// The range is given as last indices. Three rows with four numeric columns give
 			// setDataRange(2, 3). An empty result gives a last row of -1.
-			setDataRange( nRow-1, rsmisc-1 );
+			setDataRange( nRow-1, nColumns-1 );
 		} else {
 			// Columns are numbers, rows are names
 			while( rs.next() ) {
 				setSeriesLabel( nRow, rs.getString( 1 ) );
-				for( int nColumn = 2; nColumn <= rsmisc; nColumn++ ) {
+				for( int nColumn = 2; nColumn <= nColumns; nColumn++ ) {
 					setData( nRow, nColumn-2, getSQLValue( rs, nColumn ) );
 				}
 				nRow++;
 			}
 			// Same rule with the label column left out: Region, Q1, Q2 over three rows gives
 			// setDataRange(2, 1).
-			setDataRange( nRow-1, rsmisc-2 );
+			setDataRange( nRow-1, nColumns-2 );
 		}
 		if( getSeriesAreRows() == false ) {
 			swapLabels();
@@ -7681,20 +7681,20 @@ void TDGMouseClicked(MouseEvent evt) {
 	 */
 	public boolean optimizeData()
 	{
-		boolean bTrue = false;
+		boolean bChanged = false;
 
         if( m_chart != null ) {
         	// The chart works on the storage selected by useWorkDataStorage. reloadOriginalData
         	// later points m_DataStorage back at m_DataStorageOrig.
         	useWorkDataStorage();
-        	bTrue = m_chart.optimizeData();
-        	if( bTrue == true ) {
+        	bChanged = m_chart.optimizeData();
+        	if( bChanged == true ) {
         		// The chart's data set is refreshed only when the optimization changed something.
         		m_chart.updateDataSet( m_DataStorage );
         		needRecalc();
         	}
         }
-        return bTrue;
+        return bChanged;
 		
 	}
 	public void reloadOriginalData()
