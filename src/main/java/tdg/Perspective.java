@@ -405,9 +405,6 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 
 	public final static Attr CubeRotationMatrixAttr = new Attr(999, "CubeRotationMatrix", new tdg.model3d.Matrix3d());
 
-	static Class class$java$lang$Object;
-	static Class class$tdg$Perspective;
-
 
 	/**
 	 * Use this constructor when using the library
@@ -659,11 +656,9 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 			Class graphics2D = Class.forName("java.awt.Graphics2D");
 			Class renderingHints = Class.forName("java.awt.RenderingHints");
 			Class key = Class.forName("java.awt.RenderingHints$Key");
-			// The Object class is looked up once and cached in the static field. The reflective
-			// lookup lets this class load and run on runtimes without Graphics2D; any failure
-			// along the way is swallowed and the method returns false.
-			Method setRenderingHint = graphics2D.getMethod("setRenderingHint", new Class[]{key, class$java$lang$Object == null ?
-				(class$java$lang$Object = class$("java.lang.Object")) : class$java$lang$Object});
+			// The reflective lookup lets this class load and run on runtimes without Graphics2D; any
+			// failure along the way is swallowed and the method returns false.
+			Method setRenderingHint = graphics2D.getMethod("setRenderingHint", new Class[]{key, Object.class});
 
 			if(bOn)
 			{
@@ -794,8 +789,7 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 		System.err.println("Imaging Model: " + (LIGHTWEIGHT ? "Lightweight" : "Heavyweight"));
 
 		System.err.println("Locale: " + m_Locale);
-		System.err.println("Build Number [" + VersionInfo.getProperty(class$tdg$Perspective == null ?
-			(class$tdg$Perspective = class$("tdg.Perspective")) : class$tdg$Perspective,
+		System.err.println("Build Number [" + VersionInfo.getProperty(Perspective.class,
 			"ComponentBuildVersion") + "].");
 	}
 
@@ -1090,7 +1084,7 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 
 		// Listeners are notified after every pass, valid or not, as long as a graph type is set.
 		if (getJGraphType() != null)
-			m_EventManager.notifyPerspectiveListener(this, 3963, null);
+			m_EventManager.notifyPerspectiveListener(this, TDGEvent.TDG_CALC_PERFORMED, null);
 
 	}
 
@@ -1169,7 +1163,6 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 
 	public int getMinNumGroups(int graphType) {
 		JGraphType type = JGraphType.getJGraphType(graphType);
-		type.getDataFormat();
 
 		int minGroups = 1;
 
@@ -1317,14 +1310,13 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 	public void clearDataLabels() {
 		// setDataLabel keeps the labels in the "DataLabel" table.
 		m_look.remove("DataLabel");
-		Attr DATAITEM_ATTR_TYPE = Attr.TextString;
 		// Series and group counts are re-read on every iteration.
 		for (int iSeries = 0; iSeries < getNumTotalSeries(); iSeries++)
 			for (int iGroup = 0; iGroup < getNumTotalGroups(); iGroup++) {
 				IdentObj ido = getSeriesGroup(iSeries, iGroup);
 
 				if (getFromLook(ido, Attr.TextString, false) != null) {
-					removeFromLook(ido, DATAITEM_ATTR_TYPE);
+					removeFromLook(ido, Attr.TextString);
 				}
 
 			}
@@ -1333,16 +1325,16 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 	/*
 	 * This method is used to create a JChart_Base object
 	 */
-	protected JChart_Base createJChart(JGraphType JGraphType) {
+	protected JChart_Base createJChart(JGraphType jGraphType) {
 
 		// m_chart is null from here on, even when creation fails.
 		m_chart = null;
-		String chart_name = JGraphType.getChartClass();
-		Class JChart_Base_Class;
+		String chart_name = jGraphType.getChartClass();
+		Class chartClass;
 		try {
 			// The chart class is looked up in the tdg package. On any failure this logs, returns
 			// null and leaves current_graphType unchanged.
-			JChart_Base_Class = Class.forName("tdg." + chart_name);
+			chartClass = Class.forName("tdg." + chart_name);
 		} catch (ClassNotFoundException e1) {
 			LOG.warn(">>> can't find class " + chart_name);
 			return null;
@@ -1351,7 +1343,7 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 		JChart_Base newchart = null;
 		try {
 
-			newchart = (JChart_Base) JChart_Base_Class.newInstance();
+			newchart = (JChart_Base) chartClass.newInstance();
 			newchart.init(this); // giving jchart basically everything...never
 									// knows what it will need
 
@@ -1363,7 +1355,7 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 			return null;
 		}
 		if (newchart != null)
-			current_graphType = JGraphType.getIntegerGraphType();
+			current_graphType = jGraphType.getIntegerGraphType();
 
 		return newchart;
 
@@ -1658,19 +1650,19 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 		// Type 3 uses the series' polynomial order. An unmatched type returns null.
 		switch (getCurveFitType(series)) {
 
-			case 1:
+			case FIT_LINEAR:
 
 				curve = new FitLinear();
 
 				break;
 
-			case 2:
+			case FIT_QUADRATIC:
 
 				curve = new FitQuadratic();
 
 				break;
 
-			case 3:
+			case FIT_POLYNOMIAL:
 
 				int order = getCurveFitPolynomialOrder(series);
 
@@ -1678,49 +1670,49 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 
 				break;
 
-			case 4:
+			case FIT_HYPERBOLIC:
 
 				curve = new FitHyperbolic();
 
 				break;
 
-			case 5:
+			case FIT_LOGARITHMIC:
 
 				curve = new FitLogarithmic();
 
 				break;
 
-			case 6:
+			case FIT_MODHYPERBOLIC:
 
 				curve = new FitModHyperbolic();
 
 				break;
 
-			case 7:
+			case FIT_RATIONAL:
 
 				curve = new FitRational();
 
 				break;
 
-			case 8:
+			case FIT_EXPONENTIAL:
 
 				curve = new FitExponential();
 
 				break;
 
-			case 9:
+			case FIT_MODEXPONENTIAL:
 
 				curve = new FitModExponential();
 
 				break;
 
-			case 10:
+			case FIT_LOGQUADRATIC:
 
 				curve = new FitLogQuadratic();
 
 				break;
 
-			case 11:
+			case FIT_GEOMETRIC:
 
 				curve = new FitGeometric();
 
@@ -1761,7 +1753,7 @@ public class Perspective extends PerspectiveBase implements Serializable, MouseL
 									)
 		{
 			bValid = false;
-			m_EventManager.notifyPerspectiveListener(this, 3975, dInv);
+			m_EventManager.notifyPerspectiveListener(this, TDGEvent.TDG_NOT_ENOUGH_DATA, dInv);
 		}
 		return bValid;
 	}
@@ -2034,23 +2026,23 @@ public int getEffectiveGroupOffset()
 	// a scroll offset of 8, the offset is clamped to 6 so groups 6 to 9 fill the view. When every
 	// group fits, the offset is forced to 0. getEffectiveViewableGroups() never returns more than
 	// the total, so the throw only guards a count that exceeds it.
-	int nGroupOffset = getEffectiveViewableGroups();
+	int nViewableGroups = getEffectiveViewableGroups();
 	int nTotalGroups = getNumTotalGroups();
 	int nGroupOffsetScrolled = getScrollOffsetGroup();
-	if (nGroupOffset < nTotalGroups)
+	if (nViewableGroups < nTotalGroups)
 		{
-		if (nGroupOffsetScrolled > nTotalGroups - nGroupOffset)
+		if (nGroupOffsetScrolled > nTotalGroups - nViewableGroups)
 			{
-			nGroupOffsetScrolled = nTotalGroups - nGroupOffset;
+			nGroupOffsetScrolled = nTotalGroups - nViewableGroups;
 			}
 		}
-	else if (nGroupOffset == nTotalGroups)
+	else if (nViewableGroups == nTotalGroups)
 		{
 		nGroupOffsetScrolled = 0;
 		}
 	else
 		{
-		throw new AssertionException("ViewableGroups = " + nGroupOffset 
+		throw new AssertionException("ViewableGroups = " + nViewableGroups 
 		                           + " TotalGroups = " + nTotalGroups);
 		}
 	return nGroupOffsetScrolled;
@@ -2066,23 +2058,23 @@ public int getEffectiveSeriesOffset()
 	{
 	// Same clamping as getEffectiveGroupOffset(), for series. With 7 series, 3 viewable and a
 	// scroll offset of 6, the result is 4, showing series 4 to 6.
-	int nEffectiveSeriesOffset = getEffectiveViewableSeries();
+	int nViewableSeries = getEffectiveViewableSeries();
 	int nTotalSeries = getNumTotalSeries();
 	int nSeriesOffsetScrolled = getScrollOffsetSeries();
-	if (nEffectiveSeriesOffset < nTotalSeries)
+	if (nViewableSeries < nTotalSeries)
 		{
-		if (nSeriesOffsetScrolled > nTotalSeries - nEffectiveSeriesOffset)
+		if (nSeriesOffsetScrolled > nTotalSeries - nViewableSeries)
 			{
-			nSeriesOffsetScrolled = nTotalSeries - nEffectiveSeriesOffset;
+			nSeriesOffsetScrolled = nTotalSeries - nViewableSeries;
 			}
 		}
-	else if (nEffectiveSeriesOffset == nTotalSeries)
+	else if (nViewableSeries == nTotalSeries)
 		{
 		nSeriesOffsetScrolled = 0;
 		}
 	else
 		{
-		throw new AssertionException("ViewableSeries = " + nEffectiveSeriesOffset 
+		throw new AssertionException("ViewableSeries = " + nViewableSeries 
 		                           + " TotalSeries = " + nTotalSeries);
 		}
 	return nSeriesOffsetScrolled;
@@ -2271,11 +2263,11 @@ int getEffectiveViewableSeries(int nNumTotalSeries)
 	public Color getGradientPinLeftColor(IdentObj oid, int pinIndex)
 	{
 		// Form a unique object ID (based on gradient stuff) for this pin.
-		IdentObj objDumb = new IdentObj(oid);
+		IdentObj pinID = new IdentObj(oid);
 		// The pin index goes into a copy's misc ID, so each pin gets its own look key and the
 		// caller's oid is left unchanged.
-		objDumb.setMiscID(pinIndex);
-		Object obj =  m_look.get(new LookKeyObj(Attr.GradientPinLeftColor, objDumb));
+		pinID.setMiscID(pinIndex);
+		Object obj =  m_look.get(new LookKeyObj(Attr.GradientPinLeftColor, pinID));
 		if (obj != null)
 		{
 			return (java.awt.Color) obj;
@@ -2294,9 +2286,9 @@ int getEffectiveViewableSeries(int nNumTotalSeries)
 	public double getGradientPinPosition(IdentObj oid, int pinIndex)
 	{
 		// Form a unique object ID (based on gradient stuff) for this pin.
-		IdentObj objDumb = new IdentObj(oid);
-		objDumb.setMiscID(pinIndex);
-		Object obj =  m_look.get(new LookKeyObj(Attr.GradientPinPosition, objDumb));
+		IdentObj pinID = new IdentObj(oid);
+		pinID.setMiscID(pinIndex);
+		Object obj =  m_look.get(new LookKeyObj(Attr.GradientPinPosition, pinID));
 		if (obj != null)
 		{
 			return ((Double)obj).doubleValue();
@@ -2316,9 +2308,9 @@ int getEffectiveViewableSeries(int nNumTotalSeries)
 	public Color getGradientPinRightColor(IdentObj oid, int pinIndex)
 	{
 		// Form a unique object ID (based on gradient stuff) for this pin.
-		IdentObj objDumb = new IdentObj(oid);
-		objDumb.setMiscID(pinIndex);
-		Object obj =  m_look.get(new LookKeyObj(Attr.GradientPinRightColor, objDumb));
+		IdentObj pinID = new IdentObj(oid);
+		pinID.setMiscID(pinIndex);
+		Object obj =  m_look.get(new LookKeyObj(Attr.GradientPinRightColor, pinID));
 		if (obj != null)
 		{
 			return (java.awt.Color) obj;
@@ -2336,7 +2328,7 @@ int getEffectiveViewableSeries(int nNumTotalSeries)
 		Integer objInt;
 		// Assumes a graph type is always stored in the look. If none is stored, this throws
 		// NullPointerException.
-		objInt = (Integer) getFromLook(new IdentObj(2000), Attr.GraphType);
+		objInt = (Integer) getFromLook(IdentObj.GLOBAL, Attr.GraphType);
 		return objInt.intValue();
 	}
 
@@ -2351,7 +2343,7 @@ int getEffectiveViewableSeries(int nNumTotalSeries)
 		// The old type must be read before the new one is written, or m_oldGraphType would equal
 		// the new type. Unlike setGraphType(), this method does not call init().
 		m_oldGraphType = getGraphType();
-		putToLookAndRepaint(new IdentObj(2000), Attr.GraphType, new Integer(nGraphType));
+		putToLookAndRepaint(IdentObj.GLOBAL, Attr.GraphType, new Integer(nGraphType));
 	}
 
 	public JGraphType getJGraphType()
@@ -2466,14 +2458,12 @@ public int getLegendMinWidth()
 	{
 		// The template follows the object's resolved shape, including the series fallback in
 		// getMarkerShape().
-		MarkerTemplate mt = m_markerTemplateArray.getMarkerTemplate(getMarkerShape(oid));
-		return mt;
+		return m_markerTemplateArray.getMarkerTemplate(getMarkerShape(oid));
 	}
 
 	public MarkerTemplate getMarkerTemplate(int nMarkerShape)
 	{
-		MarkerTemplate mt = m_markerTemplateArray.getMarkerTemplate(nMarkerShape);
-		return mt;
+		return m_markerTemplateArray.getMarkerTemplate(nMarkerShape);
 	}
 
 	public int getNumGroups()
@@ -2499,8 +2489,7 @@ public int getLegendMinWidth()
 	{
 		if (m_chart  != null  &&  m_chart.m_Access != null)
 		{
-			int nNum = m_chart.m_Access.getNumNonIgnoredSeries();
-			return nNum;
+			return m_chart.m_Access.getNumNonIgnoredSeries();
 		}
 		else
 		{
@@ -2524,8 +2513,7 @@ public int getLegendMinWidth()
 	{
 		if (m_chart  != null  &&  m_chart.m_Access != null)
 		{
-			int nGroups = m_chart.m_Access.getNumTotalGroups();
-			return nGroups;
+			return m_chart.m_Access.getNumTotalGroups();
 		}
 		else
 		{
@@ -2537,8 +2525,7 @@ public int getLegendMinWidth()
 	{
 		if (m_chart  != null  &&  m_chart.m_Access != null)
 		{
-			int nSeries = m_chart.m_Access.getNumTotalSeries();
-			return nSeries;
+			return m_chart.m_Access.getNumTotalSeries();
 		}
 		else
 		{
@@ -2749,7 +2736,7 @@ public double getQuadrantLineValueX( int nQuadrantLineIndex )
 	double    dValueToReturn = 0;
 	if ( o != null )
 	     dValueToReturn = ((Double)o).doubleValue();
-	else dValueToReturn = 1.234567e301;
+	else dValueToReturn = NO_LINEVALUE;
 	
 	return(dValueToReturn);
 }
@@ -2765,7 +2752,7 @@ public double getQuadrantLineValueY( int nQuadrantLineIndex )
 	double    dValueToReturn = 0;
 	if ( o != null )
 	     dValueToReturn = ((Double)o).doubleValue();
-	else dValueToReturn = 1.234567e301;
+	else dValueToReturn = NO_LINEVALUE;
 	
 	return(dValueToReturn);
 }
@@ -2856,10 +2843,10 @@ public String getTexture(IdentObj obj)
       else
          {
          // A missing texture gives an empty string, never null. The error is also reported to
-         // listeners as 3978 and logged.
+         // listeners as TEXTUREURLNOTFOUND_ERROR and logged.
          texture = "";
 
-         m_ErrorManager.notifyErrorListener(this, 3978, "Error: TextureName has not been stored for this IdentObj", null);
+         m_ErrorManager.notifyErrorListener(this, TDGError.TEXTUREURLNOTFOUND_ERROR, "Error: TextureName has not been stored for this IdentObj", null);
          LOG.error( "Error: TextureName has not been stored for this IdentObj" );
          }
 
@@ -2927,7 +2914,7 @@ JGraphType jGraphType = this.getJGraphType();
 
 if ( null == jGraphType )
    { 
-   m_ErrorManager.notifyErrorListener(this, 3974, 
+   m_ErrorManager.notifyErrorListener(this, TDGError.GRAPHTYPE_CHANGE_ATTEMPTED, 
                                       "Invalid graphtype change attempted. value = " + getGraphType() + ".",
                                       null);
     
@@ -2959,7 +2946,7 @@ m_chart = createJChart(jGraphType);
 
 // Listeners are told only after the new chart exists. The event carries the integer form of the
 // accepted graph type.
-m_EventManager.notifyPerspectiveListener(this, 3962, new Integer(jGraphType.getIntegerGraphType()));
+m_EventManager.notifyPerspectiveListener(this, TDGEvent.TDG_GRAPHTYPE_CHANGED, new Integer(jGraphType.getIntegerGraphType()));
 }
 
 
@@ -3023,7 +3010,7 @@ void initLook()
     setDisplay(getY2TitleBox(),false);
     setDisplay(getZ1TitleBox(),false);
 
-    Color legendScrollerEditBox = new Color( 255, 225, 225 );
+    Color scrollerEditBoxColor = new Color( 255, 225, 225 );
     setFillColor(getChartBackground(),Color.white);
     setFillColor(getCurveFitEquationText(),Color.red);
     setFillColor(getDataText(),Color.black);
@@ -3032,13 +3019,13 @@ void initLook()
 
     setFillColor(getGroupScroller(),Color.lightGray);
     setFillColor(getGroupScrollerThumb(),Color.gray);
-    setFillColor(getGroupScrollerEditBox(),legendScrollerEditBox);
+    setFillColor(getGroupScrollerEditBox(),scrollerEditBoxColor);
     setFillColor(getGroupScrollerEditLeft(),Color.black);
     setFillColor(getGroupScrollerEditThumb(),Color.black);
     setFillColor(getGroupScrollerEditRight(),Color.black);
     setFillColor(getSeriesScroller(),Color.lightGray);
     setFillColor(getSeriesScrollerThumb(),Color.gray);
-    setFillColor(getSeriesScrollerEditBox(),legendScrollerEditBox);
+    setFillColor(getSeriesScrollerEditBox(),scrollerEditBoxColor);
     setFillColor(getSeriesScrollerEditLeft(),Color.black);
     setFillColor(getSeriesScrollerEditThumb(),Color.black);
     setFillColor(getSeriesScrollerEditRight(),Color.black);
@@ -3777,8 +3764,8 @@ private void mouseReleasedResizeTotal(MouseEvent evt,int selID,Graphics g)
 	//erase
 	if(m_bFirstTotalMarkerXOR == false)
 	{
-		g.drawLine( (int) m_TotalMarkerPointTop.x,(int) m_TotalMarkerPointTop.y,
-								(int) m_TotalMarkerPointBottom.x,(int) m_TotalMarkerPointBottom.y);
+		g.drawLine( m_TotalMarkerPointTop.x,m_TotalMarkerPointTop.y,
+								m_TotalMarkerPointBottom.x,m_TotalMarkerPointBottom.y);
 	}
 
 	g.setPaintMode();
@@ -3839,8 +3826,8 @@ private void mouseDraggedResizeTotal(MouseEvent evt,IdentObj idObj,Graphics g)
 	if(m_bFirstTotalMarkerXOR == false)
 	{
 		//erase
-		g.drawLine(	(int) m_TotalMarkerPointTop.x,(int) m_TotalMarkerPointTop.y,
-								(int) m_TotalMarkerPointBottom.x,(int) m_TotalMarkerPointBottom.y);
+		g.drawLine(	m_TotalMarkerPointTop.x,m_TotalMarkerPointTop.y,
+								m_TotalMarkerPointBottom.x,m_TotalMarkerPointBottom.y);
 	}
 
 	// Only x follows the mouse. The y ends come from the bar bounds taken at press time, so the
@@ -3849,8 +3836,8 @@ private void mouseDraggedResizeTotal(MouseEvent evt,IdentObj idObj,Graphics g)
 	m_TotalMarkerPointBottom.x = m_TotalMarkerPointTop.x ;
 
 	//draw
-	g.drawLine((int) m_TotalMarkerPointTop.x, (int) m_TotalMarkerPointTop.y,
-							(int) m_TotalMarkerPointBottom.x, (int) m_TotalMarkerPointBottom.y);
+	g.drawLine(m_TotalMarkerPointTop.x, m_TotalMarkerPointTop.y,
+							m_TotalMarkerPointBottom.x, m_TotalMarkerPointBottom.y);
 
 	g.setPaintMode();
 	m_bFirstTotalMarkerXOR = false;
@@ -3861,7 +3848,7 @@ private void mouseDraggedResizeTotal(MouseEvent evt,IdentObj idObj,Graphics g)
 
 public void toggleEditControls() {
 
-	m_EventManager.notifyPerspectiveListener(this,3964, null);
+	m_EventManager.notifyPerspectiveListener(this,TDGEvent.TDG_EDITOR_STATE_TOGGLE, null);
 
 	needRecalc();
 }
@@ -3869,7 +3856,6 @@ public void toggleEditControls() {
 
   public synchronized void mousePressed(MouseEvent evt) {
 
-  int 			cnt = 0;
   Point			pt = new Point(evt.getX(),evt.getY());
   boolean	bShift = ((evt.getModifiers() & InputEvent.SHIFT_MASK) != 0);
   boolean	bCtrl = ((evt.getModifiers() & InputEvent.CTRL_MASK) != 0);
@@ -4028,30 +4014,30 @@ public void	mouseEntered(MouseEvent evt) {
 
 void TDGMouseExited(MouseEvent evt) {
 
-	m_TDGMouseAction = 0;
+	m_TDGMouseAction = MOUSEACTION_NONE;
 
 	// The device point is mapped to virtual coordinates for the hit test. Listeners are notified
 	// only when the pointer is over a node.
 	DetObj obj = m_Detectiv.findNodeOf(m_VC.destToVirtX(evt.getX()), m_VC.destToVirtY(evt.getY()), m_VC);
 	if (obj != null) {
-	 m_EventManager.notifyPerspectiveListener(this, 3972,new TDGMouseState(evt,obj));
+	 m_EventManager.notifyPerspectiveListener(this, TDGEvent.TDG_MOUSE_EXITED,new TDGMouseState(evt,obj));
 	}
 }
 
 
 void TDGMouseEntered(MouseEvent evt) {
 
-	m_TDGMouseAction = 0;
+	m_TDGMouseAction = MOUSEACTION_NONE;
 
 	DetObj obj = m_Detectiv.findNodeOf(m_VC.destToVirtX(evt.getX()), m_VC.destToVirtY(evt.getY()), m_VC);
 	if (obj != null) {
-	 m_EventManager.notifyPerspectiveListener(this, 3973, new TDGMouseState(evt,obj));
+	 m_EventManager.notifyPerspectiveListener(this, TDGEvent.TDG_MOUSE_ENTERED, new TDGMouseState(evt,obj));
 	}
 }
 
 void TDGMouseClicked(MouseEvent evt) {
 
-	m_TDGMouseAction = 0;
+	m_TDGMouseAction = MOUSEACTION_NONE;
 
 	DetObj obj = m_Detectiv.findNodeOf(m_VC.destToVirtX(evt.getX()), m_VC.destToVirtY(evt.getY()), m_VC);
 
@@ -4064,8 +4050,7 @@ void TDGMouseClicked(MouseEvent evt) {
     Point pt = new Point(evt.getX(),evt.getY());
     boolean	bShift = ((evt.getModifiers() & InputEvent.SHIFT_MASK) != 0);
     Graphics g = getGraphics();
-    boolean ctrlDown = bCtrl;
-    boolean resizeBarDown = ctrlDown && getResizeBarMode();
+    boolean resizeBarDown = bCtrl && getResizeBarMode();
 
     m_selList.mouseDown(g,pt,bShift,false,resizeBarDown,m_VC);
     if (g != null)
@@ -4077,9 +4062,9 @@ void TDGMouseClicked(MouseEvent evt) {
     m_bParetoFrameSelection = true;
 
   } else {
-  	// A Pareto double click is not reported with event 3974.
+  	// A Pareto double click is not reported as a mouse click.
   	if (obj != null) {
-		  m_EventManager.notifyPerspectiveListener(this, 3974, new TDGMouseState(evt,obj));
+		  m_EventManager.notifyPerspectiveListener(this, TDGEvent.TDG_MOUSE_CLICKED, new TDGMouseState(evt,obj));
     }
   }
 }
@@ -4087,7 +4072,7 @@ void TDGMouseClicked(MouseEvent evt) {
     void TDGMousePressed(MouseEvent m) {
         // Each press clears the drag flag. A drag sets it, and the release reports whether a drag
         // happened in between.
-        m_TDGMouseAction = 0;
+        m_TDGMouseAction = MOUSEACTION_NONE;
         DetObj detect = m_Detectiv.findNodeOf(m_VC.destToVirtX(m.getX()),
                                               m_VC.destToVirtY(m.getY()),m_VC);
         // notify PerspectiveEventListeners of mouse pressed event
@@ -4100,18 +4085,18 @@ void TDGMouseClicked(MouseEvent evt) {
             mouseState = new TDGMouseState(m,detect);
           }
           m_EventManager.notifyPerspectiveListener(this,
-              3965,mouseState);
+              TDGEvent.TDG_MOUSE_PRESSED,mouseState);
         }
     }
 
     void TDGMouseDragged(MouseEvent m) {
-        m_TDGMouseAction = 1;
+        m_TDGMouseAction = MOUSEACTION_DRAG;
         DetObj detect = m_Detectiv.findNodeOf(
             m_VC.destToVirtX(m.getX()),m_VC.destToVirtY(m.getY()),m_VC);
         // notify PerspectiveEventListeners of mouse dragged event
         if (detect != null) {
           m_EventManager.notifyPerspectiveListener(this,
-              3966,
+              TDGEvent.TDG_MOUSE_DRAGGED,
               new TDGMouseState(m,detect));
         }
     }
@@ -4122,10 +4107,10 @@ void TDGMouseClicked(MouseEvent evt) {
         // notify PerspectiveEventListeners of mouse released event
         if (detect != null) {
           TDGMouseState mouseState =
-              new TDGMouseState(m,detect,m_TDGMouseAction == 1);
+              new TDGMouseState(m,detect,m_TDGMouseAction == MOUSEACTION_DRAG);
 
           m_EventManager.notifyPerspectiveListener(this,
-              3967,mouseState);
+              TDGEvent.TDG_MOUSE_RELEASED,mouseState);
         }
     }
 
@@ -4138,7 +4123,7 @@ void TDGMouseClicked(MouseEvent evt) {
         // handle send nothing.
         if (nCursorType != m_nOldCursor) {
           m_EventManager.notifyPerspectiveListener(this,
-              3976,
+              TDGEvent.TDG_RESIZE_HANDLE_CHANGED,
               new Integer(nCursorType));
         }
         m_nOldCursor = nCursorType;
@@ -4150,7 +4135,7 @@ void TDGMouseClicked(MouseEvent evt) {
 
           // notify PerspectiveListeners of mouse move event
           m_EventManager.notifyPerspectiveListener(this,
-              3968,mouseState);
+              TDGEvent.TDG_MOUSE_MOVED,mouseState);
 
           JGraphType jGraphType = getJGraphType();
           boolean bIsDeadZoneObj = detect.getIdentID().isDeadZoneObj(jGraphType);
@@ -4241,17 +4226,17 @@ void TDGMouseClicked(MouseEvent evt) {
     void TDGKeyPressed(KeyEvent k) {
 
       m_EventManager.notifyPerspectiveListener(this,
-          3969,new KeyState(k));
+          TDGEvent.TDG_KEY_PRESSED,new KeyState(k));
     }
     void TDGKeyTyped(KeyEvent k) {
 
       m_EventManager.notifyPerspectiveListener(this,
-          3971,new KeyState(k));
+          TDGEvent.TDG_KEY_TYPED,new KeyState(k));
     }
     void TDGKeyReleased(KeyEvent k) {
 
       m_EventManager.notifyPerspectiveListener(this,
-          3970,new KeyState(k));
+          TDGEvent.TDG_KEY_RELEASED,new KeyState(k));
     }
 
     public synchronized boolean isChartReady() {
@@ -4363,7 +4348,6 @@ void TDGMouseClicked(MouseEvent evt) {
         switch (state) {
 
             case 2: // drawing finished - display the new image
-                long t1 = System.currentTimeMillis();
                 // The state moves to 3 before anything is drawn, so every later repaint takes the
                 // cached-image branch until needRecalc or a failed draw sets the state again.
                 setChartState(3);
@@ -4392,7 +4376,6 @@ void TDGMouseClicked(MouseEvent evt) {
 
             case 0:
             case 1: // recalc the chart
-                long t = System.currentTimeMillis();
 
                 newPlaceDefaultElements();
 
@@ -4447,7 +4430,6 @@ void TDGMouseClicked(MouseEvent evt) {
 
                     startPaint();
                 }
-                t = System.currentTimeMillis();
 
                 break;
 
@@ -4495,8 +4477,6 @@ void TDGMouseClicked(MouseEvent evt) {
      * @see #setGraphicsContext
      */
     protected void startPaint() {
-
-        Object obj = null;
 
         Exception ex = doPainting(getGraphicsContext());
         if (ex == null) {
@@ -4549,7 +4529,6 @@ void TDGMouseClicked(MouseEvent evt) {
         }
         if (m_bEditChart) {
 
-          int nMSG = 0;
           if (m_bEditZoomState) {
             g.drawImage(m_imageEditPlus,width - 13,0,this);
           }
@@ -4590,21 +4569,20 @@ void TDGMouseClicked(MouseEvent evt) {
         if (image != null) {
             // Offscreen drawing is switched off while encoding and sending, and then restored
             // from the saved value, also after an error.
-            boolean prevUseZero = getUseOffScreen();
+            boolean prevUseOffScreen = getUseOffScreen();
             try {
                 // GIF Encode the image to a ByteArrayOutputStream
-                ByteArrayOutputStream bais = new ByteArrayOutputStream();
+                ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
 
                 setUseOffScreen(false);
-                OutputStream os = bais;
-                GifEncoder encoder = new GifEncoder(image, os);
+                GifEncoder encoder = new GifEncoder(image, baos);
                 encoder.encode();
 
-                byte dataBuffer[] = bais.toByteArray();
+                byte dataBuffer[] = baos.toByteArray();
 
                 // convert the ByteArrayOutputStream to a InputStream
-                ByteArrayInputStream bais1 = new ByteArrayInputStream(
+                ByteArrayInputStream bais = new ByteArrayInputStream(
                         dataBuffer);
                 FTPConnection ftpConnection = new FTPConnection(m_ErrorManager,
                                                                 serverHost, filePath);
@@ -4613,12 +4591,12 @@ void TDGMouseClicked(MouseEvent evt) {
                 // FTP failures are reported to error listeners with a message and are not passed
                 // to the caller.
                 try {
-                    ftpConnection.putFile(fileName, bais1, true);
+                    ftpConnection.putFile(fileName, bais, true);
                 }
                 catch (FTPProtocolException ftpp) {
                     ftpp.printStackTrace();
                     m_ErrorManager.notifyErrorListener(this,
-                            3970,
+                            TDGError.FTP_MESSAGES,
                             "FTP Protocol Error: " + ftpp.toString() +
                             " Please check User Name and FTP Server Address.",
                             null);
@@ -4626,50 +4604,50 @@ void TDGMouseClicked(MouseEvent evt) {
                 catch (ProtocolAuthorizationException paex) {
                     paex.printStackTrace();
                     m_ErrorManager.notifyErrorListener(this,
-                            3970,
+                            TDGError.FTP_MESSAGES,
                             "FTP Authorization Error: " + paex.toString() +
                             " Please check User Password.", null);
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();
                     m_ErrorManager.notifyErrorListener(this,
-                            3970, "FTP Error: " +
+                            TDGError.FTP_MESSAGES, "FTP Error: " +
                                                              ex.toString(),
                             null);
                 }
 
                 // clean up
-                bais = null;
+                baos = null;
                 ftpConnection = null;
             }
             catch (Exception e) {
                 LOG.error("Couldnt FTP GIF of chart: ",e);
                 m_ErrorManager.notifyErrorListener(this,
-                        3970,
+                        TDGError.FTP_MESSAGES,
                         "Error: " + e.toString(), null);
             }
             finally {
-                setUseOffScreen(prevUseZero);
+                setUseOffScreen(prevUseOffScreen);
             }
         }
     }
 
     private Image drawOffscreenImage(String errorMsg) {
-        // This local variable hides the field, so exporting never replaces the image shown on
-        // screen.
-        Image m_imageOffscreen = null;
+        // The export draws into its own image, not m_imageOffscreen, so exporting never replaces
+        // the image shown on screen.
+        Image image = null;
         Rectangle bounds = getBounds();
         // Returns null for an empty bounds. Every caller then writes nothing and raises no error
         // event.
         if ((bounds.width == 0) || (bounds.height == 0)) {
           LOG.warn(errorMsg + "width and/or height is zero(0).");
-        return m_imageOffscreen;
+        return image;
       }
-        m_imageOffscreen = createOffscreenImage(bounds.width,bounds.height);
+        image = createOffscreenImage(bounds.width,bounds.height);
         // As in paint, a null from createOffscreenImage falls back to the component's createImage.
-        if (m_imageOffscreen == null)
-            m_imageOffscreen = createImage(bounds.width,bounds.height);
-        Graphics g2d = m_imageOffscreen.getGraphics();
+        if (image == null)
+            image = createImage(bounds.width,bounds.height);
+        Graphics g2d = image.getGraphics();
         setGraphicsContext(g2d);
 
         // m_VC and the hit list are rebuilt for the export bounds. They stay that way until the
@@ -4702,7 +4680,7 @@ void TDGMouseClicked(MouseEvent evt) {
         // the export.
         setChartState(1);
 
-        return m_imageOffscreen;
+        return image;
     }
 
 
@@ -4726,7 +4704,7 @@ void TDGMouseClicked(MouseEvent evt) {
 
                 //Now notify client of file size
                 m_ErrorManager.notifyErrorListener(this,
-                                                   3975,
+                                                   TDGError.TDG_GENERAL_MESSAGE,
                                                    "JPEG size is " +
                                                    encodeData.length + " bytes.",
                                                    null);
@@ -4735,7 +4713,7 @@ void TDGMouseClicked(MouseEvent evt) {
             catch (Exception ex) {
                 LOG.error("Couldn't save JPEG of chart, error: ",ex);
                 m_ErrorManager.notifyErrorListener(this,
-                    3976,
+                    TDGError.WRITE_ERROR,
                     "Error: " + ex.toString(),null);
             }
         }
@@ -4757,7 +4735,7 @@ void TDGMouseClicked(MouseEvent evt) {
             catch (PNGException pngE) {
                 LOG.error("PNG encoding failed: ",pngE);
                 m_ErrorManager.notifyErrorListener(this,
-                    3976, pngE.getMessage(), null);
+                    TDGError.WRITE_ERROR, pngE.getMessage(), null);
 
             }
         }
@@ -4798,7 +4776,7 @@ void TDGMouseClicked(MouseEvent evt) {
             catch (PNGException pngE) {
                 LOG.error("PNG encoding failed: ",pngE);
                 m_ErrorManager.notifyErrorListener(this,
-                    3976, pngE.getMessage(), null);
+                    TDGError.WRITE_ERROR, pngE.getMessage(), null);
 
             }
 
@@ -4842,16 +4820,16 @@ void TDGMouseClicked(MouseEvent evt) {
         if (img != null)
         {
             // GIF Encode the image to a ByteArrayOutputStream
-            ByteArrayOutputStream bais = new ByteArrayOutputStream();
-            GifEncoder encoder = new GifEncoder(img,bais);
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            GifEncoder encoder = new GifEncoder(img,baos);
             encoder.encode();
 
-            byte[] dataBuffer = bais.toByteArray();
+            byte[] dataBuffer = baos.toByteArray();
             out.write(dataBuffer);
 
             //Now notify client of file size
             m_ErrorManager.notifyErrorListener(this,
-                    3975,
+                    TDGError.TDG_GENERAL_MESSAGE,
                     "GIF size is " + dataBuffer.length + " bytes.",null);
         }
 
@@ -4867,16 +4845,16 @@ void TDGMouseClicked(MouseEvent evt) {
             try
             {
                 // GIF Encode the image to a ByteArrayOutputStream
-                ByteArrayOutputStream bais = new ByteArrayOutputStream();
-                GifEncoder encoder = new GifEncoder(img,bais);
+                ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                GifEncoder encoder = new GifEncoder(img,baos);
                 encoder.encode();
 
-                byte[] dataBuffer = bais.toByteArray();
+                byte[] dataBuffer = baos.toByteArray();
                 out.write(dataBuffer);
 
                 //Now notify client of file size
                 m_ErrorManager.notifyErrorListener(this,
-                    3975,
+                    TDGError.TDG_GENERAL_MESSAGE,
                     "GIF size is " + dataBuffer.length + " bytes.",null);
             }
             catch (Exception ex)
@@ -4884,7 +4862,7 @@ void TDGMouseClicked(MouseEvent evt) {
                 LOG.error("Couldn't save GIF of chart, error: ",ex);
 
                 m_ErrorManager.notifyErrorListener(this,
-                    3976,
+                    TDGError.WRITE_ERROR,
                     "Error: " + ex.toString(),null);
             }
         }
@@ -4896,12 +4874,12 @@ void TDGMouseClicked(MouseEvent evt) {
     public boolean sendChartToFTP(String serverHost, String userName ,
             String userPassword, String filePath, String fileName) {
         try {
-            ByteArrayOutputStream bais = new ByteArrayOutputStream();
-            save(bais);
-            byte[] dataBuffer = bais.toByteArray();
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            save(baos);
+            byte[] dataBuffer = baos.toByteArray();
 
             // convert the ByteArrayOutputStream to a InputStream
-            ByteArrayInputStream bais1 = new ByteArrayInputStream(dataBuffer);
+            ByteArrayInputStream bais = new ByteArrayInputStream(dataBuffer);
             FTPConnection ftpConnection = new FTPConnection(m_ErrorManager,
                                                             serverHost, filePath);
             ftpConnection.setUserName(userName);
@@ -4909,12 +4887,12 @@ void TDGMouseClicked(MouseEvent evt) {
             // Upload failures are reported to error listeners only. The method still returns true,
             // and false means only that save failed.
             try {
-                ftpConnection.putFile(fileName, bais1, false);
+                ftpConnection.putFile(fileName, bais, false);
             }
             catch (FTPProtocolException ftpp) {
                 ftpp.printStackTrace();
                 m_ErrorManager.notifyErrorListener(this,
-                        3970,
+                        TDGError.FTP_MESSAGES,
                         "FTP Protocol Error: " + ftpp.toString() +
                         " Please check User Name and FTP Server Address.",
                         null);
@@ -4922,26 +4900,26 @@ void TDGMouseClicked(MouseEvent evt) {
             catch (ProtocolAuthorizationException paex) {
                 paex.printStackTrace();
                 m_ErrorManager.notifyErrorListener(this,
-                  3970,
+                  TDGError.FTP_MESSAGES,
                   "FTP Authorization Error: " + paex.toString() +
                   " Please check User Password.",null);
             }
             catch (Exception ex) {
                 ex.printStackTrace();
                 m_ErrorManager.notifyErrorListener(this,
-                    3970, "FTP Error: " +
+                    TDGError.FTP_MESSAGES, "FTP Error: " +
                     ex.toString(), null);
             }
 
             // clean up
-            bais = null;
+            baos = null;
             ftpConnection = null;
 
         }
         catch (IOException e) {
             LOG.error("Couldnt FTP chart, error: ",e);
             m_ErrorManager.notifyErrorListener(this,
-                                               3970,
+                                               TDGError.FTP_MESSAGES,
                                                "Error: " + e.toString(), null);
             return false;
         }
@@ -4973,22 +4951,22 @@ void TDGMouseClicked(MouseEvent evt) {
             ftpConnection.getFile(dFile, byteOutStream, false);
 		} catch (FTPProtocolException e) {
 			e.printStackTrace();
-			// All three failure paths report the same error code 0x0F82 and differ only in their
+			// All three failure paths report the same FTP_MESSAGES error and differ only in their
 			// message text.
-			m_ErrorManager.notifyErrorListener(this, 0x0F82,
+			m_ErrorManager.notifyErrorListener(this, TDGError.FTP_MESSAGES,
 				"FTP Protocol Error: " + e.toString()
 					+ " Please check User Name and FTP Server Address.", null);
 			noError = false;
 		}
 		catch (ProtocolAuthorizationException e) {
 			e.printStackTrace();
-			m_ErrorManager.notifyErrorListener(this, 0x0F82,
+			m_ErrorManager.notifyErrorListener(this, TDGError.FTP_MESSAGES,
 				"FTP Authorization Error: " + e.toString()
 					+ " Please check User Password.", null);
 			noError = false;
 		} catch (Exception e) {
 			e.printStackTrace();
-			m_ErrorManager.notifyErrorListener(this, 0x0F82,
+			m_ErrorManager.notifyErrorListener(this, TDGError.FTP_MESSAGES,
 				"FTP Error: " + e.toString(), null);
 			noError = false;
 		}
@@ -5325,7 +5303,7 @@ void TDGMouseClicked(MouseEvent evt) {
             chart.updateAccess();
 			// Listeners are notified only when a chart object exists.
 			m_EventManager.notifyPerspectiveListener(this,
-				3977, null);
+				TDGEvent.TDG_ACCESS_UPDATED, null);
 		}
 	}
 
@@ -6532,7 +6510,7 @@ void TDGMouseClicked(MouseEvent evt) {
       switch (e.getID()) {
          // Selection color: the color and its transparency are set as fill or as border on the
          // current selection.
-         case 3960:
+         case TDGEvent.TDG_APPLY_COLOR:
             TDGSelectionColor color = (TDGSelectionColor)e.getDataObject();
             if (color.isFillColor()) {
                setFillColor(color.getColor());
@@ -6544,7 +6522,7 @@ void TDGMouseClicked(MouseEvent evt) {
             }
             break;
 
-         case 3976:
+         case TDGEvent.TDG_RESIZE_HANDLE_CHANGED:
             // Sets the cursor type carried by the event; an invalid type or payload is ignored and
             // the cursor stays as it was.
             try {
@@ -7179,10 +7157,10 @@ void TDGMouseClicked(MouseEvent evt) {
    public void setDataFromResultSet( ResultSet rs ) throws SQLException
    {
 		ResultSetMetaData rsmd = rs.getMetaData();
-		int					rsmisc = rsmd.getColumnCount();
+		int					nColumns = rsmd.getColumnCount();
 
 		// Okay, see if the data is kosher so we don't get garbage part way through.
-		for( int nColumn = 2; nColumn <= rsmisc; nColumn++ ) {
+		for( int nColumn = 2; nColumn <= nColumns; nColumn++ ) {
 			// Only columns 2 onward are checked, since column 1 may be text or numeric. Failing
 			// here leaves the current data untouched, because storage is cleared only after this
 			// check.
@@ -7197,12 +7175,12 @@ void TDGMouseClicked(MouseEvent evt) {
 		// column 2. Example: columns Region, Q1, Q2 give group Q1 at 0 and Q2 at 1.
 		if( isSQLTypeNumeric( rsmd.getColumnType(1) ) == true ) {
 			// Columns are names, rows are numbers.
-			for( int nColumn = 1; nColumn <= rsmisc; nColumn++ ) {
+			for( int nColumn = 1; nColumn <= nColumns; nColumn++ ) {
 				setGroupLabel( nColumn-1, rsmd.getColumnLabel(nColumn) );
 			}
 		} else {
 			// Columns are numbers, rows are names
-			for( int nColumn = 2; nColumn <= rsmisc; nColumn++ ) {
+			for( int nColumn = 2; nColumn <= nColumns; nColumn++ ) {
 				setGroupLabel( nColumn-2, rsmd.getColumnLabel(nColumn) );
 			}
 		}
@@ -7211,26 +7189,26 @@ void TDGMouseClicked(MouseEvent evt) {
 		if( isSQLTypeNumeric( rsmd.getColumnType(1) ) == true ) {
 			// Columns are names, rows are numbers.
 			while( rs.next() ) {
-				for( int nColumn = 1; nColumn <= rsmisc; nColumn++ ) {
+				for( int nColumn = 1; nColumn <= nColumns; nColumn++ ) {
 					setData( nRow, nColumn-1, getSQLValue( rs, nColumn ) );
 				}
 				nRow++;
 			}
 			// The range is given as last indices. Three rows with four numeric columns give
 			// setDataRange(2, 3). An empty result gives a last row of -1.
-			setDataRange( nRow-1, rsmisc-1 );
+			setDataRange( nRow-1, nColumns-1 );
 		} else {
 			// Columns are numbers, rows are names
 			while( rs.next() ) {
 				setSeriesLabel( nRow, rs.getString( 1 ) );
-				for( int nColumn = 2; nColumn <= rsmisc; nColumn++ ) {
+				for( int nColumn = 2; nColumn <= nColumns; nColumn++ ) {
 					setData( nRow, nColumn-2, getSQLValue( rs, nColumn ) );
 				}
 				nRow++;
 			}
 			// Same rule with the label column left out: Region, Q1, Q2 over three rows gives
 			// setDataRange(2, 1).
-			setDataRange( nRow-1, rsmisc-2 );
+			setDataRange( nRow-1, nColumns-2 );
 		}
 		if( getSeriesAreRows() == false ) {
 			swapLabels();
@@ -7437,7 +7415,7 @@ void TDGMouseClicked(MouseEvent evt) {
 							// the row.
 							bIsLabel = false;
 							setSeriesAreRows( true );
-							m_DataStorage.setData( nRow, nColumn, (double)st.nval );
+							m_DataStorage.setData( nRow, nColumn, st.nval );
 							nColumn++;
 						} else if( bIsLabel == true ) {
 							if( bFirstRow == true ) {
@@ -7455,11 +7433,11 @@ void TDGMouseClicked(MouseEvent evt) {
 									setGroupLabel( nGroup++, TDGNumberFormat.toString( this, 1, st.nval,""));
 								}
 							} else {
-								m_DataStorage.setData( nRow, nColumn, (double)st.nval );
+								m_DataStorage.setData( nRow, nColumn, st.nval );
 								nColumn++;
 							}
 						} else {
-							m_DataStorage.setData( nRow, nColumn, (double)st.nval );
+							m_DataStorage.setData( nRow, nColumn, st.nval );
 							nColumn++;
 						}
 						break;
@@ -7703,20 +7681,20 @@ void TDGMouseClicked(MouseEvent evt) {
 	 */
 	public boolean optimizeData()
 	{
-		boolean bTrue = false;
+		boolean bChanged = false;
 
         if( m_chart != null ) {
         	// The chart works on the storage selected by useWorkDataStorage. reloadOriginalData
         	// later points m_DataStorage back at m_DataStorageOrig.
         	useWorkDataStorage();
-        	bTrue = m_chart.optimizeData();
-        	if( bTrue == true ) {
+        	bChanged = m_chart.optimizeData();
+        	if( bChanged == true ) {
         		// The chart's data set is refreshed only when the optimization changed something.
         		m_chart.updateDataSet( m_DataStorage );
         		needRecalc();
         	}
         }
-        return bTrue;
+        return bChanged;
 		
 	}
 	public void reloadOriginalData()
@@ -8647,7 +8625,7 @@ void TDGMouseClicked(MouseEvent evt) {
 	public double getNonZeroBaselineValue(IdentObj obj) {
         Double temp=(Double)m_look.get(new LookKeyObj(Attr.NonZeroBaselineValue,obj));
 		if (temp==null) // Get default value
-			return 1.234567E301; // Sentinel value meaning no baseline value is set.
+			return NO_LINEVALUE; // Sentinel value meaning no baseline value is set.
  		return temp.doubleValue();
     }
 
@@ -8666,12 +8644,12 @@ void TDGMouseClicked(MouseEvent evt) {
 	// Quality Object methods.
 	public int getQONumColorRanges ()
 	{
-		return ((Integer) getFromLook(new IdentObj(2000), Attr.QONumColorRanges)).intValue ();
+		return ((Integer) getFromLook(IdentObj.GLOBAL, Attr.QONumColorRanges)).intValue ();
 	}
 
 	public void setQONumColorRanges (int n)
 	{
-		putToLookAndRepaint (new IdentObj(2000), Attr.QONumColorRanges, new Integer(n));
+		putToLookAndRepaint (IdentObj.GLOBAL, Attr.QONumColorRanges, new Integer(n));
 	}
 
 	public double getQORangeValue(int rangeIndex) {
