@@ -172,11 +172,7 @@ public class VersionInfo
       // package.
       String resourceName = "/" + packageName + "/" + VERSION_FILENAME;
 
-      // loadClass throws NoClassDefFoundError, an Error that the catch below does not intercept.
-      if ( versionInfoClass == null )
-        versionInfoClass = loadClass( "tdg.VersionInfo" );
-
-      InputStream is = versionInfoClass.getResourceAsStream( resourceName );
+      InputStream is = VersionInfo.class.getResourceAsStream( resourceName );
       if ( is != null ) // Found package version info
       {
         try
@@ -190,9 +186,7 @@ public class VersionInfo
         // Records the level where version.txt was found, in dotted form. This may be a parent of
         // the requested name.
         props.put( PACKAGE_NAME,packageName.replace( '/', '.' ) );
-        URL u = ( versionInfoClass == null ) ? ( versionInfoClass = loadClass( "tdg.VersionInfo" ) )
-          .getResource( resourceName )
-          : versionInfoClass.getResource( resourceName );
+        URL u = VersionInfo.class.getResource( resourceName );
         props.put( SOURCE_URL, u.toString() );
         return props;
       }
@@ -227,19 +221,4 @@ public class VersionInfo
       }
     }
   }
-  /**
-   * Lazily filled cache of this class, shared by all callers without synchronisation. Concurrent
-   * first calls both store the same Class.
-   */
-  static Class versionInfoClass;
- 
-
-  static Class loadClass(
-	        final String className) {
-	        try {
-	            return Class.forName(className);
-	        } catch (ClassNotFoundException cnfe) {
-	            throw new NoClassDefFoundError(cnfe.getMessage());
-	        }
-	    }
 }
