@@ -24,15 +24,15 @@ implements Serializable
 	 */
 	public void doZoomIn(ZoomState zoomState, Rectangle rectangle)
 	{
-		JGraphType jgraphtype = m_Perspective.getJGraphType();
+		JGraphType gt = m_Perspective.getJGraphType();
 		// An axis that is null leaves its range at 0.0, and those zeros are passed to the
 		// ZoomState.
-		double minX = 0.0D;
-		double minY1 = 0.0D;
-		double minY2 = 0.0D;
-		double maxX = 0.0D;
-		double maxY1 = 0.0D;
-		double maxY2 = 0.0D;
+		double minX = 0.0;
+		double minY1 = 0.0;
+		double minY2 = 0.0;
+		double maxX = 0.0;
+		double maxY1 = 0.0;
+		double maxY2 = 0.0;
 		// The current window is the default, so a chart without m_O1Axis or m_O2Axis keeps its
 		// group and series window unchanged.
 		int viewableGroups = m_Perspective.getEffectiveViewableGroups();
@@ -41,15 +41,15 @@ implements Serializable
 		int seriesOffset = m_Perspective.getEffectiveSeriesOffset();
 		if(m_Chart != null && (m_Chart instanceof JChart_2D_BLA) || (m_Chart instanceof JChart_2D_Scat))
 		{
-			JChart_2D_Standard jchart_2d_standard = (JChart_2D_Standard)m_Chart;
-			AxisDescriptor axisdescriptor = jgraphtype.getAxisDescriptor();
-			if(jchart_2d_standard.m_X1Axis != null)
+			JChart_2D_Standard standardChart = (JChart_2D_Standard)m_Chart;
+			AxisDescriptor axisDescriptor = gt.getAxisDescriptor();
+			if(standardChart.m_X1Axis != null)
 			{
 				int startCoord;
 				int endCoord;
 				// With horizontal orientation the axes swap screen direction: the rectangle's y
 				// span maps onto m_X1Axis and its x span onto the Y axes.
-				if(jgraphtype.isOrientHorz())
+				if(gt.isOrientHorz())
 				{
 					startCoord = rectangle.y;
 					endCoord = rectangle.y + rectangle.height;
@@ -60,18 +60,18 @@ implements Serializable
 				}
 				// An edge at or beyond the axis end snaps to that end's value rather than
 				// converting a coordinate outside the axis.
-				if(startCoord <= jchart_2d_standard.m_X1Axis.getMinCoord())
-					minX = jchart_2d_standard.m_X1Axis.getMinValue();
+				if(startCoord <= standardChart.m_X1Axis.getMinCoord())
+					minX = standardChart.m_X1Axis.getMinValue();
 				else
-					minX = jchart_2d_standard.m_X1Axis.getValueFromCoord(startCoord);
-				if(endCoord >= jchart_2d_standard.m_X1Axis.getMaxCoord())
-					maxX = jchart_2d_standard.m_X1Axis.getMaxValue();
+					minX = standardChart.m_X1Axis.getValueFromCoord(startCoord);
+				if(endCoord >= standardChart.m_X1Axis.getMaxCoord())
+					maxX = standardChart.m_X1Axis.getMaxValue();
 				else
-					maxX = jchart_2d_standard.m_X1Axis.getValueFromCoord(endCoord);
+					maxX = standardChart.m_X1Axis.getValueFromCoord(endCoord);
 			}
 			int valueStart;
 			int valueEnd;
-			if(jgraphtype.isOrientHorz())
+			if(gt.isOrientHorz())
 			{
 				valueStart = rectangle.x;
 				valueEnd = rectangle.x + rectangle.width;
@@ -80,46 +80,46 @@ implements Serializable
 				valueStart = rectangle.y;
 				valueEnd = rectangle.y + rectangle.height;
 			}
-			if(jchart_2d_standard.m_Y1Axis != null)
+			if(standardChart.m_Y1Axis != null)
 			{
-				if(valueStart <= jchart_2d_standard.m_Y1Axis.getMinCoord())
-					minY1 = jchart_2d_standard.m_Y1Axis.getMinValue();
+				if(valueStart <= standardChart.m_Y1Axis.getMinCoord())
+					minY1 = standardChart.m_Y1Axis.getMinValue();
 				else
-					minY1 = jchart_2d_standard.m_Y1Axis.getValueFromCoord(valueStart);
-				if(valueEnd <= jchart_2d_standard.m_Y1Axis.getMinCoord())
-					maxY1 = jchart_2d_standard.m_Y1Axis.getMinValue();
+					minY1 = standardChart.m_Y1Axis.getValueFromCoord(valueStart);
+				if(valueEnd <= standardChart.m_Y1Axis.getMinCoord())
+					maxY1 = standardChart.m_Y1Axis.getMinValue();
 				else
-				if(valueEnd >= jchart_2d_standard.m_Y1Axis.getMaxCoord())
-					maxY1 = jchart_2d_standard.m_Y1Axis.getMaxValue();
+				if(valueEnd >= standardChart.m_Y1Axis.getMaxCoord())
+					maxY1 = standardChart.m_Y1Axis.getMaxValue();
 				else
-					maxY1 = jchart_2d_standard.m_Y1Axis.getValueFromCoord(valueEnd);
+					maxY1 = standardChart.m_Y1Axis.getValueFromCoord(valueEnd);
 			}
-			if(jchart_2d_standard.m_Y2Axis != null)
+			if(standardChart.m_Y2Axis != null)
 			{
-				if(valueStart <= jchart_2d_standard.m_Y2Axis.getMinCoord())
-					minY2 = jchart_2d_standard.m_Y2Axis.getMinValue();
+				if(valueStart <= standardChart.m_Y2Axis.getMinCoord())
+					minY2 = standardChart.m_Y2Axis.getMinValue();
 				else
-					minY2 = jchart_2d_standard.m_Y2Axis.getValueFromCoord(valueStart);
-				if(valueEnd <= jchart_2d_standard.m_Y2Axis.getMinCoord())
-					maxY2 = jchart_2d_standard.m_Y2Axis.getMinValue();
+					minY2 = standardChart.m_Y2Axis.getValueFromCoord(valueStart);
+				if(valueEnd <= standardChart.m_Y2Axis.getMinCoord())
+					maxY2 = standardChart.m_Y2Axis.getMinValue();
 				else
-				if(valueEnd >= jchart_2d_standard.m_Y2Axis.getMaxCoord())
-					maxY2 = jchart_2d_standard.m_Y2Axis.getMaxValue();
+				if(valueEnd >= standardChart.m_Y2Axis.getMaxCoord())
+					maxY2 = standardChart.m_Y2Axis.getMaxValue();
 				else
-					maxY2 = jchart_2d_standard.m_Y2Axis.getValueFromCoord(valueEnd);
+					maxY2 = standardChart.m_Y2Axis.getValueFromCoord(valueEnd);
 			}
-			if(jchart_2d_standard.m_O1Axis != null)
+			if(standardChart.m_O1Axis != null)
 			{
 				int firstGroup;
 				int lastGroup;
-				if(jgraphtype.isOrientHorz())
+				if(gt.isOrientHorz())
 				{
-					firstGroup = jchart_2d_standard.m_O1Axis.getGroupBelowCoord(rectangle.y + rectangle.height);
-					lastGroup = jchart_2d_standard.m_O1Axis.getGroupAboveCoord(rectangle.y);
+					firstGroup = standardChart.m_O1Axis.getGroupBelowCoord(rectangle.y + rectangle.height);
+					lastGroup = standardChart.m_O1Axis.getGroupAboveCoord(rectangle.y);
 				} else
 				{
-					firstGroup = jchart_2d_standard.m_O1Axis.getGroupAboveCoord(rectangle.x);
-					lastGroup = jchart_2d_standard.m_O1Axis.getGroupBelowCoord(rectangle.x + rectangle.width);
+					firstGroup = standardChart.m_O1Axis.getGroupAboveCoord(rectangle.x);
+					lastGroup = standardChart.m_O1Axis.getGroupBelowCoord(rectangle.x + rectangle.width);
 				}
 				// The axis returns group indexes relative to the visible window, so adding the
 				// offset makes them absolute. For example, offset 10 with groups 2..4 selected
@@ -136,14 +136,14 @@ implements Serializable
 				m_Perspective.setViewableGroups(viewableGroups);
 				m_Perspective.setScrollOffsetGroup(groupOffset);
 			}
-			if(jchart_2d_standard instanceof JChart_2D_Spec)
+			if(standardChart instanceof JChart_2D_Spec)
 			{
-				JChart_2D_Spec jchart_2d_spec = (JChart_2D_Spec)jchart_2d_standard;
-				if(jchart_2d_spec.m_O2Axis != null)
+				JChart_2D_Spec specChart = (JChart_2D_Spec)standardChart;
+				if(specChart.m_O2Axis != null)
 				{
 					// m_O2Axis always uses the rectangle's y span, whatever the orientation.
-					int firstSeries = jchart_2d_spec.m_O2Axis.getGroupAboveCoord(rectangle.y);
-					int lastSeries = jchart_2d_spec.m_O2Axis.getGroupBelowCoord(rectangle.y + rectangle.height);
+					int firstSeries = specChart.m_O2Axis.getGroupAboveCoord(rectangle.y);
+					int lastSeries = specChart.m_O2Axis.getGroupBelowCoord(rectangle.y + rectangle.height);
 					firstSeries += seriesOffset;
 					lastSeries += seriesOffset;
 					if(lastSeries < firstSeries)
@@ -154,7 +154,7 @@ implements Serializable
 					m_Perspective.setScrollOffsetSeries(seriesOffset);
 				}
 			}
-			zoomState.ChartFrame(minX, maxX, minY1, maxY1, minY2, maxY2, viewableGroups, groupOffset, viewableSeries, seriesOffset, axisdescriptor);
+			zoomState.ChartFrame(minX, maxX, minY1, maxY1, minY2, maxY2, viewableGroups, groupOffset, viewableSeries, seriesOffset, axisDescriptor);
 		}
 	}
 
@@ -164,11 +164,11 @@ implements Serializable
 	 */
 	public void doZoomOut(ZoomState zoomState, int centerX, int centerY)
 	{
-		JGraphType jgraphtype = m_Perspective.getJGraphType();
+		JGraphType gt = m_Perspective.getJGraphType();
 		Rectangle rectangle = m_Perspective.getFrameRect(false);
 		double zoomPercentage = m_Perspective.getZoomPercentage();
 		// Percentages of 20 to 100 give an enlargement of 1x to 5x and keep the divisor non-zero.
-		Assert.assert_(zoomPercentage >= 20D && zoomPercentage <= 100D);
+		Assert.assert_(zoomPercentage >= 20 && zoomPercentage <= 100);
 		// frame enlarged by the inverse zoom factor, centred on the given point
 		int zoomWidth = (int)(rectangle.width * 100.0 / zoomPercentage);
 		int zoomHeight = (int)(rectangle.height * 100.0 / zoomPercentage);
@@ -177,25 +177,25 @@ implements Serializable
 		int left = centerX - zoomWidth / 2;
 		int top = centerY - zoomHeight / 2;
 		Rectangle zoomRect = new Rectangle(left, top, zoomWidth, zoomHeight);
-		double minX = 0.0D;
-		double minY1 = 0.0D;
-		double maxX = 0.0D;
-		double minY2 = 0.0D;
-		double maxY1 = 0.0D;
-		double maxY2 = 0.0D;
+		double minX = 0.0;
+		double minY1 = 0.0;
+		double maxX = 0.0;
+		double minY2 = 0.0;
+		double maxY1 = 0.0;
+		double maxY2 = 0.0;
 		int viewableGroups = m_Perspective.getEffectiveViewableGroups();
 		int viewableSeries = m_Perspective.getEffectiveViewableSeries();
 		int groupOffset = m_Perspective.getEffectiveGroupOffset();
 		int seriesOffset = m_Perspective.getEffectiveSeriesOffset();
 		if(m_Chart != null && (m_Chart instanceof JChart_2D_BLA) || (m_Chart instanceof JChart_2D_Scat))
 		{
-			JChart_2D_Standard jchart_2d_standard = (JChart_2D_Standard)m_Chart;
-			AxisDescriptor axisdescriptor = jgraphtype.getAxisDescriptor();
-			if(jchart_2d_standard.m_X1Axis != null)
+			JChart_2D_Standard standardChart = (JChart_2D_Standard)m_Chart;
+			AxisDescriptor axisDescriptor = gt.getAxisDescriptor();
+			if(standardChart.m_X1Axis != null)
 			{
 				int startCoord;
 				int endCoord;
-				if(jgraphtype.isOrientHorz())
+				if(gt.isOrientHorz())
 				{
 					startCoord = zoomRect.y;
 					endCoord = zoomRect.y + zoomRect.height;
@@ -204,18 +204,18 @@ implements Serializable
 					startCoord = zoomRect.x;
 					endCoord = zoomRect.x + zoomRect.width;
 				}
-				if(startCoord <= jchart_2d_standard.m_X1Axis.getMinCoord())
-					minX = jchart_2d_standard.m_X1Axis.getMinValue();
+				if(startCoord <= standardChart.m_X1Axis.getMinCoord())
+					minX = standardChart.m_X1Axis.getMinValue();
 				else
-					minX = jchart_2d_standard.m_X1Axis.getValueFromCoord(startCoord);
-				if(endCoord >= jchart_2d_standard.m_X1Axis.getMaxCoord())
-					maxX = jchart_2d_standard.m_X1Axis.getMaxValue();
+					minX = standardChart.m_X1Axis.getValueFromCoord(startCoord);
+				if(endCoord >= standardChart.m_X1Axis.getMaxCoord())
+					maxX = standardChart.m_X1Axis.getMaxValue();
 				else
-					maxX = jchart_2d_standard.m_X1Axis.getValueFromCoord(endCoord);
+					maxX = standardChart.m_X1Axis.getValueFromCoord(endCoord);
 			}
 			int valueStart;
 			int valueEnd;
-			if(jgraphtype.isOrientHorz())
+			if(gt.isOrientHorz())
 			{
 				valueStart = zoomRect.x;
 				valueEnd = zoomRect.x + zoomRect.width;
@@ -224,37 +224,37 @@ implements Serializable
 				valueStart = zoomRect.y;
 				valueEnd = zoomRect.y + zoomRect.height;
 			}
-			if(jchart_2d_standard.m_Y1Axis != null)
+			if(standardChart.m_Y1Axis != null)
 			{
-				if(valueStart <= jchart_2d_standard.m_Y1Axis.getMinCoord())
-					minY1 = jchart_2d_standard.m_Y1Axis.getMinValue();
+				if(valueStart <= standardChart.m_Y1Axis.getMinCoord())
+					minY1 = standardChart.m_Y1Axis.getMinValue();
 				else
-					minY1 = jchart_2d_standard.m_Y1Axis.getValueFromCoord(valueStart);
+					minY1 = standardChart.m_Y1Axis.getValueFromCoord(valueStart);
 				// Unlike doZoomIn, the end edge is compared only against the maximum coordinate.
-				if(valueEnd >= jchart_2d_standard.m_Y1Axis.getMaxCoord())
-					maxY1 = jchart_2d_standard.m_Y1Axis.getMaxValue();
+				if(valueEnd >= standardChart.m_Y1Axis.getMaxCoord())
+					maxY1 = standardChart.m_Y1Axis.getMaxValue();
 				else
-					maxY1 = jchart_2d_standard.m_Y1Axis.getValueFromCoord(valueEnd);
+					maxY1 = standardChart.m_Y1Axis.getValueFromCoord(valueEnd);
 			}
-			if(jchart_2d_standard.m_Y2Axis != null)
+			if(standardChart.m_Y2Axis != null)
 			{
-				if(valueStart <= jchart_2d_standard.m_Y2Axis.getMinCoord())
-					minY2 = jchart_2d_standard.m_Y2Axis.getMinValue();
+				if(valueStart <= standardChart.m_Y2Axis.getMinCoord())
+					minY2 = standardChart.m_Y2Axis.getMinValue();
 				else
-					minY2 = jchart_2d_standard.m_Y2Axis.getValueFromCoord(valueStart);
-				if(valueEnd >= jchart_2d_standard.m_Y2Axis.getMaxCoord())
-					maxY2 = jchart_2d_standard.m_Y2Axis.getMaxValue();
+					minY2 = standardChart.m_Y2Axis.getValueFromCoord(valueStart);
+				if(valueEnd >= standardChart.m_Y2Axis.getMaxCoord())
+					maxY2 = standardChart.m_Y2Axis.getMaxValue();
 				else
-					maxY2 = jchart_2d_standard.m_Y2Axis.getValueFromCoord(valueEnd);
+					maxY2 = standardChart.m_Y2Axis.getValueFromCoord(valueEnd);
 			}
-			if(jchart_2d_standard.m_O1Axis != null)
+			if(standardChart.m_O1Axis != null)
 			{
 				int firstGroup;
 				int lastGroup;
-				if(jgraphtype.isOrientHorz())
+				if(gt.isOrientHorz())
 				{
-					firstGroup = jchart_2d_standard.m_O1Axis.getGroupBelowCoord(zoomRect.y + zoomRect.height);
-					lastGroup = jchart_2d_standard.m_O1Axis.getGroupAboveCoord(zoomRect.y);
+					firstGroup = standardChart.m_O1Axis.getGroupBelowCoord(zoomRect.y + zoomRect.height);
+					lastGroup = standardChart.m_O1Axis.getGroupAboveCoord(zoomRect.y);
 					firstGroup += groupOffset;
 					lastGroup += groupOffset;
 					if(lastGroup < firstGroup)
@@ -265,8 +265,8 @@ implements Serializable
 					m_Perspective.setScrollOffsetGroup(groupOffset);
 				} else
 				{
-					firstGroup = jchart_2d_standard.m_O1Axis.getGroupAboveCoord(zoomRect.x);
-					lastGroup = jchart_2d_standard.m_O1Axis.getGroupBelowCoord(zoomRect.x + zoomRect.width);
+					firstGroup = standardChart.m_O1Axis.getGroupAboveCoord(zoomRect.x);
+					lastGroup = standardChart.m_O1Axis.getGroupBelowCoord(zoomRect.x + zoomRect.width);
 					firstGroup += groupOffset;
 					lastGroup += groupOffset;
 					if(lastGroup < firstGroup)
@@ -277,13 +277,13 @@ implements Serializable
 					m_Perspective.setScrollOffsetGroup(groupOffset);
 				}
 			}
-			if(jchart_2d_standard instanceof JChart_2D_Spec)
+			if(standardChart instanceof JChart_2D_Spec)
 			{
-				JChart_2D_Spec jchart_2d_spec = (JChart_2D_Spec)jchart_2d_standard;
-				if(jchart_2d_spec.m_O2Axis != null)
+				JChart_2D_Spec specChart = (JChart_2D_Spec)standardChart;
+				if(specChart.m_O2Axis != null)
 				{
-					int firstSeries = jchart_2d_spec.m_O2Axis.getGroupAboveCoord(zoomRect.y);
-					int lastSeries = jchart_2d_spec.m_O2Axis.getGroupBelowCoord(zoomRect.y + zoomRect.height);
+					int firstSeries = specChart.m_O2Axis.getGroupAboveCoord(zoomRect.y);
+					int lastSeries = specChart.m_O2Axis.getGroupBelowCoord(zoomRect.y + zoomRect.height);
 					firstSeries += seriesOffset;
 					lastSeries += seriesOffset;
 					if(lastSeries < firstSeries)
@@ -294,7 +294,7 @@ implements Serializable
 					m_Perspective.setScrollOffsetSeries(seriesOffset);
 				}
 			}
-			zoomState.ChartFrame(minX, maxX, minY1, maxY1, minY2, maxY2, viewableGroups, groupOffset, viewableSeries, seriesOffset, axisdescriptor);
+			zoomState.ChartFrame(minX, maxX, minY1, maxY1, minY2, maxY2, viewableGroups, groupOffset, viewableSeries, seriesOffset, axisDescriptor);
 		}
 	}
 
