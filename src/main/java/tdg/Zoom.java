@@ -64,13 +64,13 @@ public class Zoom implements Serializable
 	    int width = Math.abs( pt.x - m_ptStartZoomRect.x );
 	    int height = Math.abs( pt.y - m_ptStartZoomRect.y );
 	    
-	    // zoom direction 2 is horizontal, 1 is vertical
-	    boolean boolHoriz = m_Perspective.getZoomDirection() == 2;
-	    boolean boolVert =  m_Perspective.getZoomDirection() == 1;
+	    // a Y zoom drags a horizontal band, an X zoom a vertical one
+	    boolean boolHoriz = m_Perspective.getZoomDirection() == Perspective.ZOOM_Y_DIRECTION;
+	    boolean boolVert =  m_Perspective.getZoomDirection() == Perspective.ZOOM_X_DIRECTION;
 	    // On a horizontally oriented chart, directions 1 and 2 swap meaning.
 	    if (m_Perspective.isChartOrientHorz()) {
-		    boolHoriz =  m_Perspective.getZoomDirection() == 1;
-		    boolVert = m_Perspective.getZoomDirection() == 2;
+		    boolHoriz =  m_Perspective.getZoomDirection() == Perspective.ZOOM_X_DIRECTION;
+		    boolVert = m_Perspective.getZoomDirection() == Perspective.ZOOM_Y_DIRECTION;
 	    }
 	    // A one-directional zoom spans the whole frame on the other axis.
 	    if ( boolVert )
@@ -123,7 +123,7 @@ public class Zoom implements Serializable
 	    if ( m_OldZoomRect != null )
 	    {
 	      // update zoom instance
-	      if ( m_Perspective.getZoomDirection() == 1 )
+	      if ( m_Perspective.getZoomDirection() == Perspective.ZOOM_X_DIRECTION )
 	      {
 	        m_Perspective.m_VC.virtToDest( m_Perspective.getFrameDepthOffset() );
 	      }
