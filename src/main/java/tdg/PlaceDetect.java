@@ -29,7 +29,7 @@ public class PlaceDetect
 	/** The largest O1 label font in points; 0 sets no limit. */
 	int m_nMaxO1Font = 0;
 	/** The space left to the frame and its axis text by the last PlaceDefaultElements, in VC. */
-	Rectangle m_rSpace = new Rectangle(-16000, -16000, 32000, 32000);
+	Rectangle m_rSpace = new Rectangle(-VC.DEFAULT_VX, -VC.DEFAULT_VY, 2 * VC.DEFAULT_VX, 2 * VC.DEFAULT_VY);
 
 	public PlaceDetect(Perspective p)
 	{
@@ -45,7 +45,7 @@ public class PlaceDetect
 	{
 		Perspective p = m_Perspective;
 		Graphics g = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).getGraphics();
-		int nTop = 16000 - MARGIN, nBottom = -16000 + MARGIN;
+		int nTop = VC.DEFAULT_VY - MARGIN, nBottom = -VC.DEFAULT_VY + MARGIN;
 		nTop = stackTitle(g, p.getTitle(), p.getTitleDisplay(), nTop, true);
 		nTop = stackTitle(g, p.getSubtitle(), p.getSubtitleDisplay(), nTop, true);
 		nBottom = stackTitle(g, p.getFootnote(), p.getFootnoteDisplay(), nBottom, false);
@@ -67,7 +67,7 @@ public class PlaceDetect
 			p.putToLook(o1Label, Attr.FontSizeAbsolute, Boolean.TRUE);
 			p.putToLook(o1Label, Attr.FontSize, new Integer(m_nMaxO1Font));
 		}
-		m_rSpace = new Rectangle(-16000 + MARGIN, nBottom, 32000 - 2 * MARGIN, nTop - nBottom);
+		m_rSpace = new Rectangle(-VC.DEFAULT_VX + MARGIN, nBottom, 2 * VC.DEFAULT_VX - 2 * MARGIN, nTop - nBottom);
 		m_nAvailableWidth = m_rSpace.width;
 		m_AvailableHeight = m_rSpace.height;
 		p.putToLook(p.getPlaceVertO1LabelsTitle(), Attr.PlaceRect, new Rectangle(m_rSpace));
