@@ -188,9 +188,9 @@ public class ReferenceLineObj implements Serializable
 	  	m_nLineWidth = m_Perspective.getLineWidth (m_Perspective.getReferenceLine (m_AxisObj,m_nNdx));
 	  	// A zero width counts as 1 only for the virtual width; DetLine and DetOval still receive
 	  	// m_nLineWidth.
-	  	int m_nLineWidthDest = (m_nLineWidth == 0 ? 1 : m_nLineWidth);		  	
+	  	int nLineWidthDest = (m_nLineWidth == 0 ? 1 : m_nLineWidth);		  	
 	  	
-	  	m_nWidthVC = m_Perspective.m_VC.destToVirtWidth (m_nLineWidthDest);
+	  	m_nWidthVC = m_Perspective.m_VC.destToVirtWidth (nLineWidthDest);
     
     // setup border or line color and fill color
     // =========================================
