@@ -97,8 +97,8 @@ public final class MathExt
   {
     Point rc = new Point(0,0);
 
-    double dx = (double)value * Math.cos(theta * RAD_PER_DEG);
-    double dy = (double)value * Math.sin(theta * RAD_PER_DEG);
+    double dx = value * Math.cos(theta * RAD_PER_DEG);
+    double dy = value * Math.sin(theta * RAD_PER_DEG);
 
     rc.x = center.x + (int)dx;
     rc.y = center.y + (int)dy;

@@ -38,7 +38,7 @@ public class QualityBar {
 	public void calcQualityBar(int messageType, int alarmType, double fVal, Rectangle rScaleBar) {
 		
 		IdentObj idBar = new IdentObj(312, messageType, alarmType);
-		BlackBoxIF bbDetBar = (BlackBoxIF) new BlackBoxObj(m_Perspective, idBar);
+		BlackBoxIF bbDetBar = new BlackBoxObj(m_Perspective, idBar);
 
 		// Thick frame for Quality DetPolygon.
 		int nFrameThickness = MAX_QUALITY_BAR_THICKNESS;
