@@ -1687,16 +1687,16 @@ public final class Attr implements Serializable {
 		if(rhs instanceof Attr == false)
 			return(false);
 
-		Attr p2=(Attr)rhs;
+		Attr other=(Attr)rhs;
 
 		// The cheap int comparison comes first, so the string comparison runs only for objects
 		// that share an ID.
-		if(m_attrID != p2.m_attrID)
+		if(m_attrID != other.m_attrID)
 			return(false);
 
 		// Two Attr objects with the same ID but different names are unequal. m_name must not be
 		// null here, or this call throws. Every declaration in this class passes a string literal.
-		if(m_name.equals(p2.m_name) == false)
+		if(m_name.equals(other.m_name) == false)
 			return(false);
 
 		return(true);
