@@ -140,8 +140,8 @@ public class ChartMaster
     public int getCMLegendMode()
     { return m_LegendMode; }
 
-    public void setCMLegendMode(int defaultVal)
-    { m_LegendMode = defaultVal; }
+    public void setCMLegendMode(int mode)
+    { m_LegendMode = mode; }
 
 
     public void calculateLegend(int oldMode)

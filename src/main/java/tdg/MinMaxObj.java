@@ -112,22 +112,22 @@ public double getRawMax() {
 /**
  * Widens the raw and adjusted ranges to include the passed value.
  */
-  public void testRawValue(double testMin) {
+  public void testRawValue(double testValue) {
 	// These are not else-if, so a single value can set both bounds on the first call. Adjusted
 	// bounds are tracked separately to keep a 0 already included. NaN fails every comparison and
 	// is ignored.
-	if(testMin < m_rawMin) {
-		m_rawMin = testMin;
+	if(testValue < m_rawMin) {
+		m_rawMin = testValue;
 	}
-	if(testMin > m_rawMax) {
-		m_rawMax = testMin;
+	if(testValue > m_rawMax) {
+		m_rawMax = testValue;
 	}
 
-	if(testMin < m_adjMin) {
-		m_adjMin = testMin;
+	if(testValue < m_adjMin) {
+		m_adjMin = testValue;
 	}
-	if(testMin > m_adjMax) {
-		m_adjMax = testMin;
+	if(testValue > m_adjMax) {
+		m_adjMax = testValue;
 	}
   }
   
