@@ -605,8 +605,8 @@ public class JChart_2D_BLA extends JChart_2D_Standard
 					break;
 					}
 				
-				int lastGroup = groupsEnum.peekAtNextGroup();
-				Assert.assert_( lastGroup >= 0 && lastGroup < m_nTotalGroups );
+				int nextGroup = groupsEnum.peekAtNextGroup();
+				Assert.assert_( nextGroup >= 0 && nextGroup < m_nTotalGroups );
 				
 				BlackBoxIF bbif =
 					assignSeriesColor( series, group );
@@ -616,7 +616,7 @@ public class JChart_2D_BLA extends JChart_2D_Standard
 				Point p = getCoords( series, group );
 				polygon.addPoint( x0 = p.x, y0 = p.y );
 				
-				p = getCoords( series, lastGroup );
+				p = getCoords( series, nextGroup );
 				polygon.addPoint( x1 = p.x, y1 = p.y );
 				
 				// Base corners come from, in order of preference: the non-zero baseline (absolute
@@ -1200,7 +1200,7 @@ public class JChart_2D_BLA extends JChart_2D_Standard
 			BlackBoxIF bbif )
 	{
 		Rectangle range = new Rectangle( bounds );
-		double endValue;
+		double endRelPos;
 		double endValueCoord;
 		double endValueSize;
 		double startValueCoord = axis.getBaseCoord();	// start at the baseline
@@ -1221,8 +1221,8 @@ public class JChart_2D_BLA extends JChart_2D_Standard
 		// Runs nSlices + 1 times, once per major grid position including both ends.
 		for( int i = 0; i <= nSlices; i++ )
 			{
-			endValue = axis.getMajorGridPos( i );
-			endValueCoord = axis.scaleToVC( endValue );
+			endRelPos = axis.getMajorGridPos( i );
+			endValueCoord = axis.scaleToVC( endRelPos );
 			// endValueSize is measured from the last drawn slice end. A skipped slice leaves
 			// startValueCoord unchanged, so the next interval absorbs it.
 			endValueSize = endValueCoord - startValueCoord;
@@ -2957,41 +2957,41 @@ public class JChart_2D_BLA extends JChart_2D_Standard
 		throws AssertionException
 	{
 		int
-			vcDissQML,	// coordinate along the ordinal axis
-			numDissQML; // coordinate along the value axis
+			ordCoord,	// coordinate along the ordinal axis
+			valueCoord; // coordinate along the value axis
 
 		Axis2DObj
 			o1Axis,	// ordinal axis
-			gAxis;	// value axis of the series
+			valueAxis;	// value axis of the series
 		int	nSeriesFirst = m_sEnumForward.getFirstSeries();
 		// The ordinal slot is the series position relative to the first series of the forward
 		// enumerator, not the raw series id.
 		int nSeriesPos = series - nSeriesFirst;
 		o1Axis = (Axis2DObj)m_O1Axis;
 		RelativeAxisObj rel = whichAxisForSeries( series,null );
-		gAxis = (Axis2DObj)rel;
+		valueAxis = (Axis2DObj)rel;
 		
-		vcDissQML = (int)o1Axis.getLowCoord( nSeriesPos, x );
+		ordCoord = (int)o1Axis.getLowCoord( nSeriesPos, x );
 		// Half a bar thickness moves the point to the slot centre.
-		vcDissQML += m_barThickCoord / 2;
+		ordCoord += m_barThickCoord / 2;
 			
-		numDissQML = (int)gAxis.getValueCoord( y );
+		valueCoord = (int)valueAxis.getValueCoord( y );
 		
 		if( this.wantDepthEffect() )
 			{
 			// This uses the same front-offset shift as the risers so the point lines up with them.
 			Point pFrontOffset = m_seriesFrontOffsets[ series ];
-			vcDissQML -= pFrontOffset.x;
-			numDissQML -= pFrontOffset.y;
+			ordCoord -= pFrontOffset.x;
+			valueCoord -= pFrontOffset.y;
 			}
 		
 		if( m_bHorz )
 			{
-			return new Point( numDissQML , vcDissQML );
+			return new Point( valueCoord , ordCoord );
 			}
 		else
 			{
-			return new Point( vcDissQML, numDissQML );
+			return new Point( ordCoord, valueCoord );
 			}
 	}
 
@@ -3055,7 +3055,7 @@ public class JChart_2D_BLA extends JChart_2D_Standard
 	//	The data labels use the default text unchanged.
 	//
 	protected String	processDataTextTemplate(
-			String[] sSeriesTextarys,
+			String[] values,
 			String sDefaultText )
 	{
 		return sDefaultText;
