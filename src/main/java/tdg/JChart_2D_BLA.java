@@ -534,8 +534,6 @@ public class JChart_2D_BLA extends JChart_2D_Standard
 		// Absolute areas enumerate series forward and stacked areas backward, so the order in
 		// which areas overlap differs.
 		boolean bForward = m_bAbsolute;
-		// reused across series, so it still holds the last group
-		// of the previous series when the baseline is set up
 		int group = 0;
 		   
 		//	The polygon for each pair of groups looks like this:
@@ -585,13 +583,11 @@ public class JChart_2D_BLA extends JChart_2D_Standard
 			
 			if( m_bNonZeroBaseline && m_bAbsolute )
 				{
-				boolean baseValueNeg = nonZeroValue < 0.0;
 				if( nonZeroValue <= rel.getMaxValue() ) {
 					m_baseLineYCoord = (int)rel.getValueCoord( nonZeroValue );
 				} else {
 					m_baseLineYCoord = (int)rel.getValueCoord( rel.getBaseMax() );
 				}
-				boolean bDataValueNeg = getDataValue( series, group, DataItem.DI_GENERAL ).m_fValue < 0.0;
 				}
 			
 			for( groupsEnum.reset(); groupsEnum.hasMoreElements(); )
@@ -906,9 +902,6 @@ public class JChart_2D_BLA extends JChart_2D_Standard
 				getResetSeriesEnumerator( ! bReversedSeries );
 		GroupsEnumerator gEnum =
 				new GroupsEnumerator( m_Perspective, m_Access, ! bReversedGroups );
-		int firstSeries = sEnum.getFirstSeries();
-		int lastSeries = sEnum.getLastSeries();
-		int firstGroup = gEnum.getFirstGroup();
 
 		while( gEnum.hasMoreElements() )
 			{
@@ -1454,10 +1447,7 @@ public class JChart_2D_BLA extends JChart_2D_Standard
 			boolean bNegSeries,
 			GroupsEnumerator gEnum )
 	{
-		int firstGroup = gEnum.getFirstGroup();
 		SeriesEnumerator sEnum = getResetSeriesEnumerator( ! bReverseSeries );
-		int firstSeries = sEnum.getFirstSeries();
-		int lastSeries = sEnum.getLastSeries();
 		
 		while( sEnum.hasMoreElements() )
 			{
