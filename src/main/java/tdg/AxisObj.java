@@ -16,6 +16,7 @@ import tdg.draw.DetRect;
 import tdg.draw.IdentObj;
 import tdg.draw.SimpleBlackBoxObj;
 import tdg.draw.TextStyleObj;
+import tdg.event.TDGEvent;
 import tdg.event.TDGEventManager;
 
 public abstract class AxisObj implements Serializable
@@ -523,13 +524,13 @@ public abstract class AxisObj implements Serializable
 				{
 				o1HeightVCOld.width = 0;
 				eventManager.notifyPerspectiveListener(m_Perspective,
-						3982, o1HeightVCOld);
+						TDGEvent.TDG_O1LABELS_OVERLAP, o1HeightVCOld);
 				break;
 				}
 			case 2:
 			case 3:
 				{
-				eventManager.notifyPerspectiveListener(m_Perspective, 3982,
+				eventManager.notifyPerspectiveListener(m_Perspective, TDGEvent.TDG_O1LABELS_OVERLAP,
 					o1HeightVCOld);
 				tsLabelFont.setRotationAngle(m_Perspective.getO1LabelAutoAngle());
 				break;
@@ -1303,7 +1304,7 @@ public abstract class AxisObj implements Serializable
 				&& gt.isOrientHorz())
 			{
 			m_Perspective.getEventManager().notifyPerspectiveListener(m_Perspective,
-					3982,
+					TDGEvent.TDG_O1LABELS_OVERLAP,
 					largestLabelSize);
 			}
 		return labelSizeVC;

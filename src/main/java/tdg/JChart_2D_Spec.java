@@ -12,6 +12,7 @@ import tdg.draw.DetLabel;
 import tdg.draw.DetLine;
 import tdg.draw.DetRect;
 import tdg.draw.IdentObj;
+import tdg.event.TDGEvent;
 
 /**
  * Draws the stock, histogram, spectral map and Gantt charts. A stock node holds high and low,
@@ -218,10 +219,11 @@ public class JChart_2D_Spec extends JChart_2D_Standard
 	private void checkStock(int series, int group, double high, double low, double close)
 	{
 		double open = item(series, group, m_nOpen);
-		int id = high < low ? 3980 : open < low || open > high || close < low || close > high ? 3984 : 0;
+		int id = high < low ? TDGEvent.TDG_STOCK_HIGH_LT_LOW_VALUE : open < low || open > high || close < low || close > high
+			? TDGEvent.TDG_STOCK_OPEN_OR_CLOSE_OUT_OF_RANGE : 0;
 		if (id != 0)
 			m_Perspective.getEventManager().notifyPerspectiveListener(m_Perspective, id, new IdentObj(-3, series, group));
-		m_dataOK[series][group] = id != 3980;
+		m_dataOK[series][group] = id != TDGEvent.TDG_STOCK_HIGH_LT_LOW_VALUE;
 	}
 
 	/**
