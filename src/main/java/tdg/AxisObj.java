@@ -141,7 +141,6 @@ public abstract class AxisObj implements Serializable
 			SimpleBlackBoxObj box = new SimpleBlackBoxObj(m_Perspective,
 					m_template.getMinor(), true);
 			int nMisc = -3;
-			double dValProof = 0.0d;
 
 			int numMinorGrids = getNumMinorGrids();
 			IdentObj id = new IdentObj(m_template.getMinor());
@@ -538,7 +537,6 @@ public abstract class AxisObj implements Serializable
 			default:
 				break;
 			}
-		Vector alignmentVC = new Vector(numLabels);
 		return nAutoSkip;
 		}
 	private int labelsOverlap(Graphics g, int side, int numLabels, Vector alignment, Vector corrRelPos,
@@ -830,7 +828,6 @@ public abstract class AxisObj implements Serializable
 		for (int i = 0; i < levels; ++i)
 			{
 			m_nNestingLevel = i;
-			ObjClassID.getObjectFromLevel(i);
 			calcOrdinalScale();
 			int numLabels = m_cbO1Labels.getNumLabelsOnLevel(
 					m_nNestingLevel);
@@ -922,7 +919,6 @@ public abstract class AxisObj implements Serializable
 		{
 		boolean bThreeD = m_gt.is3DType();
 		boolean bRotation = (tsLabelFont.getRotationAngle() != 0);
-		tsLabelFont.getWordWrap();
 
 		Rectangle axisTitleRect = null;
 		Vector alignmentVC = new Vector(numLabels);
