@@ -73,15 +73,15 @@ public class LegendMarkersLabels implements Serializable{
 
 	public LegendMarkersLabels(
 				Perspective Pers,
-				Access a,
+				Access access,
 				JChart_Base chart,
-				LegendObj L){
+				LegendObj legend){
 
 		m_Perspective = Pers;
-		m_Access = a;
+		m_Access = access;
 		m_Chart = chart;
 		m_Detectiv = Pers.getDetectiv();
-		m_Legend = L;
+		m_Legend = legend;
 		// The margins are fixed pixel counts converted with the view's coordinate mapping at
 		// construction time.
 		MKR_MARGIN		= m_Perspective.getVC().destToVirtWidth(markerMargin);
@@ -264,8 +264,7 @@ public class LegendMarkersLabels implements Serializable{
                                 aBlackBox);
                 else {
                     if (aMarkerTemplate.getMarkerType() == 4) {
-                        BlackBoxIF blackBox = aBlackBox;
-                        blackBox.setBorderColor(aMarkerTemplate.getLineColor());
+                        aBlackBox.setBorderColor(aMarkerTemplate.getLineColor());
                         }
                     int nCentX = MarkerRect.x + (MarkerRect.width /2);
                     int nCentY = MarkerRect.y + (MarkerRect.height /2);
@@ -376,12 +375,12 @@ public class LegendMarkersLabels implements Serializable{
                         (double)m_nMarkerSizePercentY);
                 if (_XPercentInDest > _YPercentInDest) {
                         m_nMarkerSizePercentX =
-                                (int)((double) m_nMarkerSizePercentX *
+                                (int)(m_nMarkerSizePercentX *
                                 (_YPercentInDest / _XPercentInDest));
                 }
                 else {
                         m_nMarkerSizePercentY =
-                                (int)((double) m_nMarkerSizePercentY *
+                                (int)(m_nMarkerSizePercentY *
                                 (_XPercentInDest / _YPercentInDest));
                         }
                 if (m_nMarkerSizePercentX < 1 )
@@ -394,7 +393,6 @@ public class LegendMarkersLabels implements Serializable{
 	 * Get the final rect of the marker
 	 */
 	public Rectangle calcMarkerRect( Rectangle rCell ){
-		Dimension dimCell = m_Legend.getDimCell();
 		Point offset = calcMarkerOffsets();
 		int x = rCell.x + offset.x;
 		int y = rCell.y + offset.y;	
@@ -624,9 +622,8 @@ public class LegendMarkersLabels implements Serializable{
 									m_Perspective.getLineWidth(m_Perspective.getReferenceLine(refIdentObj, index)),
 									lineColor
 										);
-			int mt_curLineWidth = mt.getLineWidth();
 			// The template's line width is in pixels and is converted to virtual width.
-			mt.setLineWidthVC(m_Perspective.m_VC.destToVirtWidth(mt_curLineWidth));
+			mt.setLineWidthVC(m_Perspective.m_VC.destToVirtWidth(mt.getLineWidth()));
 			m_vectMarkerTemplate.addElement(mt);
 			}
 		}
@@ -650,14 +647,12 @@ public class LegendMarkersLabels implements Serializable{
 					m_Chart.getResetSeriesEnumerator(bForward);
 		while(se.hasMoreElements()){
 			boolean bOK = true;
-			int nIndex = se.nextSeries();
+			int nSeries = se.nextSeries();
 			// Series folded into the pie's "Other" wedge get no entry of their own. "Other" is
 			// appended once at the end.
-			if (jPie != null) bOK = !jPie.isSeriesPartOfOther(nIndex);
+			if (jPie != null) bOK = !jPie.isSeriesPartOfOther(nSeries);
 			if (bOK) {
-				// nIndex is already the series id; labels and IDs both use it.
-				int nIndex2 = nIndex;
-				String aLabelStr = m_Perspective.getSeriesLabel(nIndex);
+				String aLabelStr = m_Perspective.getSeriesLabel(nSeries);
 				m_vectStrLabels.addElement(aLabelStr);
 				// A null or empty label is still stored to keep the vectors aligned, but only a
 				// non-empty one marks labels as existing.
@@ -665,20 +660,20 @@ public class LegendMarkersLabels implements Serializable{
 					if (!aLabelStr.equals("")) m_bLabelsExist = true;
 					}
 
-				IdentObj lpo = new IdentObj(14, nIndex2);
+				IdentObj lpo = new IdentObj(14, nSeries);
 				m_vectLabelID.addElement(lpo);
-				IdentObj mpo = new IdentObj(13, nIndex2);
+				IdentObj mpo = new IdentObj(13, nSeries);
 				m_vectMarkerID.addElement(mpo);
 				// Marker templates cycle every nMarkerLooping series, which must be positive. For
 				// example, with a looping of 8, series 10 uses template 2.
-				IdentObj po = new IdentObj(-3, (nIndex2 % nMarkerLooping));
+				IdentObj po = new IdentObj(-3, (nSeries % nMarkerLooping));
 				MarkerTemplate mt = getSeriesMarkerTemplate(po);
 				// Bubble charts use a circle unless the default bubble marker is requested
 				if (jCT.isBubble() && m_Perspective.getUseDefaultBubbleMarker() == false) {
 					mt = MarkerTemplateArray.PRESET_CIRCLE;
 					}
 				m_vectMarkerTemplate.addElement(mt);
-				BlackBoxIF bb = m_Chart.assignSeriesColor(nIndex);
+				BlackBoxIF bb = m_Chart.assignSeriesColor(nSeries);
 				m_vectMarkerBlackBox.addElement(bb);
 				}// OK to add
 			}// while
@@ -849,9 +844,9 @@ public class LegendMarkersLabels implements Serializable{
 		// Spreads the labels evenly over 0 to 1. For example, with 5 labels the step is 0.25, so
 		// series 2 maps to 0.5. A series ID of -3 counts as 0.
 		if (getNumLabels() == 1) dStep = 1.0;
-		else dStep = 1.0  / (double)(getNumLabels() - 1);
+		else dStep = 1.0  / (getNumLabels() - 1);
 
-		double dPos = (double)nSeriesID * dStep;
+		double dPos = nSeriesID * dStep;
 		Assert.assert_(dPos >= 0 && dPos <= 1.0);
 		return dPos;
 		}
