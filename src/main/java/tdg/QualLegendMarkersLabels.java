@@ -209,18 +209,18 @@ public class QualLegendMarkersLabels implements Serializable {
 			int cy = rMarker.y + rMarker.height/2;
 			Point center = new Point(cx, cy);
 	
-			MarkerTemplate mplate;
+			MarkerTemplate markerTemplate;
 			if (m_Perspective.getUseSeriesShapes()) {
 				// A series shape of 0 falls back to the square template.
 				if(m_Perspective.getMarkerShape(idMarker) == 0)
-					 mplate = new MarkerTemplate(MarkerTemplate.MARKER_SQUARE);
+					 markerTemplate = new MarkerTemplate(MarkerTemplate.MARKER_SQUARE);
 				else
-					mplate = m_Perspective.getMarkerTemplate(idMarker);
+					markerTemplate = m_Perspective.getMarkerTemplate(idMarker);
 			}
 			else
-				mplate = new MarkerTemplate(MarkerTemplate.MARKER_SQUARE);
+				markerTemplate = new MarkerTemplate(MarkerTemplate.MARKER_SQUARE);
 	
-			MarkerObj shape = new MarkerObj(m_Detectiv, identShape, mplate, center,
+			MarkerObj shape = new MarkerObj(m_Detectiv, identShape, markerTemplate, center,
 											m_nMarkerSizePercentX, m_nMarkerSizePercentY, bbox, null, true); 
 		}
 	}   		         
@@ -299,14 +299,14 @@ public class QualLegendMarkersLabels implements Serializable {
 		if (m_Perspective.getSquareMarkers() && (m_nMarkerPos != UNDER_TEXT)) {
 	
 			// Find width and height in destination coordinates.
-			double nMarkerWidth = m_Perspective.m_VC.virtToDestWidth((double) m_nMarkerSizePercentX);
-			double nMarkerHeight = m_Perspective.m_VC.virtToDestHeight((double) m_nMarkerSizePercentY);
+			double dMarkerWidth = m_Perspective.m_VC.virtToDestWidth((double) m_nMarkerSizePercentX);
+			double dMarkerHeight = m_Perspective.m_VC.virtToDestHeight((double) m_nMarkerSizePercentY);
 
 			// Perform division in destination coords.
-			if (nMarkerWidth > nMarkerHeight)
-				m_nMarkerSizePercentX = (int) (m_nMarkerSizePercentX * nMarkerHeight / nMarkerWidth);
+			if (dMarkerWidth > dMarkerHeight)
+				m_nMarkerSizePercentX = (int) (m_nMarkerSizePercentX * dMarkerHeight / dMarkerWidth);
 			else
-				m_nMarkerSizePercentY = (int) (m_nMarkerSizePercentY * nMarkerWidth / nMarkerHeight);
+				m_nMarkerSizePercentY = (int) (m_nMarkerSizePercentY * dMarkerWidth / dMarkerHeight);
 
 			// Truncation in the squaring step can yield 0, so the lower bound is applied again.
 			if (m_nMarkerSizePercentX < 1) {
@@ -321,9 +321,6 @@ public class QualLegendMarkersLabels implements Serializable {
   		             
 	// Find the location of a marker, considering markerPos.
 	public Rectangle calcMarkerRect(Rectangle rCell) {
-
-		// Find maximum dimensions of cell.
-		Dimension dimCell = m_Legend.getDimCell();
 
 		// Offset X,Y from the cell origin.
 		Point markerOffset = calcMarkerOffsets();
@@ -376,8 +373,7 @@ public class QualLegendMarkersLabels implements Serializable {
 			Assert.assert_(y >= 0);
 		}
 
-		Point mOffset = new Point(x, y);	
-		return mOffset; 
+		return new Point(x, y);
 	}
 
   	// Find the label cell size and format/autofit the label text
@@ -433,7 +429,6 @@ public class QualLegendMarkersLabels implements Serializable {
 		Vector vDummyLabel = new Vector(1);
 		String strDummy = "THIS IS A VERY VERY LONG DUMMY LABEL SO THE TEXT BOX"
 						 + "SIZE FOR THE LEGEND IS MAXIMIZED";
-		Rectangle textRect = null;
 		vDummyLabel.addElement(strDummy);
 	
 		// Autofit measures the real labels. Otherwise the single long fixed string sets the text
@@ -488,8 +483,7 @@ public class QualLegendMarkersLabels implements Serializable {
 			x = 0;
 		if (y < 0 )
 			y = 0;
-		Point lOffset = new Point(x, y);	
-		return lOffset; 
+		return new Point(x, y);
 	}
    
  	// Returns the rectangle (in virtual coord) of the label.
