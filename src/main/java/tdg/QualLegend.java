@@ -98,8 +98,6 @@ public class QualLegend implements Serializable {
 					break;
 			}
 		}
-
-		boolean vert = (m_nLayoutOrient == LAYOUT_VERT);
     }
 
 	/**
@@ -109,7 +107,7 @@ public class QualLegend implements Serializable {
 	 */
 	protected int getNumColByNumSeriesAndAspectRatio(int nNumSeries, double box) {
 	
-		double fNumCol = Math.sqrt ((double) nNumSeries);
+		double fNumCol = Math.sqrt (nNumSeries);
 
 		// Aspect ratio < 1.0 means the box is wider than it is tall.
 		if (box < 1.0) {
@@ -240,14 +238,12 @@ public class QualLegend implements Serializable {
 
 	private Dimension layoutCells() {
 	
-		Dimension dimCell;
 		Dimension dimBox = new Dimension(m_rVirtLegendBoxCell.width, m_rVirtLegendBoxCell.height);
 		// The margin is removed from both sides before the box is split into cells: a width of
 		// 10000 leaves 9400.
 		dimBox.width -= DOUBLE_BOX_MARGIN;
 		dimBox.height -= DOUBLE_BOX_MARGIN;
-		dimCell = cellDimFromCols(dimBox, m_nNumberCol);
-		return dimCell;
+		return cellDimFromCols(dimBox, m_nNumberCol);
 	}	 
 		     
 	public int getLayoutOrient() {
