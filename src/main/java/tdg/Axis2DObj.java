@@ -101,12 +101,12 @@ public class Axis2DObj extends RelativeAxisObj
 				if (bFar)
 				{
 					int x = f.x + f.width + GAP;
-					r = new Rectangle(x, y - cell / 2, 16000 - MARGIN - TITLE_BAND - x, cell);
+					r = new Rectangle(x, y - cell / 2, VC.DEFAULT_VX - MARGIN - TITLE_BAND - x, cell);
 					hint = ALIGN_LEFT;
 				}
 				else
 				{
-					int x = -16000 + MARGIN + TITLE_BAND;
+					int x = -VC.DEFAULT_VX + MARGIN + TITLE_BAND;
 					r = new Rectangle(x, y - cell / 2, f.x - GAP - x, cell);
 					hint = ALIGN_RIGHT;
 				}
@@ -131,7 +131,8 @@ public class Axis2DObj extends RelativeAxisObj
 		if (titleRect != null)
 		{
 			if (m_bVertical)
-				titleRect.setBounds(bFar ? 16000 - MARGIN - TITLE_BAND : -16000 + MARGIN, f.y, TITLE_BAND, f.height);
+				titleRect.setBounds(bFar ? VC.DEFAULT_VX - MARGIN - TITLE_BAND : -VC.DEFAULT_VX + MARGIN, f.y, TITLE_BAND,
+					f.height);
 			else
 				titleRect.setBounds(f.x, bFar ? f.y + f.height + 2 * GAP + LABEL_BAND
 					: f.y - 2 * GAP - LABEL_BAND - TITLE_BAND, f.width, TITLE_BAND);

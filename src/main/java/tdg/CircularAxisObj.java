@@ -202,7 +202,7 @@ public class CircularAxisObj extends RelativeAxisObj
 			titleRect.setBounds(f.x, f.y - 2 * Axis2DObj.GAP - Axis2DObj.LABEL_BAND - Axis2DObj.TITLE_BAND, f.width,
 				Axis2DObj.TITLE_BAND);
 		else
-			titleRect.setBounds(-16000 + Axis2DObj.MARGIN, f.y, Axis2DObj.TITLE_BAND, f.height);
+			titleRect.setBounds(-VC.DEFAULT_VX + Axis2DObj.MARGIN, f.y, Axis2DObj.TITLE_BAND, f.height);
 	}
 
 	protected int getTitleRotation(AxisTemplate axisTempl, int side)

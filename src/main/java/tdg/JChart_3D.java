@@ -78,7 +78,7 @@ public class JChart_3D extends JChart_Base
 		m_bIsometric = ((Boolean)m_Perspective.getFromLook(IdentObj.GLOBAL, Attr.CubeIsometricProjection)).booleanValue();
 		m_bAutoshade = m_Perspective.getAutoshading();
 		m_fVCPerUnit = VC_PER_UNIT * m_Perspective.getCubeZoomFactor() / 50.0;
-		m_pan = new Point((int)(-16000 + 320 * m_Perspective.getCubePanX()), (int)(-16000 + 320 * m_Perspective.getCubePanY()));
+		m_pan = new Point((int)(-VC.DEFAULT_VX + 320 * m_Perspective.getCubePanX()), (int)(-VC.DEFAULT_VY + 320 * m_Perspective.getCubePanY()));
 	}
 
 	private double param(Attr attr)
