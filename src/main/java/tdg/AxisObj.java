@@ -16,6 +16,7 @@ import tdg.draw.DetRect;
 import tdg.draw.IdentObj;
 import tdg.draw.SimpleBlackBoxObj;
 import tdg.draw.TextStyleObj;
+import tdg.event.TDGEvent;
 import tdg.event.TDGEventManager;
 
 public abstract class AxisObj implements Serializable
@@ -140,7 +141,6 @@ public abstract class AxisObj implements Serializable
 			SimpleBlackBoxObj box = new SimpleBlackBoxObj(m_Perspective,
 					m_template.getMinor(), true);
 			int nMisc = -3;
-			double dValProof = 0.0d;
 
 			int numMinorGrids = getNumMinorGrids();
 			IdentObj id = new IdentObj(m_template.getMinor());
@@ -523,13 +523,13 @@ public abstract class AxisObj implements Serializable
 				{
 				o1HeightVCOld.width = 0;
 				eventManager.notifyPerspectiveListener(m_Perspective,
-						3982, o1HeightVCOld);
+						TDGEvent.TDG_O1LABELS_OVERLAP, o1HeightVCOld);
 				break;
 				}
 			case 2:
 			case 3:
 				{
-				eventManager.notifyPerspectiveListener(m_Perspective, 3982,
+				eventManager.notifyPerspectiveListener(m_Perspective, TDGEvent.TDG_O1LABELS_OVERLAP,
 					o1HeightVCOld);
 				tsLabelFont.setRotationAngle(m_Perspective.getO1LabelAutoAngle());
 				break;
@@ -537,7 +537,6 @@ public abstract class AxisObj implements Serializable
 			default:
 				break;
 			}
-		Vector alignmentVC = new Vector(numLabels);
 		return nAutoSkip;
 		}
 	private int labelsOverlap(Graphics g, int side, int numLabels, Vector alignment, Vector corrRelPos,
@@ -829,7 +828,6 @@ public abstract class AxisObj implements Serializable
 		for (int i = 0; i < levels; ++i)
 			{
 			m_nNestingLevel = i;
-			ObjClassID.getObjectFromLevel(i);
 			calcOrdinalScale();
 			int numLabels = m_cbO1Labels.getNumLabelsOnLevel(
 					m_nNestingLevel);
@@ -921,7 +919,6 @@ public abstract class AxisObj implements Serializable
 		{
 		boolean bThreeD = m_gt.is3DType();
 		boolean bRotation = (tsLabelFont.getRotationAngle() != 0);
-		tsLabelFont.getWordWrap();
 
 		Rectangle axisTitleRect = null;
 		Vector alignmentVC = new Vector(numLabels);
@@ -1303,7 +1300,7 @@ public abstract class AxisObj implements Serializable
 				&& gt.isOrientHorz())
 			{
 			m_Perspective.getEventManager().notifyPerspectiveListener(m_Perspective,
-					3982,
+					TDGEvent.TDG_O1LABELS_OVERLAP,
 					largestLabelSize);
 			}
 		return labelSizeVC;

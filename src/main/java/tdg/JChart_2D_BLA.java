@@ -534,8 +534,6 @@ public class JChart_2D_BLA extends JChart_2D_Standard
 		// Absolute areas enumerate series forward and stacked areas backward, so the order in
 		// which areas overlap differs.
 		boolean bForward = m_bAbsolute;
-		// reused across series, so it still holds the last group
-		// of the previous series when the baseline is set up
 		int group = 0;
 		   
 		//	The polygon for each pair of groups looks like this:
@@ -585,13 +583,11 @@ public class JChart_2D_BLA extends JChart_2D_Standard
 			
 			if( m_bNonZeroBaseline && m_bAbsolute )
 				{
-				boolean baseValueNeg = nonZeroValue < 0.0;
 				if( nonZeroValue <= rel.getMaxValue() ) {
 					m_baseLineYCoord = (int)rel.getValueCoord( nonZeroValue );
 				} else {
 					m_baseLineYCoord = (int)rel.getValueCoord( rel.getBaseMax() );
 				}
-				boolean bDataValueNeg = getDataValue( series, group, DataItem.DI_GENERAL ).m_fValue < 0.0;
 				}
 			
 			for( groupsEnum.reset(); groupsEnum.hasMoreElements(); )
@@ -605,8 +601,8 @@ public class JChart_2D_BLA extends JChart_2D_Standard
 					break;
 					}
 				
-				int lastGroup = groupsEnum.peekAtNextGroup();
-				Assert.assert_( lastGroup >= 0 && lastGroup < m_nTotalGroups );
+				int nextGroup = groupsEnum.peekAtNextGroup();
+				Assert.assert_( nextGroup >= 0 && nextGroup < m_nTotalGroups );
 				
 				BlackBoxIF bbif =
 					assignSeriesColor( series, group );
@@ -616,7 +612,7 @@ public class JChart_2D_BLA extends JChart_2D_Standard
 				Point p = getCoords( series, group );
 				polygon.addPoint( x0 = p.x, y0 = p.y );
 				
-				p = getCoords( series, lastGroup );
+				p = getCoords( series, nextGroup );
 				polygon.addPoint( x1 = p.x, y1 = p.y );
 				
 				// Base corners come from, in order of preference: the non-zero baseline (absolute
@@ -906,9 +902,6 @@ public class JChart_2D_BLA extends JChart_2D_Standard
 				getResetSeriesEnumerator( ! bReversedSeries );
 		GroupsEnumerator gEnum =
 				new GroupsEnumerator( m_Perspective, m_Access, ! bReversedGroups );
-		int firstSeries = sEnum.getFirstSeries();
-		int lastSeries = sEnum.getLastSeries();
-		int firstGroup = gEnum.getFirstGroup();
 
 		while( gEnum.hasMoreElements() )
 			{
@@ -1200,7 +1193,7 @@ public class JChart_2D_BLA extends JChart_2D_Standard
 			BlackBoxIF bbif )
 	{
 		Rectangle range = new Rectangle( bounds );
-		double endValue;
+		double endRelPos;
 		double endValueCoord;
 		double endValueSize;
 		double startValueCoord = axis.getBaseCoord();	// start at the baseline
@@ -1221,8 +1214,8 @@ public class JChart_2D_BLA extends JChart_2D_Standard
 		// Runs nSlices + 1 times, once per major grid position including both ends.
 		for( int i = 0; i <= nSlices; i++ )
 			{
-			endValue = axis.getMajorGridPos( i );
-			endValueCoord = axis.scaleToVC( endValue );
+			endRelPos = axis.getMajorGridPos( i );
+			endValueCoord = axis.scaleToVC( endRelPos );
 			// endValueSize is measured from the last drawn slice end. A skipped slice leaves
 			// startValueCoord unchanged, so the next interval absorbs it.
 			endValueSize = endValueCoord - startValueCoord;
@@ -1454,10 +1447,7 @@ public class JChart_2D_BLA extends JChart_2D_Standard
 			boolean bNegSeries,
 			GroupsEnumerator gEnum )
 	{
-		int firstGroup = gEnum.getFirstGroup();
 		SeriesEnumerator sEnum = getResetSeriesEnumerator( ! bReverseSeries );
-		int firstSeries = sEnum.getFirstSeries();
-		int lastSeries = sEnum.getLastSeries();
 		
 		while( sEnum.hasMoreElements() )
 			{
@@ -2957,41 +2947,41 @@ public class JChart_2D_BLA extends JChart_2D_Standard
 		throws AssertionException
 	{
 		int
-			vcDissQML,	// coordinate along the ordinal axis
-			numDissQML; // coordinate along the value axis
+			ordCoord,	// coordinate along the ordinal axis
+			valueCoord; // coordinate along the value axis
 
 		Axis2DObj
 			o1Axis,	// ordinal axis
-			gAxis;	// value axis of the series
+			valueAxis;	// value axis of the series
 		int	nSeriesFirst = m_sEnumForward.getFirstSeries();
 		// The ordinal slot is the series position relative to the first series of the forward
 		// enumerator, not the raw series id.
 		int nSeriesPos = series - nSeriesFirst;
 		o1Axis = (Axis2DObj)m_O1Axis;
 		RelativeAxisObj rel = whichAxisForSeries( series,null );
-		gAxis = (Axis2DObj)rel;
+		valueAxis = (Axis2DObj)rel;
 		
-		vcDissQML = (int)o1Axis.getLowCoord( nSeriesPos, x );
+		ordCoord = (int)o1Axis.getLowCoord( nSeriesPos, x );
 		// Half a bar thickness moves the point to the slot centre.
-		vcDissQML += m_barThickCoord / 2;
+		ordCoord += m_barThickCoord / 2;
 			
-		numDissQML = (int)gAxis.getValueCoord( y );
+		valueCoord = (int)valueAxis.getValueCoord( y );
 		
 		if( this.wantDepthEffect() )
 			{
 			// This uses the same front-offset shift as the risers so the point lines up with them.
 			Point pFrontOffset = m_seriesFrontOffsets[ series ];
-			vcDissQML -= pFrontOffset.x;
-			numDissQML -= pFrontOffset.y;
+			ordCoord -= pFrontOffset.x;
+			valueCoord -= pFrontOffset.y;
 			}
 		
 		if( m_bHorz )
 			{
-			return new Point( numDissQML , vcDissQML );
+			return new Point( valueCoord , ordCoord );
 			}
 		else
 			{
-			return new Point( vcDissQML, numDissQML );
+			return new Point( ordCoord, valueCoord );
 			}
 	}
 
@@ -3055,7 +3045,7 @@ public class JChart_2D_BLA extends JChart_2D_Standard
 	//	The data labels use the default text unchanged.
 	//
 	protected String	processDataTextTemplate(
-			String[] sSeriesTextarys,
+			String[] values,
 			String sDefaultText )
 	{
 		return sDefaultText;
