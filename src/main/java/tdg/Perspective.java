@@ -5077,13 +5077,13 @@ void TDGMouseClicked(MouseEvent evt) {
 	 */
 	public void setLineWidth(int i)
 	{
-		IdentObj colorID;
+		IdentObj oid;
 
-		colorID = m_selList.firstElement();
+		oid = m_selList.firstElement();
 
 		while (m_selList.hasMoreElements()) {
-			setLineWidth(colorID, i);
-			colorID = m_selList.nextElement();
+			setLineWidth(oid, i);
+			oid = m_selList.nextElement();
 		}
 	}
 
@@ -5122,30 +5122,30 @@ void TDGMouseClicked(MouseEvent evt) {
 		return w;
 	}
 
-	public void setLineWidth(IdentObj colorID, int width)
+	public void setLineWidth(IdentObj oid, int width)
 	{
 		// we must distinguish Pareto objects of the same ID from other
 		// plotted objects.
-		if (colorID.isParetoRelated()) {
-			if (colorID.isSeriesRelated()) {
-				colorID = new IdentObj(colorID.getObjectID(),
+		if (oid.isParetoRelated()) {
+			if (oid.isSeriesRelated()) {
+				oid = new IdentObj(oid.getObjectID(),
 					getDisplayParetoSeries());
-			} else if (colorID.needsStripping()) {
-				colorID = new IdentObj(colorID.getObjectID());
+			} else if (oid.needsStripping()) {
+				oid = new IdentObj(oid.getObjectID());
 			}
 		}
 
 		else {
-			if (colorID.isSeriesRelated()) {
+			if (oid.isSeriesRelated()) {
 				// Unlike fill and border color, ordinary series line widths are always keyed by
 				// series ID, even when coloring by group.
-				colorID = new IdentObj(-3, colorID.getSeriesID());
-			} else if (colorID.needsStripping()) {
-				colorID = new IdentObj(colorID.getObjectID());
+				oid = new IdentObj(-3, oid.getSeriesID());
+			} else if (oid.needsStripping()) {
+				oid = new IdentObj(oid.getObjectID());
 			}
 		}
 
-		m_look.put(new LookKeyObj(Attr.LineWidth, colorID), new Integer(width));
+		m_look.put(new LookKeyObj(Attr.LineWidth, oid), new Integer(width));
 
 		needRecalc();
 	}
@@ -5158,8 +5158,8 @@ void TDGMouseClicked(MouseEvent evt) {
 		// entry makes getLineWidth() return the default again.
 		if (start <= stop) {
 			for (int idx = start; idx <= stop; idx++) {
-				IdentObj colorID = getSeries(idx);
-				m_look.remove(new LookKeyObj(Attr.LineWidth, colorID));
+				IdentObj oid = getSeries(idx);
+				m_look.remove(new LookKeyObj(Attr.LineWidth, oid));
 			}
 			if (!getManualRedraw()) {
 				repaint();
@@ -5261,36 +5261,36 @@ void TDGMouseClicked(MouseEvent evt) {
 	 * setDataValue() Assigns a general value to the data point of the given
 	 * series and group.
 	 * 
-	 * @param colorID
+	 * @param oid
 	 *            IdentObj holding the series and group of the data point.
 	 * @param val
 	 *            double the new value of the data.
 	 */
-	public void setDataValue(IdentObj colorID, double val)
+	public void setDataValue(IdentObj oid, double val)
 	{
-		setDataValue(colorID, DataItem.DI_GENERAL, val);
+		setDataValue(oid, DataItem.DI_GENERAL, val);
 	}
 
 	/**
 	 * setDataValue() Assigns a value to the given item of the specified data
 	 * point.
 	 * 
-	 * @param colorID
+	 * @param oid
 	 *            IdentObj holding the series and group of the data point.
 	 * @param element
 	 *            DataItem the item to set.
 	 * @param val
 	 *            double the new value of the data.
 	 */
-	public void setDataValue(IdentObj colorID, DataItem element, double val)
+	public void setDataValue(IdentObj oid, DataItem element, double val)
 	{
 		// Without a chart or its access object, the value is dropped silently and no recalculation
 		// happens.
 		if (m_chart == null || m_chart.m_Access == null)
 			return;
 
-		m_chart.m_Access.setDataAsDouble(colorID.getSeriesID(),
-			colorID.getGroupID(), element, val);
+		m_chart.m_Access.setDataAsDouble(oid.getSeriesID(),
+			oid.getGroupID(), element, val);
 
 		needRecalc();
 	}
@@ -5862,38 +5862,38 @@ void TDGMouseClicked(MouseEvent evt) {
 		setMarkerShape(getSelectionID(), shape);
 	}
 
-	public void setMarkerShape(IdentObj colorID, int shape)
+	public void setMarkerShape(IdentObj oid, int shape)
 	{
 		// A null selection and IDs that are not series-related are ignored without notice.
-		if (colorID != null) {
-			if (colorID.isSeriesRelated()) {
+		if (oid != null) {
+			if (oid.isSeriesRelated()) {
 				IdentObj lookID = null;
 
 				// We must distinguish between the same ID of the Pareto line
 				// series
 				// and the default set of data series.
-				if (colorID.isParetoRelated()) {
+				if (oid.isParetoRelated()) {
 					// A Pareto series is keyed by its object ID plus either the group ID or
 					// getDisplayParetoSeries(), so it stays distinct from ordinary series.
 					if (isColorByGroup())
-						lookID = new IdentObj(colorID.getObjectID(), colorID
+						lookID = new IdentObj(oid.getObjectID(), oid
 							.getGroupID());
 					else
 						lookID =
-							new IdentObj(colorID.getObjectID(),
+							new IdentObj(oid.getObjectID(),
 								getDisplayParetoSeries());
 
 				} else { // color by series or color by group
 					if (isColorByGroup())
-						lookID = new IdentObj(-3, colorID.getGroupID());
+						lookID = new IdentObj(-3, oid.getGroupID());
 					else
-						lookID = new IdentObj(-3, colorID.getSeriesID());
+						lookID = new IdentObj(-3, oid.getSeriesID());
 				} // if color by series
 
 				putToLookAndRepaint(lookID, Attr.MarkerShape, new Integer(shape));
 
-			} // if colorID.isSeriesRelated()
-		} // if colorID is non-NULL
+			} // if oid.isSeriesRelated()
+		} // if oid is non-NULL
 	}
 
 	// LEGEND invoked methods
