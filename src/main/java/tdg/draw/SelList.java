@@ -167,7 +167,8 @@ public class SelList implements Serializable
 	 * Selects the object under pt (with bShift it is added, or taken out when already selected);
 	 * without bNotDnD the objects related to it at level 3 show as selected too. A press on a
 	 * handle resizes its object, on a moveable object moves it, and with bMultiOrResize on a bar
-	 * resizes the bar; the gesture ends in mouseUp. Listeners get TDG_SELECTION_CHANGED when the selection changes.
+	 * resizes the bar; the gesture ends in mouseUp. Listeners get TDG_SELECTION_CHANGED when the
+	 * selection changes.
 	 */
 	public void mouseDown(Graphics g, Point pt, boolean bShift, boolean bNotDnD, boolean bMultiOrResize, VC vc)
 	{
